@@ -1,0 +1,41 @@
+package com.nd.android.oversea.player.activity.more;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
+import com.nd.android.oversea.player.activity.base.AbsSearchTitleWebActivity;
+import com.nd.android.oversea.player.client.BaseWebClient;
+
+import java.util.Locale;
+
+/**
+ * 软件推荐
+ */
+public class SoftRecommendActivity extends AbsSearchTitleWebActivity
+{
+    private static String URL_ONLINE = SystemConst.OUTTER_HEAD + "OverSeasEdition/";
+
+    @Override
+    protected void onCreateAfter(Bundle savedInstanceState)
+    {
+        findViewById(R.id.common_download).setVisibility(View.INVISIBLE);
+        
+        web.setWebViewClient(new BaseWebClient(this));
+
+        String location = Locale.getDefault().getLanguage();
+        String temp = "EngApply.aspx";
+        if ("zh".equals(location))
+        {
+            temp = "ChnApply.aspx";
+        }
+        else if ("ja".equals(location))
+        {
+            temp = "JapApply.aspx";
+        }
+
+        web.loadUrl(getWebUrl(URL_ONLINE + temp));
+    }
+
+}
