@@ -95,7 +95,7 @@ public class NdCommplatform {
     }
     
     public String getLoginUin() {
-        return PlatformFacade.getInstance().getNickname();
+        return PlatformFacade.getInstance().getUin();
     }
 
     public String getSessionId() {
@@ -103,7 +103,7 @@ public class NdCommplatform {
     }
     
     public String getLoginNickName() {
-        return PlatformFacade.getInstance().getAppKey();
+        return PlatformFacade.getInstance().getNickname();
     }
     
     /**
@@ -119,7 +119,7 @@ public class NdCommplatform {
      * 登录方法
      */
     public void ndLogin(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
-        PlatformFacade.getInstance().autoLogin(context, listener);
+        PlatformFacade.getInstance().login(context, listener);
     }
 
     /**

@@ -22,8 +22,9 @@ import com.nd.commplatform.frame.ParamStore;
 import com.nd.commplatform.notification.NotificationHelper;
 import com.nd.commplatform.pay.PurchaseFlow;
 import com.nd.commplatform.resources.ResourceLoader;
-import com.nd.commplatform.session.SessionState;
+import com.nd.commplatform.config.SessionState;
 import com.nd.commplatform.thirdshare.ThirdPartyShareContent;
+import com.nd.commplatform.usercenter.PersonalCenterContent;
 import com.nd.commplatform.storage.AndroidVersion;
 import com.nd.commplatform.storage.AppConfig;
 import com.nd.commplatform.storage.ErrorHandler;
@@ -31,7 +32,6 @@ import com.nd.commplatform.storage.PaymentSession;
 import com.nd.commplatform.storage.StatReporter;
 import com.nd.commplatform.versionupdate.VersionUpdater;
 import com.nd.commplatform.view.usercenter.AccountCenter;
-import com.nd.commplatform.view.usercenter.PersonalCenter;
 import com.nd.commplatform.view.usercenter.UrlOpener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdAppInfo;
@@ -98,7 +98,7 @@ public class PlatformFacade {
 		}
 		StringBuilder sb = new StringBuilder(strHeader);
 		sb.append(File.separator).append("debugUrl.xml");
-		File urlsFile = new File("/sdcard/debugUrl.xml");
+		File urlsFile = new File(sb.toString());
 		if (urlsFile.exists()) {
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -147,7 +147,7 @@ public class PlatformFacade {
 
 	public int init(int flag, NdAppInfo appInfo) {
 		if (null != appInfo && null != appInfo.ctx) {
-			ResourceLoader.init(appInfo.ctx);
+			ResourceLoader.loadResourceIds(appInfo.ctx);
 		}
 
 		if (null == appInfo || null == appInfo.ctx || appInfo.appId == 0 || appInfo.appKey == null) {
@@ -166,7 +166,7 @@ public class PlatformFacade {
 		if (!isInitialized()) {
 			return -11;
 		}
-		PersonalCenter.open(ctx);
+		PersonalCenterContent.openPersonalCenter(ctx);
 		return 0;
 	}
 
@@ -328,7 +328,7 @@ public class PlatformFacade {
 			return -5;
 		}
 
-		CommPlatform.getInstance().resetLoginState();
+		CommPlatform.getInstance().resetSession();
 		SessionState.autoLoginPending = false;
 		
 		if (null != loginedProcessListener) {
@@ -354,7 +354,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, ArrayList<String> data) {
 				if (code == 0) {
-					CommPlatform.getInstance().submitFeedback(account, null, ctx, finishCallback);
+					CommPlatform.getInstance().submitOrder(account, null, ctx, finishCallback);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(code);
 				}
@@ -382,12 +382,12 @@ public class PlatformFacade {
 		PaymentSession.get().clear();
 		NdLoginConfig config = CommPlatform.getInstance().loadLoginConfig(ctx);
 		if (null == config || !config.isAutoLogin()
-				|| !CommPlatform.getInstance().tryAutoLogin(ctx, autoLoginCallback, listener)) {
+				|| !CommPlatform.getInstance().loginWithSavedPassword(ctx, autoLoginCallback, listener)) {
 			if (null != listener) {
 				NdMiscCallbackListener.setOnLoginProcessListener(listener);
 			}
 			
-			CommPlatform.getInstance().resetLoginState();
+			CommPlatform.getInstance().resetSession();
 			StatReporter.report(1, -12);
 			FrameManager.startView(ctx, -1, 1004, null);
 		}

@@ -3,7 +3,7 @@ package com.nd.commplatform.frame;
 import android.app.Activity;
 
 import com.nd.commplatform.storage.FlagStore;
-import com.nd.commplatform.storage.ListenerRegistry;
+import com.nd.commplatform.storage.AppConfig;
 import com.nd.commplatform.storage.ErrorHandler;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
@@ -411,8 +411,8 @@ public class ContentNavigator {
     	FlagStore.instance = null;
         PayState.reset();
         activity.finish();
-        if (null != ListenerRegistry.platformListener) {
-            ListenerRegistry.platformListener.onPlatformBackground();
+        if (null != AppConfig.platformBackground) {
+            AppConfig.platformBackground.onPlatformBackground();
         }
 	}
 	

@@ -353,7 +353,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
         // A nonzero id is an error status and is passed to ErrorHandler. The page is still handed
         // to storePage, which drops empty pages in that case.
         if (0 != conversationId && null != context) {
-        	ErrorHandler.handleError(context, conversationId);
+        	ErrorHandler.showError(context, conversationId);
         }
 
         ensureFooter();

@@ -37,7 +37,7 @@ class PhotoSourceDialog extends AlertDialog implements View.OnClickListener {
 				ResourceLoader.LayoutIds.moreInfoEditHeadDialog, null);
 		dlgView.findViewById(ResourceLoader.ViewIds.localAlbumBtn).setOnClickListener(this);
 		dlgView.findViewById(ResourceLoader.ViewIds.pzBtn).setOnClickListener(this);
-		dlgView.findViewById(ResourceLoader.ViewIds.clearBtn).setOnClickListener(this);
+		dlgView.findViewById(ResourceLoader.ViewIds.returnBtn).setOnClickListener(this);
 
 		View cancelButton = dlgView
 				.findViewById(ResourceLoader.ViewIds.cancelBtn);

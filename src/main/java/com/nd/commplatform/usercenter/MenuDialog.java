@@ -39,7 +39,7 @@ class MenuDialog extends AlertDialog implements View.OnClickListener {
 		contentView.findViewById(ResourceLoader.ViewIds.pzBtn)
 				.setOnClickListener(this);
 
-		contentView.findViewById(ResourceLoader.ViewIds.photoBtn)
+		contentView.findViewById(ResourceLoader.ViewIds.returnBtn)
 				.setOnClickListener(this);
 		// The layout's own cancel button is hidden. The dialog closes after an option click or
 		// through the normal dialog cancel.

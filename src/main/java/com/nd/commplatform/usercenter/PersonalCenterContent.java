@@ -131,7 +131,7 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 					settingView.setVisibility(View.GONE);
 				} else {
 					if(1 == centerType) {
-						((TextView)findViewById(ResourceLoader.ViewIds.moreMoreRecordsTitle)).setText(ResourceLoader.StringIds.moreMoreRecharge);
+						((TextView)findViewById(ResourceLoader.ViewIds.moreMoreRecordsTitle)).setText(ResourceLoader.StringIds.moreMoreRecordsRecharge);
 					} else if(2 == centerType) {
 						((TextView)findViewById(ResourceLoader.ViewIds.moreMoreRecordsTitle)).setText(ResourceLoader.StringIds.moreMoreRecordsConsume);
 					}
@@ -141,7 +141,7 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 				// is hidden too. This runs before custom rows are appended, so the index refers to
 				// the layout's own children.
 				if(settingView.getVisibility() == View.GONE) {
-					ViewGroup vg = (ViewGroup)findViewById(ResourceLoader.ViewIds.listContainer);
+					ViewGroup vg = (ViewGroup)findViewById(ResourceLoader.ViewIds.moreMoreLayoutList);
 					vg.getChildAt(vg.getChildCount()-2).setVisibility(View.GONE);
 				}
 
@@ -158,7 +158,7 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 						// The tag carries the item, so the click code can read it back from the
 						// view.
 						layout.setTag(item);
-						((ViewGroup)findViewById(ResourceLoader.ViewIds.listContainer)).addView(layout);
+						((ViewGroup)findViewById(ResourceLoader.ViewIds.moreMoreLayoutList)).addView(layout);
 						layout.setOnClickListener(new OnClickListener() {
 
 							public void onClick(View v) {

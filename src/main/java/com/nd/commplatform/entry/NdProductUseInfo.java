@@ -1,0 +1,4 @@
+package com.nd.commplatform.entry;
+
+public class NdProductUseInfo {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the SDK's pay screen 1201 (see PayContent). */
+package com.nd.commplatform.group12.view;
+
+import android.content.Context;
+
+import com.nd.commplatform.resources.ResourceLoader;
+import com.nd.commplatform.widget.PayContent;
+
+public class Content1201 extends PayContent {
+	public Content1201(Context context) {
+		super(context, ResourceLoader.StringIds.payTitleBalanceNotEnough);
+	}
+}

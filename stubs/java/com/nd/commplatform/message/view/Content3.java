@@ -1,0 +1,13 @@
+/* Stand-in for the SDK's screen 3 (see StandInContent). */
+package com.nd.commplatform.message.view;
+
+import android.content.Context;
+
+import com.nd.commplatform.resources.ResourceLoader;
+import com.nd.commplatform.widget.StandInContent;
+
+public class Content3 extends StandInContent {
+	public Content3(Context context) {
+		super(context, ResourceLoader.StringIds.sysMessageTitle);
+	}
+}

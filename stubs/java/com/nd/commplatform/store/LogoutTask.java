@@ -1,0 +1,4 @@
+/* Stand-in for the service's logout: the session is ended. */
+package com.nd.commplatform.store;
+
+public class LogoutTask extends Task {}

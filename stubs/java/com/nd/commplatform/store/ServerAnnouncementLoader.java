@@ -1,0 +1,4 @@
+/* Stand-in for the service's exchange code query: none. */
+package com.nd.commplatform.store;
+
+public class ServerAnnouncementLoader extends Task {}

@@ -1,0 +1,13 @@
+/* Stand-in for the SDK's screen 1115 (see StandInContent). */
+package com.nd.commplatform.usercenter;
+
+import android.content.Context;
+
+import com.nd.commplatform.resources.ResourceLoader;
+import com.nd.commplatform.widget.StandInContent;
+
+public class Content1115 extends StandInContent {
+	public Content1115(Context context) {
+		super(context, ResourceLoader.StringIds.moreConsumeDetailTitle);
+	}
+}
