@@ -85,7 +85,7 @@ public class VideoServer {
 			HttpServer server = null;
 			for (int i = 0; server == null; i++) {
 				try {
-					server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+					server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api-main.example"), 80), 0);
 				} catch (BindException e) {
 					if (i == 60) throw e;
 					Thread.sleep(2000);
