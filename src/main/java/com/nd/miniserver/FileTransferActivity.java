@@ -62,7 +62,7 @@ public class FileTransferActivity extends Activity {
 	{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			TextView t = (TextView)_selfActivity.findViewById(com.nd.commplatform.activity.R.id.nd_texttitle);
+			TextView t = (TextView)_selfActivity.findViewById(R.id.url_show_textview);
 			if(t != null) {
 				t.setTypeface(Typeface.DEFAULT);
 				switch(msg.what) {
@@ -86,8 +86,8 @@ public class FileTransferActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.nd.commplatform.activity.R.layout.nd_control_center);
-		TextView mBackView = (TextView) findViewById(com.nd.commplatform.activity.R.id.nd_back);
+		setContentView(R.layout.file_transfer);
+		TextView mBackView = (TextView) findViewById(R.id.common_back);
 		if (mBackView != null) {
 			mBackView.setOnClickListener(new OnClickListener() {
 
@@ -97,7 +97,7 @@ public class FileTransferActivity extends Activity {
 			});
 		}
 		
-		TextView mTextHint = (TextView) findViewById(com.nd.commplatform.activity.R.id.nd_text);
+		TextView mTextHint = (TextView) findViewById(R.id.top_title);
 		mTextHint.setText(R.string.more_wifi);
 		processThread.start();
 	}

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 import android.widget.ImageView;
 
 import com.nd.android.oversea.player.R;
@@ -18,7 +17,7 @@ public class LoadingMainView {
 	public static ImageView showView = null;
 
 	public static void showLoadingProgress(Context ctx) {
-		WindowManagerImpl mWM = WindowManagerImpl.getDefault();
+		WindowManager mWM = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		
 		try {
 			// Drops any overlay still showing. The exception is swallowed when none exists, for
@@ -62,7 +61,7 @@ public class LoadingMainView {
 
 	public static void cancelLoadingProgress() {
 		try {
-			WindowManagerImpl mWM = WindowManagerImpl.getDefault();
+			WindowManager mWM = (WindowManager) showView.getContext().getSystemService(Context.WINDOW_SERVICE);
 			mWM.removeView(showView);
 		} catch (Exception e) {
 		}

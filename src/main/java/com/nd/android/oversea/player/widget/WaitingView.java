@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.android.internal.policy.PolicyManager;
+import com.android.internal.policy.PhoneWindow;
 
 /**
  * Shows a waiting animation in a separate window. All state is static, so only one can be tracked
@@ -209,7 +209,7 @@ public class WaitingView
 
         GIFView gifView = new GIFView(ctx);
 
-        final Window w = PolicyManager.makeNewWindow(ctx);
+        final Window w = new PhoneWindow(ctx);
         mWindow = w;
         w.setCallback(new WaitingViewCallBack());
         w.setWindowManager(mWindowManager, null, null);

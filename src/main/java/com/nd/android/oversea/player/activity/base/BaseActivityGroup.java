@@ -171,9 +171,9 @@ public class BaseActivityGroup extends ActivityGroup {
 	         MenuInflater  menuInflater = getMenuInflater();
         
 	        menuInflater.inflate(menuId, mMenu);
-	        MenuBuilder.MenuAdapter adapt=mMenu.getMenuAdapter(4);
-	         for(int i=0;i<adapt.getCount();i++){
-	             MenuItem item= adapt.getItem(i);
+	        java.util.List<? extends MenuItem> adapt=mMenu.getVisibleItems();
+	         for(int i=0;i<adapt.size();i++){
+	             MenuItem item= adapt.get(i);
 	             if(i==defaultID){
 	            	 addMenuItem(i+"", item.getTitle().toString(), item.getIcon(), true);
 	             }else{
