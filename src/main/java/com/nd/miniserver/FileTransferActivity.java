@@ -33,8 +33,10 @@ public class FileTransferActivity extends Activity {
 				_isSuccess = JNIInterface.httpStart(strLocalWeb,strLocalWeb,_selfActivity,8080);
 				Message msg = new Message();
 				String strip = JNIInterface.getIP();
-				if (strip.equalsIgnoreCase("0.0.0.0"))
+				if (strip.equalsIgnoreCase("0.0.0.0") && _isSuccess) {
+					JNIInterface.httpStop(false);
 					_isSuccess = false;
+				}
 				if (_isSuccess){
 					int iPort = JNIInterface.getListeningPort();
 					msg.what = MESSAGE_SUCCESS;
