@@ -1,6 +1,7 @@
 /*
  * Stand-in for the sign-in and billing service's request tasks: each task works out its answer
- * here and delivers it to the callback (last argument) on the main thread, as a finished request would.
+ * here and delivers it to the callback (last argument) on the calling thread's looper (else the main
+ * one), as a finished request would.
  */
 package com.nd.commplatform.store;
 
@@ -18,7 +19,8 @@ public abstract class Task {
 		final Object data = answer(args);
 		final int result = code;
 		if (cb != null) {
-			new Handler(Looper.getMainLooper()).post(() -> {
+			Looper looper = Looper.myLooper();
+			new Handler(looper != null ? looper : Looper.getMainLooper()).post(() -> {
 				if (!cb.isDestroyed()) {
 					cb.callback(result, data);
 				}
