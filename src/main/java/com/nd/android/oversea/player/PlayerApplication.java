@@ -79,6 +79,9 @@ public class PlayerApplication extends Application{
             LogUtil.d(TAG, "OUTTER_HEAD :" + SystemConst.OUTTER_HEAD);
 
             initConstant();
+            initNdCommplatform();
+            startDownloadService();
+            startMonitroService();
 
             //应用启动时按网络状态记录用户操作：000无网络，001 GPRS网络，002 wifi
             String netState="000";
