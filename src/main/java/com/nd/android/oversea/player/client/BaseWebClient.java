@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -215,6 +216,7 @@ public class BaseWebClient extends WebViewClient {
 	            this.url = url;
 	        }  
 	      
+	        @JavascriptInterface
 	        public void refresh(){    
 	        	view.loadUrl(url);
 	        }         

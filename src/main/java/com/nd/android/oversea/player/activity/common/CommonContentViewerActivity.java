@@ -355,6 +355,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
    		if (keyCode == KeyEvent.KEYCODE_BACK && WaitingView.showView == null) {
    			if (web.canGoBack()) {
    				web.goBack();
+   				return true;
    			}	
    		}
    		return super.onKeyDown(keyCode, event);

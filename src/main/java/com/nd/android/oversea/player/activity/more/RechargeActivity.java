@@ -101,6 +101,7 @@ public class RechargeActivity extends AbsTitleWebActivity
             if (web.canGoBack())
             {
                 web.goBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
