@@ -271,30 +271,30 @@ public class VideoServer {
 				t = "Search: " + kw;
 				b = found.isEmpty() ? "<p>No videos match " + esc(kw) + ".</p>" : albumList(found);
 				break;
-			case "/iphonevideo/downloadlist.aspx":
+			case "/iphonevideo/downloadlist.aspx": // its subscribe and cancel links load the same page in place, with the session
 				if (al == null) break;
 				t = al.get("name");
-				b = "<img src=\"" + HEAD + "cover/" + al.get("id") + ".png\"><p>" + esc(al.get("cate")) + ", " + al.get("year") + ". Director: "
+				String sid = q.get("sessionid");
+				boolean cancel = q.containsKey("cancel");
+				if ((cancel || q.containsKey("subscribe")) && ses == null) {
+					b = "<p>Sign in to subscribe.</p>" + login;
+					break;
+				} else if (cancel || q.containsKey("subscribe")) {
+					synchronized (list("subscribe")) {
+						list("subscribe").removeIf(r -> r.get("sessionid").equals(sid) && r.get("id").equals(al.get("id")));
+						if (!cancel) record("subscribe", "sessionid", sid, "id", al.get("id"));
+					}
+					b = "<script>alert('" + SERVICE.get(cancel ? "changed" : "subscribed") + "');</script>";
+				}
+				b += "<img src=\"" + HEAD + "cover/" + al.get("id") + ".png\"><p>" + esc(al.get("cate")) + ", " + al.get("year") + ". Director: "
 						+ esc(al.get("director")) + ". Cast: " + esc(al.get("actor")) + ".</p><p>" + esc(al.get("intro")) + "</p><p>"
-						+ a(HEAD + "iPhoneVideo/Subscribe.aspx?id=" + al.get("id") + "&cname=" + enc(al.get("name")), "Subscribe") + "</p><ul>";
+						+ (ses != null && subscribed(sid).contains(al) ? a(subscribeUrl(al, sid, "cancel"), "Cancel subscription")
+								: a(subscribeUrl(al, ses == null ? null : sid, "subscribe"), "Subscribe")) + "</p><ul>";
 				for (Map<String, String> f : FILES)
 					if (f.get("album").equals(al.get("id")))
 						b += "<li>" + a(downUrl(f), esc(f.get("name"))) + " (" + f.get("size") + " bytes)"
 								+ ("1".equals(f.get("topic")) ? " " + a(HEAD + "iPhoneVideo/VIP.aspx?action=vipaction&serialtype=0", "VIP only") : "") + "</li>";
 				b += "</ul>";
-				break;
-			case "/iphonevideo/subscribe.aspx":
-				t = "Subscription";
-				if (ses == null) b = "<p>Sign in to subscribe.</p>" + login;
-				else if (al != null) {
-					String sid = q.get("sessionid");
-					boolean cancel = q.containsKey("cancel");
-					synchronized (list("subscribe")) {
-						list("subscribe").removeIf(r -> r.get("sessionid").equals(sid) && r.get("id").equals(al.get("id")));
-						if (!cancel) record("subscribe", "sessionid", sid, "id", al.get("id"));
-					}
-					b = "<p>" + esc(al.get("name")) + "</p><script>alert('" + SERVICE.get(cancel ? "changed" : "subscribed") + "');</script>";
-				} else t = null;
 				break;
 			case "/iphonevideo/vip.aspx":
 				t = "VIP";
@@ -427,7 +427,7 @@ public class VideoServer {
 		if (ses == null) b = "<p>Sign in to see your subscriptions.</p><p>" + a(HEAD + "login.aspx", "Sign in") + "</p>";
 		else for (Map<String, String> al : subscribed(sid))
 			b += "<li>" + a(albumUrl(al), esc(al.get("name"))) + " - " + updates(sid, al.get("id")).size() + " new - "
-					+ a(HEAD + "iPhoneVideo/Subscribe.aspx?id=" + al.get("id") + "&cancel=1", "Cancel") + "</li>";
+					+ a(subscribeUrl(al, sid, "cancel"), "Cancel") + "</li>";
 		if (ses != null) b = b.isEmpty() ? "<p>No subscriptions yet.</p>" : "<ul>" + b + "</ul>";
 		return "<html><head><meta charset=\"utf-8\"><title>My videos</title></head><body><h1>My videos</h1>" + b + "</body></html>";
 	}
@@ -487,6 +487,10 @@ public class VideoServer {
 
 	static String albumUrl(Map<String, String> al) {
 		return HEAD + "iPhoneVideo/DownloadList.aspx?id=" + al.get("id") + "&cname=" + enc(al.get("name"));
+	}
+
+	static String subscribeUrl(Map<String, String> al, String sid, String action) {
+		return albumUrl(al) + "&" + action + "=1" + (sid == null ? "" : "&sessionid=" + sid);
 	}
 
 	static String downUrl(Map<String, String> f) {

@@ -242,14 +242,13 @@ public class PortalTest {
 	public void subscriptionAlertQueuesTheNewFiles() throws Exception {
 		NdUserSessionInfoNetUtil.login(RuntimeEnvironment.getApplication(), true, null);
 		signIn();
-		String albumPage = link(SystemConst.VIDEO_HOME_URL, "Night Kitchen");
-		CommonContentViewerActivity album = viewer(albumPage);
-		assertTrue(tap(album, link(albumPage, "Subscribe")));
-		CommonContentViewerActivity sub = viewer(next(album, CommonContentViewerActivity.class));
-		assertTrue(loaded(sub).contains("Subscribe.aspx?id=102"));
+		CommonContentViewerActivity sub = viewer(link(SystemConst.VIDEO_HOME_URL, "Night Kitchen"));
+		String subscribe = link(loaded(sub), "Subscribe");
+		assertTrue(tap(sub, subscribe));
+		assertEquals(subscribe, loaded(sub));
 		JsResult result = new JsResult(r -> { });
 		// the page's alert, as the device's WebView hands it on
-		shadowOf(web(sub)).getWebChromeClient().onJsAlert(web(sub), loaded(sub), sub.getString(R.string.video_ordersuccess), result);
+		shadowOf(web(sub)).getWebChromeClient().onJsAlert(web(sub), subscribe, sub.getString(R.string.video_ordersuccess), result);
 		until(() -> CommonDownloadService.getFileFetchBeanByResId("10201") != null && CommonDownloadService.getFileFetchBeanByResId("10202") != null);
 		assertTrue(new File(SystemConst.ORDERVIDEO_PATH + "Night Kitchen/Night Kitchen.xml").isFile());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
