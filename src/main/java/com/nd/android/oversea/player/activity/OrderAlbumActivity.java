@@ -78,6 +78,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 		setContentView(R.layout.order_albumlist);
 		super.onCreate(savedInstanceState);
 		initData(SystemConst.ORDERVIDEO_PATH);
+		getHistoryMap();
 		findView();
 		initTitleView();
 		initSpaceView();

@@ -284,8 +284,6 @@ public class OtherVideoActivity extends BaseContentActivity {
                 // so the previous task has already returned by this point.
                 stopThread = false;
 				File[] files = mCurrentFile.listFiles();
-				// A null from listFiles (unreadable or not a directory) or an empty directory
-				// posts nothing, so the list keeps its previous contents.
 				if (files != null && files.length >= 1) {
 					for (int i=0;i<files.length;i++) {
 						File file = files[i];
@@ -317,6 +315,9 @@ public class OtherVideoActivity extends BaseContentActivity {
 							} 
 						}
 					}
+				}
+				if (videoList.isEmpty()) {
+					handler.sendMessage(handler.obtainMessage(MSG_DATA_EMPTY, id, 0));
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -410,10 +411,10 @@ public class OtherVideoActivity extends BaseContentActivity {
 		VideoItem video = (VideoItem) mVideoList.get(position);
 		final File file = new File(video.getFilePath());
 		// The menu depends on the path text: ".nsv" past index 0 gets the decrypt menu, ".mp4" or
-		// ".3pg" the plain menu, and anything else the ndv menu.
+		// ".3gp" the plain menu, and anything else the ndv menu.
 		if(file.getAbsolutePath().indexOf(".nsv") > 0){//单独为nsv播放设置
 			arrayId = R.array.other_video_option_dec;
-		}else if(file.getAbsolutePath().indexOf(".mp4") >= 0 || file.getAbsolutePath().indexOf(".3pg") >= 0){
+		}else if(file.getAbsolutePath().indexOf(".mp4") >= 0 || file.getAbsolutePath().indexOf(".3gp") >= 0){
 			arrayId = R.array.other_video_option;
 		}else{
 			arrayId = R.array.other_ndv_video_option;

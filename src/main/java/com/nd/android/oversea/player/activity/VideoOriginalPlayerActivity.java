@@ -348,6 +348,7 @@ public class VideoOriginalPlayerActivity extends Activity
 						
 						saveRecode(tempVideo,duration,duration);
 						((Activity)mContext).finish();										 
+						return;
 					}
 				
 				
@@ -835,13 +836,13 @@ public class VideoOriginalPlayerActivity extends Activity
 	 * or .ndv. For example, "/mnt/sdcard/a.mp4" gives the pattern "/mnt/sdcard/a%". If no row
 	 * matches, the file is handed to the media scanner and nothing is updated.
 	 */
-	private void updateDb(String path, int bookmark, int duration){
+	private void updateDb(String filePath, int bookmark, int duration){
 		Cursor cursor = null;
 		try
 		{	
 			// A path with no "." makes lastIndexOf return -1 and substring throw. The catch below
 			// logs it and skips the update.
-			path = path.substring(0, path.lastIndexOf("."));
+			String path = filePath.substring(0, filePath.lastIndexOf("."));
 			cursor = this.getContentResolver().query(PlayerApplication.MEDIA_URL, new String[] { AudioColumns._ID},
 	                   " _data like ?", new String[] { path + "%" }, null);		
 			if(cursor.moveToNext())
@@ -855,7 +856,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			else
 			{
 				cursor.close();
-				MediaScanUtil.fileScan(this, path);
+				MediaScanUtil.fileScan(this, filePath);
 			}	
 		}
 		catch(Exception e){

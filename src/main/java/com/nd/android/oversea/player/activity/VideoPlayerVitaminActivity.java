@@ -255,7 +255,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				String fileName=path.substring(path.lastIndexOf("/"));
 				//query from database
 				tempVideo=new VideoItem();
-				tempVideo.setFilePath(path);
+				tempVideo.setFilePath(videoType==3 ? uri.getEncodedPath() : path);
 				tempVideo.setFileName(fileName);
 
 				MediaDataBaseUtil.setVideoItemFromDataBase(mContext, tempVideo);
@@ -857,13 +857,13 @@ public class VideoPlayerVitaminActivity extends Activity{
 			// substring throw, which the catch logs.
 			int suffix=mFilePath.lastIndexOf(".");//remove the extension
 
-			mFilePath=mFilePath.substring(0,suffix);//remove the extension
+			String mFilePrefix=mFilePath.substring(0,suffix);//remove the extension
 
 			ContentResolver cr =getContentResolver();
 			Cursor c = cr.query(PlayerApplication.MEDIA_URL, new String[] {
 			MediaStore.Video.VideoColumns._ID },
 			MediaStore.Video.VideoColumns.DATA + " like ?",
-			new String[] { mFilePath + "%" }, null);
+			new String[] { mFilePrefix + "%" }, null);
 
 			// Every row matching the prefix gets the bookmark and duration; with no row, the path
 			// goes to the media scanner instead.
@@ -875,7 +875,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				values.put(MediaStore.Video.VideoColumns.DURATION, duration);
 				cr.update(PlayerApplication.MEDIA_URL, values,
 					MediaStore.Video.VideoColumns.DATA + " like ?",
-								new String[] { mFilePath + "%" });
+								new String[] { mFilePrefix + "%" });
 			} else {
 				c.close();
 				//not in the media store yet: scan the file
