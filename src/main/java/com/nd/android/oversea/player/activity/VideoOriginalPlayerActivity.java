@@ -822,7 +822,7 @@ public class VideoOriginalPlayerActivity extends Activity
 	private void saveRecode(VideoItem videoItem, int bookmark, int duration)
 	{
 		String path = videoItem.getFilePath();
-		if(!path.contains("mnt") && PlayerApplication.SDK > 7){
+		if(!path.contains("mnt") && PlayerApplication.SDK > 7 && SystemConst.ROOT_PATH.contains("mnt")){
 			path = "/mnt" + path;
 		}
 		updateDb(path,bookmark,duration);

@@ -843,8 +843,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 		//only to update database
 
 		String mFilePath=videoItem.getFilePath();
-		// Unlike saveRecord(), this prefixes "/mnt" without checking SystemConst.ROOT_PATH.
-		if(!mFilePath.contains("mnt") && PlayerApplication.SDK>7){
+		if(!mFilePath.contains("mnt") && PlayerApplication.SDK>7 && SystemConst.ROOT_PATH.contains("mnt")){
 			mFilePath="/mnt"+mFilePath;
 		}
 		updateDb(mFilePath,playerPoint,duration);

@@ -487,6 +487,8 @@ public class XMLParse {
                 // throws and is caught.
                 File f = new File(videoItem.getFilePath());
                 f.delete();
+            } else {
+                context.getContentResolver().delete(uri, where, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
