@@ -49,7 +49,8 @@ public class PlayerTest {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		new FileOutputStream(file).close();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		for (String source : new String[] { file.getPath(), "file://" + file.getPath() })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		if (bookmark >= 0) {
 			ContentValues row = new ContentValues();
 			row.put(Media.DATA, file.getPath());
