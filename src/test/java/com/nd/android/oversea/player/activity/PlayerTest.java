@@ -134,4 +134,10 @@ public class PlayerTest {
 		assertEquals(c.getPath(), scan.getData().getPath());
 		assertEquals(c.getPath(), PlayerApplication.historyList.get(0).getFilePath());
 	}
+
+	@Test
+	public void unplayableFileGivesTheErrorPrompt() {
+		Activity player = Robolectric.buildActivity(VideoOriginalPlayerActivity.class, new Intent(null, Uri.parse("file:///v/none.mp4"))).setup().get();
+		assertEquals(player.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
+	}
 }
