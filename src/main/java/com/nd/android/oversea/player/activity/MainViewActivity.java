@@ -386,6 +386,8 @@ public class MainViewActivity extends Activity {
 		mPixelX = TelephoneUtil.getScreenResolutionXY(mContext)[0];
 		mPixelY = TelephoneUtil.getScreenResolutionXY(mContext)[1];
 		findView();
+		initLoginView();
+		autoLogin();
 		initLayout();
 		initMenuView();
 		initMenuTitle();
@@ -406,6 +408,7 @@ public class MainViewActivity extends Activity {
 	 * another screen was on top. The search tab has no cover flow.
 	 */
 	protected void onResume() {
+		updateLoginView();
 		initLastVideoArea();
 		if (curType != 3) {
 			initCoverFlow();

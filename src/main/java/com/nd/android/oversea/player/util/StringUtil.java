@@ -100,10 +100,9 @@ public class StringUtil {
 		float num = 0.0f;
 		if (size >= (1024)) {
 			suffix = " KB";
-			// Integer division happens before the float conversion, so kilobytes lose their
-			// fraction: 1536 gives "1.00 KB", while 1572864 gives "1.50 MB". Below 1024 the result
-			// is "0.00" with no suffix.
-			num = (size / 1024);
+			// 1536 gives "1.50 KB" and 1572864 gives "1.50 MB". Below 1024 the result is "0.00"
+			// with no suffix.
+			num = (size / 1024f);
 			if (size >= (1024 * 1024)) {
 				suffix = " MB";
 				num /= 1024f;

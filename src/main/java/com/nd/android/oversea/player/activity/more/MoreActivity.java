@@ -47,11 +47,13 @@ public class MoreActivity extends BaseContentActivity {
 	private MoreListAdapter mAdapter;
 
 	private int[] mMoreItemTitleArray = new int[] { R.string.more_list_clearrecord,
-			R.string.more_list_update, R.string.more_list_feedback, R.string.more_list_about };
+			R.string.more_list_setautodownload, R.string.more_list_update, R.string.more_list_feedback,
+			R.string.more_list_about, R.string.more_profile, R.string.more_wifi, R.string.more_soft_recommend };
 	private int[] mMoreItemImageArray = new int[] {
-			R.drawable.more_clear_selector,
+			R.drawable.more_clear_selector, R.drawable.more_setting__selector,
 			R.drawable.more_update_selector, R.drawable.more_feedback_selector,
-			R.drawable.more_about_selector };
+			R.drawable.more_about_selector, R.drawable.more_user, R.drawable.wifi_selector,
+			R.drawable.soft_selector };
 
 	/** Called when the activity is first created. */
 	@Override

@@ -227,7 +227,7 @@ public class ProfileActivity extends BaseContentActivity {
 
 	private String getUserInfoUrl() {
 		StringBuffer userinfo_url = new StringBuffer(SystemConst.OUTTER_HEAD
-				+ "/iPhoneVideo/UserInfo.aspx");
+				+ "iPhoneVideo/UserInfo.aspx");
 		HttpRemoteRequest.appendAttrValue(userinfo_url, "sessionId",
 				SessionManage.getSessionId());
 		return userinfo_url.toString();

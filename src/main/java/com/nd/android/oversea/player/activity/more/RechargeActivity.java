@@ -76,7 +76,7 @@ public class RechargeActivity extends AbsTitleWebActivity
     @Override
     protected void onNewIntent(Intent intent)
     {
-        startUrl = getIntent().getStringExtra("URL");
+        startUrl = intent.getStringExtra("URL");
         web.loadUrl(getUrl(startUrl));
         super.onNewIntent(intent);
     }
@@ -101,6 +101,7 @@ public class RechargeActivity extends AbsTitleWebActivity
             if (web.canGoBack())
             {
                 web.goBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
