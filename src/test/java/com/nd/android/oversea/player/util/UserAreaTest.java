@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -74,6 +75,8 @@ public class UserAreaTest {
 	@After
 	public void close() {
 		for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+		// the app's login threads loop for ever: end them as the process end does
+		for (Looper l : ShadowLooper.getAllLoopers()) if (l != Looper.getMainLooper()) l.quit();
 	}
 
 	private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -200,6 +203,7 @@ public class UserAreaTest {
 
 		((ShadowWebView) shadowOf(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, pay));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+		idle();
 		Map<String, String> order = VideoServer.records("order").get(VideoServer.records("order").size() - 1);
 		assertEquals(sdk.getLoginUin(), order.get("uid"));
 		assertEquals(URLControlUtil.getValueFromUrl(pay, "ResID"), order.get("resid"));
@@ -207,8 +211,8 @@ public class UserAreaTest {
 		assertEquals(1201, shadowOf(app).getNextStartedActivity().getIntExtra(FrameManager.EXTRA_VIEW, 0));
 
 		// Back steps back in the page; a new intent loads its own URL
-		web.loadUrl(SystemConst.OUTTER_HEAD + "iPhoneVideo/UserInfo.aspx");
-		idle();
+		shadowOf(web).pushEntryToHistory(loaded);
+		shadowOf(web).pushEntryToHistory(SystemConst.OUTTER_HEAD + "iPhoneVideo/UserInfo.aspx");
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(page.isFinishing());
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -223,6 +227,7 @@ public class UserAreaTest {
 		for (String n : new String[] { "a.mp4", "b.mp4", "c.mp4" }) {
 			VideoItem v = new VideoItem();
 			v.setFileName(n);
+			v.setUpdateTime(System.currentTimeMillis());
 			v.setFilePath("/sdcard/" + n);
 			PlayerApplication.historyList.add(v);
 		}
@@ -233,6 +238,7 @@ public class UserAreaTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(1);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		List<VideoItem> saved = new ArrayList<VideoItem>();
 		XMLParse.getHistoryListByDir(SystemConst.HISTORYFILE, saved);
 		assertEquals(2, saved.size());
