@@ -26,6 +26,7 @@ import com.nd.android.oversea.player.activity.more.MoreActivity;
 import com.nd.android.oversea.player.activity.more.ProfileActivity;
 import com.nd.android.oversea.player.activity.more.RechargeActivity;
 import com.nd.android.oversea.player.activity.more.UserFeedbackActivity;
+import com.nd.android.oversea.player.activity.more.UserFeedbackReplyActivity;
 import com.nd.android.oversea.player.control.XML.XMLParse;
 import com.nd.android.oversea.player.model.bean.VideoItem;
 import com.nd.android.oversea.player.provider.UserFeedbackProvider;
@@ -273,6 +274,11 @@ public class UserAreaTest {
 				if (text.equals(r.get("content"))) return UserFeedbackProvider.getAllUserFeedBack(app).isEmpty();
 			return false;
 		});
+
+		screen.findViewById(R.id.common_operate).performClick();
+		Activity replies = open(UserFeedbackReplyActivity.class, shadowOf(screen).getNextStartedActivity());
+		String list = shadowOf((WebView) replies.findViewById(R.id.common_web)).getLastLoadedUrl();
+		assertTrue(list, list.startsWith(SystemConst.FEEDBACK_REPLY_URL + "?itemcode=2115&imei=" + PlayerApplication.IMEI));
 	}
 
 	@Test
