@@ -43,8 +43,8 @@ public class LoadingActivityTest {
 
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		for (int i = 0; i < 100 && !loading.isFinishing(); i++) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Robolectric.flushBackgroundThreadScheduler();
 		}
 		assertTrue(loading.isFinishing());
 		assertEquals(MainViewActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
@@ -60,6 +60,7 @@ public class LoadingActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(loading.isFinishing());
 	}
 }

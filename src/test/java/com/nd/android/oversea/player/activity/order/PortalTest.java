@@ -300,6 +300,7 @@ public class PortalTest {
 		String page = loaded(soft);
 		assertTrue(page, page.startsWith(HEAD + "OverSeasEdition/EngApply.aspx?mt=4&ver="));
 		String apk = link(page, "Quick Notes");
+		shadowOf(soft.getApplication()).clearStartedServices();
 		assertTrue(tap(soft, apk));
 		Intent service = shadowOf(soft).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
