@@ -161,7 +161,7 @@ public class SystemConst {
     //订阅列表文件
     public static final String DOWNLOADLIST_PATH = ORDERVIDEO_PATH + "DownloadList.xml";
     //下载成功后反馈
-    public static final String DOWNLOAD_FINISH_URL =  OUTTER_HEAD + "/Service/DownInfoService.aspx?mt=4&qt=1001&restype=14";
+    public static final String DOWNLOAD_FINISH_URL =  OUTTER_HEAD + "Service/DownInfoService.aspx?mt=4&qt=1001&restype=14";
 
     public static final String SEARCH_APP_SOFT = "1";
     public static final String SEARCH_APP_EBOOK = "2";

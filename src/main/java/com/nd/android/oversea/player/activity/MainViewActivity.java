@@ -392,6 +392,18 @@ public class MainViewActivity extends Activity {
 		initSearchBar();
 		initCurType();
 		startSoftUpdate();
+		if (PlayerApplication.isShowAd == 1) {
+			startAd();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 播放返回后刷新最近播放和我的视频未读数
+		if (requestCode == PLAYVEDIO) {
+			refreshHandler.sendEmptyMessage(0);
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	protected void onPause() {
@@ -1187,7 +1199,7 @@ public class MainViewActivity extends Activity {
 
 	private void loadOrderVideoIcon(int number) {
 		try {
-			TextView view = (TextView) mMenuView.getChildAt(MENU_ORDER_VIDEO);
+			TextView view = (TextView) mMenuView.findViewWithTag(MENU_ORDER_VIDEO);
 			Drawable normalDrawable = this.getResources().getDrawable(R.drawable.main_menu_ordervideo_normal);
 			Drawable pressedDrawable = this.getResources().getDrawable(R.drawable.main_menu_ordervideo_pressed);
 			Drawable drawable = this.getResources().getDrawable(R.drawable.main_menu_ordervideo_selector);
@@ -1211,7 +1223,7 @@ public class MainViewActivity extends Activity {
 
 	private void loadMyVideoIcon(int number) {
 		try {
-			TextView view = (TextView) mMenuView.getChildAt(MENU_MY_VIDEO);
+			TextView view = (TextView) mMenuView.findViewWithTag(MENU_MY_VIDEO);
 			Drawable normalDrawable = this.getResources().getDrawable(R.drawable.main_menu_myvideo_normal);
 			Drawable pressedDrawable = this.getResources().getDrawable(R.drawable.main_menu_myvideo_pressed);
 			Drawable drawable = this.getResources().getDrawable(R.drawable.main_menu_myvideo_selector);

@@ -9,11 +9,12 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.download.DownloadActivity;
 
 public class DownloadNotification {
 
-    private static String WIDGET_HOME = "/sdcard/MoboPlay/";
+    private static String WIDGET_HOME = SystemConst.ROOT_PATH;
 
     public static void downloadCompletedNotification(Context context, int position,
             DownloadBean widgetItem) {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Downloads the DownloadBean given as "widgetItemInfo" in a DownloadThread, kept by
- * DownloadThreadManager under the bean's marketUrl, which DownloadNotification removes it by.
+ * DownloadThreadManager under the bean's marketUrl (set to its download URL), which DownloadNotification removes it by.
  */
 public class DownloadService extends Service {
 
@@ -20,6 +20,7 @@ public class DownloadService extends Service {
 		if (intent == null)
 			return;
 		DownloadBean bean = (DownloadBean) intent.getSerializableExtra("widgetItemInfo");
+		bean.marketUrl = bean.downloadUrl;
 		DownloadThread thread = new DownloadThread(this, intent.getIntExtra("position", 0), bean);
 		DownloadThreadManager.getInstance().addThread(bean.marketUrl, thread);
 		thread.start();

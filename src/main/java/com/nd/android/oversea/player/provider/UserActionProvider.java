@@ -38,7 +38,7 @@ public class UserActionProvider {
 	}
 
 	/**
-	 * userAction记录到内存中的字符串里
+	 * userAction记录到内存中的字符串里，并逐条入库
 	 * @param actionId
 	 * @param context
 	 */
@@ -50,6 +50,7 @@ public class UserActionProvider {
 		// Each entry is "|elapsed,id", with elapsed measured from PlayerApplication.startTime. For
 		// example, start 1000 and now 4500 with id "101" append "|3500,101".
 		PlayerApplication.userActionStr.append("|"+ (nowTime - PlayerApplication.startTime) + "," + actionId);
+		insertUserActionDb(actionId, context);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.nd.android.oversea.player.PlayerApplication;
 import com.nd.android.oversea.player.SystemConst;
+import com.nd.android.oversea.player.activity.MainViewActivity;
 import com.nd.android.oversea.player.control.XML.XMLParse;
 import com.nd.android.oversea.player.util.FileUtil;
 import com.nd.android.oversea.player.util.LogUtil;
@@ -41,6 +42,8 @@ public class InitPlayerDataTask extends AsyncTask<Object ,Integer ,Integer> {
 			int status = XMLParse.getHistoryListByDir(
 					SystemConst.HISTORYFILE, PlayerApplication.historyList);  //获取上次历史记录
 			PlayerApplication.hasReadHistory = true;
+			XMLParse.getMainVideoInfoListByDir(MainViewActivity.NEWESTVIDEO);  //读取缓存的最新、最热列表
+			XMLParse.getMainVideoInfoListByDir(MainViewActivity.HOTRECOMMEND);
 			LogUtil.d(TAG, "After getHistoryListByDir : " + (new Date(System.currentTimeMillis())).toLocaleString() + "\t\tstatus:\t" + status);
 			LogUtil.d(TAG, "InitPlayerDataTask history number : " + PlayerApplication.historyList.size());
 			if(status == 10){

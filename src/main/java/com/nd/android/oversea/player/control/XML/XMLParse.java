@@ -199,7 +199,7 @@ public class XMLParse {
 	            VideoItem act = new VideoItem();
 	            Element item = (Element)history.item(i); 
 	            act.setID(Integer.parseInt(getDataFormTag(item, _ID, "-1")));
-	            act.setUpdateTime(Long.parseLong(getDataFormTag(item, _PLAYTIME, null)));
+	            act.setUpdateTime(Long.parseLong(getDataFormTag(item, _PLAYTIME, "-1")));
 	            act.setDuration(Long.parseLong(getDataFormTag(item, _DURATION, "-1")));
 	            act.setBookMark(Long.parseLong(getDataFormTag(item, _BOOKMARK, "-1")));
 	            act.setAlbumName(getDataFormTag(item, _ALBUMNAME, null));
