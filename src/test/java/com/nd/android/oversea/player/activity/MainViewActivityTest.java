@@ -91,6 +91,7 @@ public class MainViewActivityTest {
 			field.set(null, false);
 		}
 		version("1.1");
+		shadowOf(app).clearStartedServices(); // the application's own at its start
 		for (String d : new String[] { SystemConst.LOCALNEWESTVIDEO_PATH, SystemConst.LOCALHOTRECOMMEND_PATH, SystemConst.LOCALVIDEO_PATH })
 			new File(d).mkdirs();
 	}
@@ -286,9 +287,14 @@ public class MainViewActivityTest {
 	public void adPopupShowsAndItsClickReportsAndDownloads() throws Exception {
 		PlayerApplication.isShowAd = 1;
 		int stats = VideoServer.records("adstat").size();
+		File image = new File(SystemConst.LOCALCACHE_PATH + "ad.jpg");
+		image.delete();
 		start();
-		waitFor(() -> new File(SystemConst.LOCALCACHE_PATH + "ad.jpg").length() > 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitFor(() -> { // shown 3 s after the image is saved
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(app).getLatestPopupWindow() != null;
+		});
+		assertTrue(image.length() > 0);
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.imageView1).performClick();
