@@ -6,7 +6,8 @@ import android.os.IBinder;
 
 /**
  * Downloads the DownloadBean given as "widgetItemInfo" in a DownloadThread, kept by
- * DownloadThreadManager under the bean's marketUrl (set to its download URL), which DownloadNotification removes it by.
+ * DownloadThreadManager under the bean's marketUrl (set to its download URL), which
+ * DownloadNotification removes it by.
  */
 public class DownloadService extends Service {
 
