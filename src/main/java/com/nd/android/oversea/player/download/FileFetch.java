@@ -107,17 +107,17 @@ public class FileFetch extends Thread {
 	/**
 	 * Only ".aspx" and "goto.php" addresses are resolved here; any other URL is returned
 	 * unchanged. Redirects are turned off so the target can be read from the Location header. A
-	 * failed request is retried up to 5 times, 60 seconds apart. A response without Location
-	 * returns null with STATUS_TIMEOUT.
+	 * failed request is retried up to 5 times, 60 seconds apart, in STATUS_START. A response
+	 * without Location, or a fifth failure, returns null with STATUS_TIMEOUT.
 	 */
 	private String  getRedirectUrl( String fileUrl  ){
 		if( fileUrl.contains( ".aspx" ) || fileUrl.contains( "goto.php" ) ){
 			LogUtil.d(TAG, "virtual address of " + fetchInfo.resName + ": " + fileUrl );
 			int getAddressTimes = 0;
+			fileUrl = fileUrl + "&sessionid="+SessionManage.getSessionId();
 			while(getAddressTimes < 5){
 				try {
 					finalState = STATUS_START;
-					fileUrl = fileUrl + "&sessionid="+SessionManage.getSessionId();
 					HttpParams param = new BasicHttpParams();
 				    HttpConnectionParams.setConnectionTimeout(param, CONNECTION_TIMEOUT ); 
 				    HttpConnectionParams.setSoTimeout(param, READ_TIMEOUT);
@@ -137,8 +137,10 @@ public class FileFetch extends Thread {
 					break;
 				} catch (Exception e) {
 					LogUtil.d(TAG, "get real Address fail " + "STATUS_TIMEOUT");
-					finalState = STATUS_TIMEOUT;
-					getAddressTimes++;
+					if(++getAddressTimes == 5){
+						finalState = STATUS_TIMEOUT;
+						return null;
+					}
 					try {
 						Thread.sleep(1000 * 60);
 					} catch (Exception e1) {

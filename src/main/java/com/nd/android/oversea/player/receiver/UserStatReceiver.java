@@ -9,6 +9,7 @@ public class UserStatReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		intent.setAction("android.intent.action.USER_STAT");
+		intent.setComponent(null);
 		context.startService(intent);
 	}
 

@@ -84,7 +84,7 @@ public class MonitorService extends Service {
 										mContext.startService(new Intent(mContext, CommonDownloadService.class));
 									}
 								}else{			
-										if ((!CommonDownloadService.startWatcher)&&(!PlayerApplication.hasReadHistory)) {
+										if ((CommonDownloadService.startWatcher)&&(!PlayerApplication.hasReadHistory)) {
 											LogUtil.d("monitorService", " Stop download service without 充电");
 											mContext.stopService(new Intent(mContext, CommonDownloadService.class));
 										}

@@ -1,0 +1,120 @@
+package com.nd.android.oversea.player.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.nd.android.oversea.player.SystemConst;
+import com.nd.android.oversea.player.activity.OrderAlbumActivity;
+import com.nd.android.oversea.player.download.FileFetch;
+import com.nd.android.oversea.player.download.FileFetchUtil;
+import com.nd.android.oversea.player.model.bean.ItemType;
+import com.nd.android.oversea.player.model.bean.URLItem;
+import com.nd.android.oversea.player.util.URLControlUtil;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonDownloadServiceTest {
+	static final String MEDIA = "http://media-a.example/";
+	ServiceController<CommonDownloadService> service;
+
+	/** The device: storage mounted with room, on Wi-Fi (or mobile data); an empty Vlist. */
+	public static Application device(boolean wifi) throws Exception {
+		stub.server.VideoServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, wifi ? ConnectivityManager.TYPE_WIFI
+						: ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		delete(new File(SystemConst.ORDERVIDEO_PATH));
+		new File(SystemConst.ORDERVIDEO_PATH).mkdirs();
+		return app;
+	}
+
+	static void delete(File f) {
+		File[] l = f.listFiles();
+		if (l != null) for (File c : l) delete(c);
+		f.delete();
+	}
+
+	/** Idles the main looper until the condition holds, up to 20 s. */
+	public static void await(Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 200 && !c.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		assertTrue(c.call());
+	}
+
+	/** A download link as the portal gives it (album 101 "Blue River"). */
+	public static URLItem link(String fid, String name, int size, String topic) {
+		URLItem item = URLControlUtil.getURLItem(MEDIA + "down.aspx?action=download&fid=" + fid + "&id=101&filename="
+				+ name.replace(" ", "%20") + "&size=" + size + "&topicid=" + topic, ItemType.VIDEO);
+		item.setCname("Blue River");
+		return item;
+	}
+
+	static File vlist(String name) {
+		return new File(SystemConst.ORDERVIDEO_PATH + "Blue River/" + name);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		device(true);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (service != null) service.destroy();
+		// the watcher loop ends within one 3 s pass once startWatcher is cleared
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().endsWith("DownloadListWatcher")) t.join(5000);
+	}
+
+	@Test
+	public void queuedTaskDownloadsOverWifiToTheFinishedFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		assertEquals(-1, FileFetchUtil.downloadFileWeb(app, link("10101", "Blue River 01", 65536, "0")));
+		final File done = vlist("Blue River 01_10101.mp4");
+		await(() -> done.exists());
+		assertEquals(65536, done.length());
+		assertFalse(vlist("Blue River 01_10101.mp4.unfinished").exists());
+		assertFalse(vlist("Blue River 01_10101.dat").exists());
+		assertTrue(CommonDownloadService.getObserveDownloadTaskList().isEmpty());
+		await(() -> stub.server.VideoServer.records("downinfo").stream().anyMatch(r -> r.get("resid").equals("10101")));
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals(OrderAlbumActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
+				&& i.getData().getPath().equals(done.getPath())));
+	}
+}
