@@ -1,5 +1,6 @@
 package com.nd.android.oversea.player.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +16,23 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.OrderAlbumActivity;
 import com.nd.android.oversea.player.download.FileFetch;
+import com.nd.android.oversea.player.download.FileFetchBean;
 import com.nd.android.oversea.player.download.FileFetchUtil;
 import com.nd.android.oversea.player.model.bean.ItemType;
 import com.nd.android.oversea.player.model.bean.URLItem;
 import com.nd.android.oversea.player.util.URLControlUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -106,15 +113,84 @@ public class CommonDownloadServiceTest {
 		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
 		assertEquals(-1, FileFetchUtil.downloadFileWeb(app, link("10101", "Blue River 01", 65536, "0")));
 		final File done = vlist("Blue River 01_10101.mp4");
+		awaitStart();
 		await(() -> done.exists());
 		assertEquals(65536, done.length());
 		assertFalse(vlist("Blue River 01_10101.mp4.unfinished").exists());
 		assertFalse(vlist("Blue River 01_10101.dat").exists());
 		assertTrue(CommonDownloadService.getObserveDownloadTaskList().isEmpty());
 		await(() -> stub.server.VideoServer.records("downinfo").stream().anyMatch(r -> r.get("resid").equals("10101")));
-		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		Notification n = notes().get(0);
 		assertEquals(OrderAlbumActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
 				&& i.getData().getPath().equals(done.getPath())));
+	}
+
+	@Test
+	public void interruptedTaskResumesFromItsUnfinishedLengthWhenTheListIsRebuilt() throws Exception {
+		String url = MEDIA + "v/101/10102.mp4";
+		new FileFetchBean("10102", "Blue River 02", url, ItemType.VIDEO, "Blue River", "0").initBean(url, url, 70000);
+		FileOutputStream out = new FileOutputStream(vlist("Blue River 02_10102.mp4.unfinished"));
+		out.write(new byte[30000]);
+		out.close();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		assertTrue(new File(SystemConst.DOWNLOADLIST_PATH).exists());
+		final File done = vlist("Blue River 02_10102.mp4");
+		await(() -> done.exists());
+		byte[] got = Files.readAllBytes(done.toPath()), all;
+		try (InputStream in = new URL(url).openStream()) {
+			all = in.readAllBytes();
+		}
+		assertEquals(70000, got.length);
+		assertArrayEquals(new byte[30000], Arrays.copyOf(got, 30000));
+		assertArrayEquals(Arrays.copyOfRange(all, 30000, 70000), Arrays.copyOfRange(got, 30000, 70000));
+	}
+
+	@Test
+	public void onMobileDataATaskDoesNotStart() throws Exception {
+		Application app = device(false);
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		FileFetchUtil.downloadFileWeb(app, link("10101", "Blue River 01", 65536, "0"));
+		assertStopNotification(app);
+		assertEquals(FileFetch.STATUS_RECONNECT_WIFI_FAIL, CommonDownloadService.getFileFetchBeanByResId("10101").getFinalState());
+		assertFalse(vlist("Blue River 01_10101.mp4.unfinished").exists());
+	}
+
+	@Test
+	public void aNonVipUserGetsNoPermitForAPaidTopic() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		FileFetchUtil.downloadFileWeb(app, link("10103", "Blue River 03", 72000, "1"));
+		assertStopNotification(app);
+		assertEquals(FileFetch.STATUS_NO_PERMIT, CommonDownloadService.getFileFetchBeanByResId("10103").getFinalState());
+	}
+
+	static List<Notification> notes() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+	}
+
+	/** Waits, without idling the main looper (where the status broadcast lands), for the watcher's start notification. */
+	static void awaitStart() throws Exception {
+		for (int i = 0; i < 200 && notes().isEmpty(); i++) Thread.sleep(100);
+	}
+
+	static void assertStopNotification(Application app) throws Exception {
+		awaitStart();
+		await(() -> notes().get(0).tickerText.toString().endsWith(app.getString(R.string.stop_download)));
+	}
+
+	@Test
+	public void theQueueAndItsOrderSurviveARestart() throws Exception {
+		Application app = device(false);
+		FileFetchUtil.downloadFileWeb(app, link("10101", "Blue River 01", 65536, "0"));
+		FileFetchUtil.downloadFileWeb(app, link("10102", "Blue River 02", 70000, "0"));
+		CommonDownloadService.setDownloadListFetchOrder("10102", 0);
+		CommonDownloadService.reSortDownloadList();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		List<FileFetch> queue = CommonDownloadService.getObserveDownloadTaskList();
+		assertEquals(2, queue.size());
+		assertEquals("10102", queue.get(0).getFetchInfo().getResId());
+		assertEquals("Blue River 01", queue.get(1).getFetchInfo().getResName());
 	}
 }
