@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,11 +75,12 @@ public class CommonDownloadServiceTest {
 
 	/** Idles the main looper until the condition holds, up to 20 s. */
 	public static void await(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
+		for (int i = 0; i < 200; i++) {
+			if (c.call()) return;
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
-		assertTrue(c.call());
+		fail("timed out");
 	}
 
 	/** A download link as the portal gives it (album 101 "Blue River"). */
