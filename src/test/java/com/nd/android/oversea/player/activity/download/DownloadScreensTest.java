@@ -2,8 +2,11 @@ package com.nd.android.oversea.player.activity.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -16,11 +19,13 @@ import android.widget.TextView;
 
 import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.SystemConst;
+import com.nd.android.oversea.player.activity.more.RechargeActivity;
 import com.nd.android.oversea.player.download.FileFetch;
 import com.nd.android.oversea.player.download.FileFetchUtil;
 import com.nd.android.oversea.player.model.bean.ItemType;
 import com.nd.android.oversea.player.service.CommonDownloadService;
 import com.nd.android.oversea.player.service.CommonDownloadServiceTest;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,5 +121,84 @@ public class DownloadScreensTest {
 		assertEquals("[10102, 10101]", queue().toString());
 		assertFalse(new File(SystemConst.ORDERVIDEO_PATH + "Paper Moon/Paper Moon_10301.dat").exists());
 		assertEquals(app.getString(R.string.download_album_count, 1), text(a.getWindow().getDecorView(), R.id.download_album_sum));
+	}
+
+	@Test
+	public void albumTasksShowProgressStartStopReorderDeleteAndTheVipIconLogsInThenOpensTheVipPage() throws Exception {
+		FileFetch f = CommonDownloadService.getFileFetchBeanByResId("10101");
+		f.getFetchInfo().setFileSize(70000);
+		f.getFetchInfo().setLoadingSize(35000);
+		Intent in = new Intent(app, DownloadDetailActivity.class).putExtra("album_title", "Blue River");
+		DownloadDetailActivity a = Robolectric.buildActivity(DownloadDetailActivity.class, in).setup().get();
+		idle();
+		assertEquals(app.getString(R.string.download_task_sum, 2), text(a.getWindow().getDecorView(), R.id.download_task_sum));
+		ListView list = (ListView) a.findViewById(R.id.download_task_listview);
+		View row = list.getChildAt(1);
+		assertEquals("50%", text(row, R.id.download_percent_text));
+		assertEquals(app.getString(R.string.download_status_stop), text(row, R.id.download_status));
+		row.findViewById(R.id.play_icon).performClick();
+		assertEquals(FileFetch.STATUS_READY, state("10101"));
+		row.findViewById(R.id.play_icon).performClick();
+		assertEquals(FileFetch.STATUS_PAUSE, state("10101"));
+
+		a.findViewById(R.id.top_right).performClick();
+		idle();
+		drag((ListView) a.findViewById(R.id.edit_detail_list), 1, 0, R.id.edit_detail_drag_icon);
+		a.findViewById(R.id.common_operate).performClick();
+		assertEquals("[10301, 10101, 10102]", queue().toString());
+
+		list = (ListView) a.findViewById(R.id.download_task_listview);
+		idle();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		choose(1);
+		assertEquals("[10301, 10101]", queue().toString());
+
+		a.findViewById(R.id.vip_download_icon).performClick();
+		Intent login = shadowOf(app).getNextStartedActivity();
+		Activity sdk = Robolectric.buildActivity(SNSControlCenterActivity.class, login).setup().get();
+		idle();
+		((TextView) sdk.findViewById(id("nd_account_login_account"))).setText("alice");
+		((TextView) sdk.findViewById(id("nd_account_login_password"))).setText("secret");
+		sdk.findViewById(id("nd_title_bar_button_right")).performClick();
+		Intent[] next = new Intent[1];
+		CommonDownloadServiceTest.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& RechargeActivity.class.getName().equals(next[0].getComponent().getClassName()));
+		assertEquals(SystemConst.OUTTER_HEAD + "iPhoneVideo/VIP.aspx", next[0].getStringExtra("URL"));
+	}
+
+	int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	/** Clicks a button of the "file exists / already queued" dialog FileFetchUtil shows for a link. */
+	static void fileDialog(Activity a, String text, int button) {
+		assertEquals(999, FileFetchUtil.downloadFileWeb(a, CommonDownloadServiceTest.link("10101", "Blue River 01", 65536, "0")));
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(text, text(d.getWindow().getDecorView(), R.id.notify_me_tip));
+		d.findViewById(button).performClick();
+		idle();
+		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void aQueuedOrFinishedLinkOffersShowPlayRedownloadAndCancel() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		FileFetch queued = CommonDownloadService.getFileFetchBeanByResId("10101");
+		fileDialog(a, app.getString(R.string.download_downloading), R.id.detail);
+		assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		fileDialog(a, app.getString(R.string.download_downloading), R.id.redownload);
+		assertNotSame(queued, CommonDownloadService.getFileFetchBeanByResId("10101"));
+		fileDialog(a, app.getString(R.string.download_downloading), R.id.cancel);
+
+		CommonDownloadService.removeDownloadingFileFetch(CommonDownloadService.getFileFetchBeanByResId("10101"));
+		File done = new File(SystemConst.ORDERVIDEO_PATH + "Blue River/Blue River 01_10101.mp4");
+		done.createNewFile();
+		fileDialog(a, app.getString(R.string.download_exist), R.id.detail);
+		assertEquals("file://" + done.getPath(), shadowOf(a).getNextStartedActivity().getDataString());
+		fileDialog(a, app.getString(R.string.download_exist), R.id.cancel);
+		assertTrue(done.exists());
+		fileDialog(a, app.getString(R.string.download_exist), R.id.redownload);
+		assertFalse(done.exists());
+		assertTrue(queue().contains("10101"));
 	}
 }
