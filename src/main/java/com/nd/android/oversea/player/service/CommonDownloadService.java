@@ -495,6 +495,12 @@ public class CommonDownloadService extends Service {
                         + ".dat";
                 File datFile = new File(path);
                 if (datFile != null && datFile.exists()) {
+                    // The task's own record gives its id, URL, type and files; the list keeps the order.
+                    long albumOrder = info.getAlbumOrder(), fetchOrder = info.getFetchOrder();
+                    info.resetFileFetchBean(datFile);
+                    info.setLoadingSize(loadingSize);
+                    info.setAlbumOrder(albumOrder);
+                    info.setFetchOrder(fetchOrder);
                     list.add(info);
                 }
             }

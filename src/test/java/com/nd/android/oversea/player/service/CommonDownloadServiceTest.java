@@ -189,10 +189,14 @@ public class CommonDownloadServiceTest {
 		FileFetchUtil.downloadFileWeb(app, link("10102", "Blue River 02", 70000, "0"));
 		CommonDownloadService.setDownloadListFetchOrder("10102", 0);
 		CommonDownloadService.reSortDownloadList();
-		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		service = Robolectric.buildService(CommonDownloadService.class).create();
 		List<FileFetch> queue = CommonDownloadService.getObserveDownloadTaskList();
 		assertEquals(2, queue.size());
 		assertEquals("10102", queue.get(0).getFetchInfo().getResId());
 		assertEquals("Blue River 01", queue.get(1).getFetchInfo().getResName());
+		// a restored task, not yet started, is deleted with its record
+		CommonDownloadService.removeDownloadingFileFetch(queue.get(1));
+		assertFalse(vlist("Blue River 01_10101.dat").exists());
+		service.startCommand(0, 1);
 	}
 }
