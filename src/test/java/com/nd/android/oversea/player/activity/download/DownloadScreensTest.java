@@ -25,6 +25,7 @@ import com.nd.android.oversea.player.download.FileFetchUtil;
 import com.nd.android.oversea.player.model.bean.ItemType;
 import com.nd.android.oversea.player.service.CommonDownloadService;
 import com.nd.android.oversea.player.service.CommonDownloadServiceTest;
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +157,8 @@ public class DownloadScreensTest {
 
 		a.findViewById(R.id.vip_download_icon).performClick();
 		Intent login = shadowOf(app).getNextStartedActivity();
-		Activity sdk = Robolectric.buildActivity(SNSControlCenterActivity.class, login).setup().get();
+		ActivityController<SNSControlCenterActivity> screen = Robolectric.buildActivity(SNSControlCenterActivity.class, login).setup();
+		Activity sdk = screen.get();
 		idle();
 		((TextView) sdk.findViewById(id("nd_account_login_account"))).setText("alice");
 		((TextView) sdk.findViewById(id("nd_account_login_password"))).setText("secret");
@@ -164,6 +167,8 @@ public class DownloadScreensTest {
 		CommonDownloadServiceTest.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
 				&& RechargeActivity.class.getName().equals(next[0].getComponent().getClassName()));
 		assertEquals(SystemConst.OUTTER_HEAD + "iPhoneVideo/VIP.aspx", next[0].getStringExtra("URL"));
+		screen.destroy();
+		NdCommplatform.getInstance().ndLogout(1, app); // ends the saved auto-login
 	}
 
 	int id(String name) {
