@@ -25,8 +25,10 @@ import com.nd.android.oversea.player.download.FileFetchUtil;
 import com.nd.android.oversea.player.model.bean.ItemType;
 import com.nd.android.oversea.player.service.CommonDownloadService;
 import com.nd.android.oversea.player.service.CommonDownloadServiceTest;
+import com.nd.android.oversea.player.sessionmanage.SessionManage;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.config.SessionState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +50,8 @@ public class DownloadScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		app = CommonDownloadServiceTest.device(false);
+		SessionState.reset();
+		SessionManage.updateUserInfo(null, null);
 		for (FileFetch f : CommonDownloadService.getObserveDownloadTaskList()) CommonDownloadService.removeDownloadingFileFetch(f);
 		add("10101", "Blue River 01", "Blue River");
 		add("10102", "Blue River 02", "Blue River");
