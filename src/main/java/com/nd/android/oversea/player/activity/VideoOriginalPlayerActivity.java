@@ -140,7 +140,7 @@ public class VideoOriginalPlayerActivity extends Activity
 		initGesture();
 
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 2;
 		
 		// Must run last: it uses mVideoView and mPauseBtn created by the init calls above.
 		initData();
@@ -323,6 +323,7 @@ public class VideoOriginalPlayerActivity extends Activity
 
 				mVideoView.start();
 				mPauseBtn.setImageResource(R.drawable.do_pause);
+				isPlaused = false;
 				hideControllerDelay();
 				myHandler.sendEmptyMessage(MSG_PROGRESS_CHANGED);
 			}	

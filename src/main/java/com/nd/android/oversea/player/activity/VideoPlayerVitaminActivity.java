@@ -226,7 +226,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		currentVolume = mAudioManager
-		.getStreamVolume(AudioManager.STREAM_MUSIC);
+		.getStreamVolume(AudioManager.STREAM_MUSIC) / 2;
 
 		initData();
 
@@ -400,6 +400,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				}
 				mVideoView.start();
 				pauseBtn.setImageResource(R.drawable.do_pause);
+				isPaused = false;
 				hideControllerDelay();
 
 				myHandler.sendEmptyMessage(MSG_PROGRESS_CHANGED);

@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore.Video.Media;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import com.nd.android.oversea.player.PlayerApplication;
 import com.nd.android.oversea.player.R;
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -139,5 +149,74 @@ public class PlayerTest {
 	public void unplayableFileGivesTheErrorPrompt() {
 		Activity player = Robolectric.buildActivity(VideoOriginalPlayerActivity.class, new Intent(null, Uri.parse("file:///v/none.mp4"))).setup().get();
 		assertEquals(player.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void originalPlayerControllerAndGesture() throws Exception {
+		driveController(VideoOriginalPlayerActivity.class, "Ctl");
+	}
+
+	@Test
+	public void vitamioPlayerControllerAndGesture() throws Exception {
+		driveController(VideoPlayerVitaminActivity.class, "");
+	}
+
+	/** Play/pause, seek bar, next/previous with the bookmark, scale, mute and volume popup, then a long press on the screen. */
+	static void driveController(Class<? extends Activity> playerClass, String album) throws Exception {
+		File a = media(SystemConst.ORDERVIDEO_PATH + "Ctl/a.mp4", 0), b = media(SystemConst.ORDERVIDEO_PATH + "Ctl/b.mp4", 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ArrayList<VideoItem> items = new ArrayList<VideoItem>();
+		for (File f : new File[] { a, b }) {
+			VideoItem item = new VideoItem();
+			item.setFilePath(f.getPath());
+			items.add(item);
+		}
+		ArrayList<ShadowMediaPlayer> mps = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> mps.add(shadow));
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+		Activity player = Robolectric.buildActivity(playerClass, list(items, album)).setup().get();
+		play(0);
+		VideoView vv = (VideoView) player.findViewById(R.id.vv);
+		View control = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pause = control.findViewById(R.id.button3), volume = control.findViewById(R.id.button5);
+		SeekBar seek = (SeekBar) control.findViewById(R.id.seekbar);
+		assertEquals(State.STARTED, mps.get(mps.size() - 1).getState());
+		pause.performClick();
+		assertEquals(State.PAUSED, mps.get(mps.size() - 1).getState());
+		pause.performClick();
+		assertEquals(State.STARTED, mps.get(mps.size() - 1).getState());
+		pause.performClick();
+		seek.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		play(0);
+		assertEquals(50, vv.getCurrentPosition());
+		control.findViewById(R.id.button4).performClick();
+		play(0);
+		assertEquals(2000, seek.getMax());
+		assertEquals(50, bookmark(a));
+		control.findViewById(R.id.button2).performClick();
+		play(0);
+		assertEquals(1000, seek.getMax());
+		assertTrue(vv.getCurrentPosition() >= 50 && vv.getCurrentPosition() < 150);
+		int full = vv.getLayoutParams().width;
+		control.findViewById(R.id.button1).performClick();
+		assertEquals(0, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
+		assertEquals(vv.getVideoWidth(), vv.getLayoutParams().width);
+		control.findViewById(R.id.button1).performClick();
+		assertEquals(LayoutParams.FLAG_FULLSCREEN, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
+		assertEquals(full, vv.getLayoutParams().width);
+		volume.performLongClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		volume.performLongClick();
+		assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		volume.performClick();
+		PopupWindow sound = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(sound.isShowing() && sound.getContentView() instanceof SoundView);
+		sound.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(14, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		long now = SystemClock.uptimeMillis();
+		player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		play(600);
+		assertEquals(State.PAUSED, mps.get(mps.size() - 1).getState());
 	}
 }
