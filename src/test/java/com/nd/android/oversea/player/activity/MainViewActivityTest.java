@@ -201,8 +201,9 @@ public class MainViewActivityTest {
 		android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		new File(SystemConst.HOTRECOMMENDFILE).delete();
-		Robolectric.buildActivity(LoadingActivity.class).setup();
-		waitFor(() -> PlayerApplication.hasReadHistory && PlayerApplication.historyList.size() == 2);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		waitFor(loading::isFinishing);
+		assertEquals(2, PlayerApplication.historyList.size());
 		assertEquals("b.mp4", PlayerApplication.historyList.get(1).getFileName());
 		assertEquals("Cached", MainViewActivity.newestVideoList.get(0).getName());
 		assertNotNull(MainViewActivity.newestVideoList.get(0).getBitmap());

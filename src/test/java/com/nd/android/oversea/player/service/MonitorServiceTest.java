@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.nd.android.oversea.player.PlayerApplication;
 import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.activity.more.SetAutoDownloadActivity;
 
@@ -41,6 +42,7 @@ public class MonitorServiceTest {
 	@Test
 	public void autoDownloadStartsTheQueueWhenChargingAndAllowedAndStopsItOnBattery() throws Exception {
 		Application app = CommonDownloadServiceTest.device(true);
+		PlayerApplication.hasReadHistory = false; // no screen has read the history: the queue may be stopped on battery
 		ServiceController<MonitorService> monitor = Robolectric.buildService(MonitorService.class).create();
 		battery(app, BatteryManager.BATTERY_STATUS_CHARGING);
 		shadowOf(app).clearStartedServices();
