@@ -2,25 +2,11 @@ package com.nd.commplatform.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.nd.commplatform.resources.ResourceLoader;
-
-/** 充值记录的一行（布局 nd_more_records_item） */
-public class NdRechargeListItem extends LinearLayout {
-	public TextView mTitle, mCount, mDesc, mTime;
+/** 充值记录的一行（布局 nd_more_records_item），与消费记录同样的字段 */
+public class NdRechargeListItem extends NdPayRecordListItem {
 
 	public NdRechargeListItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		mTitle = (TextView) findViewById(ResourceLoader.ViewIds.typeText);
-		mCount = (TextView) findViewById(ResourceLoader.ViewIds.moneyText);
-		mDesc = (TextView) findViewById(ResourceLoader.ViewIds.countText);
-		mTime = (TextView) findViewById(ResourceLoader.ViewIds.timeText);
 	}
 }
