@@ -382,13 +382,13 @@ public class CommonDownloadService extends Service {
     
     /**
      * A Java thread can be started only once. A fetch whose thread is still NEW is just marked
-     * ready. Any other fetch is replaced at the same index by a new FileFetch built from the same
-     * info. A fetch not in the queue is ignored.
+     * ready, unless a pause has stopped it. Any other fetch is replaced at the same index by a new
+     * FileFetch built from the same info. A fetch not in the queue is ignored.
      */
     public static void startDownload(FileFetch fetch) {
         int idx = downloadingList.indexOf(fetch);
         if (idx >= 0) {
-            if (fetch.getState() == Thread.State.NEW) {
+            if (fetch.getState() == Thread.State.NEW && fetch.getFinalState() != FileFetch.STATUS_PAUSE) {
                 fetch.setState(0);
             } else {
                 FileFetch newFetch = new FileFetch(fetch.getFetchInfo(), fetch.getCtx());

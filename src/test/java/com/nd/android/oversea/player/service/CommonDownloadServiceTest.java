@@ -16,10 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.OrderAlbumActivity;
+import com.nd.android.oversea.player.activity.download.DownloadDetailActivity;
 import com.nd.android.oversea.player.download.FileFetch;
 import com.nd.android.oversea.player.download.FileFetchBean;
 import com.nd.android.oversea.player.download.FileFetchUtil;
@@ -126,6 +128,21 @@ public class CommonDownloadServiceTest {
 		assertEquals(OrderAlbumActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
 				&& i.getData().getPath().equals(done.getPath())));
+	}
+
+	@Test
+	public void aTaskStartedPausedAndStartedAgainOnTheDetailScreenFinishes() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		FileFetchUtil.createDownloadFileFlagManual(app, MEDIA + "v/101/10101.mp4", ItemType.VIDEO, "10101", "Blue River 01", "Blue River", 0, "0");
+		Intent in = new Intent(app, DownloadDetailActivity.class).putExtra("album_title", "Blue River");
+		DownloadDetailActivity a = Robolectric.buildActivity(DownloadDetailActivity.class, in).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 3; i++) // start, pause, start, before the watcher's next pass
+			((ListView) a.findViewById(R.id.download_task_listview)).getChildAt(0).findViewById(R.id.play_icon).performClick();
+		final File done = vlist("Blue River 01_10101.mp4");
+		await(() -> done.exists());
+		assertEquals(65536, done.length());
 	}
 
 	@Test

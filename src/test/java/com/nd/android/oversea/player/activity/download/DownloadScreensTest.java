@@ -184,6 +184,7 @@ public class DownloadScreensTest {
 		assertEquals(999, FileFetchUtil.downloadFileWeb(a, CommonDownloadServiceTest.link("10101", "Blue River 01", 65536, "0")));
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(text, text(d.getWindow().getDecorView(), R.id.notify_me_tip));
+		assertEquals("Cancel", text(d.getWindow().getDecorView(), R.id.cancel));
 		d.findViewById(button).performClick();
 		idle();
 		assertFalse(d.isShowing());

@@ -224,6 +224,10 @@ public class PortalTest {
 		WaitingView.cancelProgress();
 		v.findViewById(R.id.common_operate).performClick();
 		next(v, MainViewActivity.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertTrue(tap(v, link(loaded(v), "Blue River 02")));
+		assertEquals("No SD card", ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String file = link(loaded(v), "Blue River 01");
 		assertTrue(tap(v, file));
 		File dir = new File(SystemConst.ORDERVIDEO_PATH + "Blue River");
