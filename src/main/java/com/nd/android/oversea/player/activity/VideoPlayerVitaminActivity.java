@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.nd.android.oversea.player.PlayerApplication;
 import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.SystemConst;
+import com.nd.android.oversea.player.control.XML.XMLParse;
 import com.nd.android.oversea.player.model.bean.VideoItem;
 import com.nd.android.oversea.player.ndv.NDVDecode;
 import com.nd.android.oversea.player.provider.UserActionProvider;
@@ -832,7 +833,8 @@ public class VideoPlayerVitaminActivity extends Activity{
 				mFilePath=mFilePath.replace(".mp4", ".ndv");
 				videoItem.setFilePath(mFilePath);
 			}
-			if (videoItem.getVideoFlag() == 2){
+			if (videoItem.getVideoFlag() != 2){
+				XMLParse.addHistoryList(PlayerApplication.historyList, videoItem);
 			}
 
 		} catch (Exception e) {

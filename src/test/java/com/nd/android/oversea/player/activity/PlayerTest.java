@@ -146,6 +146,23 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void vitamioPlayerPutsALocalClipAtTheHeadOfLastPlayedOnBack() throws Exception {
+		VideoItem older = new VideoItem(), item = new VideoItem();
+		older.setFilePath(SystemConst.LOCALVIDEO_PATH + "older.mp4");
+		item.setFilePath(media(SystemConst.LOCALVIDEO_PATH + "clip.mp4", 0).getPath());
+		PlayerApplication.historyList.clear();
+		PlayerApplication.historyList.add(older);
+		ArrayList<VideoItem> items = new ArrayList<VideoItem>();
+		items.add(item);
+		Activity player = Robolectric.buildActivity(VideoPlayerVitaminActivity.class, dispatch(list(items, ""))).setup().get();
+		play(100);
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(player.isFinishing());
+		assertEquals(2, PlayerApplication.historyList.size());
+		assertEquals(item.getFilePath(), PlayerApplication.historyList.get(0).getFilePath());
+	}
+
+	@Test
 	public void unplayableFileGivesTheErrorPrompt() {
 		Activity player = Robolectric.buildActivity(VideoOriginalPlayerActivity.class, new Intent(null, Uri.parse("file:///v/none.mp4"))).setup().get();
 		assertEquals(player.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
