@@ -60,6 +60,7 @@ import com.nd.commplatform.store.ServerAnnouncementLoader;
 import com.nd.commplatform.store.ServerTimeLoader;
 import com.nd.commplatform.store.ServerValueLoader;
 import com.nd.commplatform.store.ServiceLoader;
+import com.nd.commplatform.store.SessionLoginTask;
 import com.nd.commplatform.store.StoreConfigLoader;
 import com.nd.commplatform.store.ThirdAccountListLoader;
 import com.nd.commplatform.store.ThirdAccountTypeQuery;
@@ -760,6 +761,23 @@ public class CommPlatform {
     public void submitFeedback(String orderId, String cardId, String cardPassword, Context context, NdCallbackListener callback) {
         OrderTask task = new OrderTask();
         task.execute(orderId, cardId, cardPassword, context, callback);
+    }
+
+    /**
+     * 以会话号登录
+     * 
+     * @param sessionId
+     *            会话号
+     * @param reserved
+     *            保留，可为 null
+     * @param context
+     *            上下文对象
+     * @param callback
+     *            回调对象
+     */
+    public void submitFeedback(String sessionId, String reserved, Context context, NdCallbackListener<Object> callback) {
+        SessionLoginTask task = new SessionLoginTask();
+        task.execute(sessionId, reserved, context, callback);
     }
 
     /**
@@ -1673,7 +1691,7 @@ public class CommPlatform {
         
         if (isInitialized()) {
             if (callback != null) {
-                String[] data = new String[] { SessionState.appKey, String.valueOf(SessionState.channelId)};
+                String[] data = new String[] { SessionState.sessionToken, String.valueOf(SessionState.channelId)};
                 callback.callback(RESULT_OK, data);
             }
             return;
@@ -1689,7 +1707,7 @@ public class CommPlatform {
      * @return AppKey
      */
     public String getAppKey() {
-        return SessionState.appKey;
+        return SessionState.sessionToken;
     }
 
     /**

@@ -354,7 +354,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, ArrayList<String> data) {
 				if (code == 0) {
-					CommPlatform.getInstance().submitOrder(account, null, ctx, finishCallback);
+					CommPlatform.getInstance().submitFeedback(account, null, ctx, finishCallback);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(code);
 				}

@@ -138,6 +138,17 @@ public class NdCommplatformTest {
 	}
 
 	@Test
+	public void loginBySessionIdOpensThatSessionAndRefusesAnEmptyId() {
+		assertEquals(-5, sdk.ndLoginBySessionId("", app, code -> result[0] = code));
+		assertFalse(sdk.isLogined());
+		assertEquals(0, sdk.ndLoginBySessionId("s-42", app, code -> result[0] = code));
+		idle();
+		assertEquals(0, result[0]);
+		assertTrue(sdk.isLogined());
+		assertEquals("s-42", sdk.getSessionId());
+	}
+
+	@Test
 	public void logoutEndsSessionAndAutoLogin() {
 		loggedIn("bob");
 		sdk.ndLogout(1, app);
@@ -153,7 +164,13 @@ public class NdCommplatformTest {
 	}
 
 	@Test
-	public void personalCenterRowsAndAbout() {
+	public void personalCenterRowsAndAboutWithTheInitialisedAppKey() {
+		NdAppInfo info = new NdAppInfo();
+		info.ctx = app;
+		info.appId = 7;
+		info.appKey = "test-key";
+		assertEquals(0, sdk.initial(0, info));
+		assertEquals("test-key", sdk.getAppName());
 		assertEquals(NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN, sdk.ndEnterPlatform(0, app));
 		loggedIn("carol");
 		assertEquals(0, sdk.ndEnterRecharge(0, "", app));
@@ -173,9 +190,12 @@ public class NdCommplatformTest {
 		screen.findViewById(id("nd_more_more_about")).performClick();
 		idle();
 		assertEquals("About", text("nd_title_bar_title"));
+		assertEquals("test-key", text("nd_appname"));
 		assertEquals("Version 1.7.1", text("nd_sdkversion"));
 		assertEquals("Version 1.0", text("nd_appversion"));
 		assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(), text("nd_company"));
+		SessionState.appId = 0; // as the app's own placeholder init leaves it
+		SessionState.sessionToken = null;
 	}
 
 	@Test
