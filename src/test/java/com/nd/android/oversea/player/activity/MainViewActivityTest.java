@@ -179,6 +179,8 @@ public class MainViewActivityTest {
 		Intent page = next();
 		assertEquals(CommonContentViewerActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("URL").contains("DownloadList.aspx?id=103&cname="));
+		CommonContentViewerActivity album = Robolectric.buildActivity(CommonContentViewerActivity.class, page).setup().get();
+		waitFor(() -> "Paper Moon".equals(((TextView) album.findViewById(R.id.top_title)).getText().toString()));
 
 		click(R.id.main_title_toprecommend);
 		waitFor(() -> MainViewActivity.hotRecommentList.size() == 3);
