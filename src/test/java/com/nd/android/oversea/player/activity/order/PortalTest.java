@@ -215,7 +215,6 @@ public class PortalTest {
 	@Test
 	public void downloadLinkWritesTheAlbumAndQueuesTheFile() throws Exception {
 		CommonContentViewerActivity v = viewer(link(SystemConst.VIDEO_HOME_URL, "Blue River"));
-		shadowOf(web(v)).getWebChromeClient().onReceivedTitle(web(v), "page title");
 		assertEquals("Blue River", ((TextView) v.findViewById(R.id.top_title)).getText().toString());
 		shadowOf(v).clickMenuItem(R.id.refresh);
 		assertEquals(1, shadowOf(web(v)).getReloadInvocations());
