@@ -1,6 +1,7 @@
 package com.nd.android.oversea.player;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -44,6 +45,8 @@ public class PlayerApplication extends Application{
 
     public static float density = 1f;//屏幕密度
 
+    public static Context appContext;//应用Context，onCreate中最先设置（读取应用私有目录用）
+
     public static boolean hasReadHistory = false;
     public static long refreshTime = System.currentTimeMillis();
 
@@ -68,6 +71,7 @@ public class PlayerApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
 
         try {
             //方便日志查看

@@ -33,11 +33,11 @@ public class SystemConst {
     public static String OUTTER_VIDEO = "media-a.example";
     public static String OUTTER_VIP = "media-b.example";
 
-    // 外置存储根目录下存在主机配置文件时，用其首行替换服务器地址
+    // 应用私有目录(files)下存在主机配置文件时，用其首行替换服务器地址
     static {
         BufferedReader input = null;
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), "91playerhost");
+            File file = new File(PlayerApplication.appContext.getFilesDir(), "91playerhost");
             if (file.exists() && file.isFile()) {
                 input = new BufferedReader(new FileReader(file), 8192);
                 String infoStr = input.readLine();

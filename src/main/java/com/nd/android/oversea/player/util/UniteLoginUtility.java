@@ -1,6 +1,6 @@
 package com.nd.android.oversea.player.util;
 
-import android.os.Environment;
+import com.nd.android.oversea.player.PlayerApplication;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -17,8 +17,8 @@ public class UniteLoginUtility {
 
     
     private static File getInfoFile() throws IOException {
-        File extDir = Environment.getExternalStorageDirectory();
-        File infoFile = new File(extDir, UNITE_LOGIN_FILE);
+        File filesDir = PlayerApplication.appContext.getFilesDir();
+        File infoFile = new File(filesDir, UNITE_LOGIN_FILE);
         if (!infoFile.exists()) {
             infoFile.createNewFile();
         }
