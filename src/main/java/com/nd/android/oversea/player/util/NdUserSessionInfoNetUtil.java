@@ -420,9 +420,11 @@ public class NdUserSessionInfoNetUtil {
 	public static void serverLogoutForLastLogin(final Context context){
 		// Ends the session saved as KEY_LAST_SESSIONID on the server, then clears it locally. The
 		// thread must not already have a looper; if it does, Looper.prepare throws, and the
-		// exception is only printed. Looper.loop below blocks this thread.
+		// exception is only printed. Looper.loop below blocks this thread until the page finishes
+		// or fails, which quits this looper.
 		try {
 			Looper.prepare();
+			final Looper looper = Looper.myLooper();
 			WebView logoutView = new WebView(context);
 			logoutView.setWebViewClient(new WebViewClient() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -437,10 +439,12 @@ public class NdUserSessionInfoNetUtil {
 					SessionManage.updateUserInfo(null, null);
 					SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
 					pref.edit().putString("KEY_LAST_SESSIONID", "").commit();
+					looper.quit();
 				}
 				
 				public void onReceivedError(WebView view, int errorCode, String description,String failingUrl) {
 					super.onReceivedError(view, errorCode, description, failingUrl);
+					looper.quit();
 				}
 			});
 			String url = getClearLastLoginUrl(context);

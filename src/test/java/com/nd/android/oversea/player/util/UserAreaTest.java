@@ -168,6 +168,8 @@ public class UserAreaTest {
 		((PlayerApplication) app).init();
 		await(() -> !VideoServer.sessions().containsKey(sid));
 		await(() -> "".equals(app.getSharedPreferences("SYSTEM_SETTING", 0).getString("KEY_LAST_SESSIONID", null)));
+		// the thread that logged it out stops looping
+		for (Looper l : ShadowLooper.getAllLoopers()) assertSame(Looper.getMainLooper(), l);
 	}
 
 	@Test
