@@ -94,13 +94,8 @@ public class GIFView extends View {
 
 		canvas.drawBitmap(progress, drawX, drawY, paint);
 
-		try {
-			Thread.sleep(150);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
-		// Asks for another draw, which keeps the animation running while the view is attached.
-		invalidate();
+		// Asks for another draw 150 ms later without blocking the UI thread, which keeps the
+		// animation running while the view is attached.
+		postInvalidateDelayed(150);
 	}
 }
