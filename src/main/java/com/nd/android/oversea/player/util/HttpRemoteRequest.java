@@ -96,11 +96,11 @@ public class HttpRemoteRequest
 		}
 		finally
 		{
-			if (isSuccess)
+			if (is != null)
 			{
 				try
 				{
-					in.close();
+					is.close();
 				}
 				catch (Exception e)
 				{

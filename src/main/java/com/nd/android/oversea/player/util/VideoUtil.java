@@ -20,12 +20,13 @@ public class VideoUtil {
      * 从视频文件列表里提取videoId
      */
     public static long getVideoIdByPath(Context context, String videoPath) {
+        Cursor videoCursor = null;
         try {
             String[] thumbColumns = { BaseColumns._ID, MediaStore.Video.Media.DISPLAY_NAME,
                     MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.SIZE,
                     MediaStore.Video.Media.DURATION, MediaStore.Video.Media.MINI_THUMB_MAGIC,
                     MediaStore.Video.Media.BOOKMARK };
-            Cursor videoCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            videoCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     thumbColumns, " " + MediaStore.Video.Media.DATA + " = ?", new String[] { videoPath }, null);
             if (null != videoCursor && !videoCursor.isAfterLast()) {
                 videoCursor.moveToFirst();
@@ -33,6 +34,10 @@ public class VideoUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
         }
 
         return 0;
