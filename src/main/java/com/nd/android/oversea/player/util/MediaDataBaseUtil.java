@@ -21,8 +21,8 @@ public class MediaDataBaseUtil {
         try {
 
             LogUtil.d("getCursorForVideoPath  paht=  ", path);
-            if (path.lastIndexOf(".") > 0) {
-                path = path.substring(0, path.lastIndexOf("."));// 去掉后缀
+            if (path.lastIndexOf(".") > path.lastIndexOf("/") && !new File(path).isDirectory()) {
+                path = path.substring(0, path.lastIndexOf("."));// 去掉后缀（文件夹名中的点不是后缀）
             }
             ContentResolver cr = context.getContentResolver();
             cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

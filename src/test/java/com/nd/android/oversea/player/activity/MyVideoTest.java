@@ -137,6 +137,15 @@ public class MyVideoTest {
 	}
 
 	@Test
+	public void albumWithADotInItsNameMarksOnlyItsOwnVideos() throws Exception {
+		PlayerTest.media(album("Vol.1", 1000000000000L, "") + "/a.mp4", 500);
+		PlayerTest.media(album("Vol.2", 2000000000000L, "") + "/b.mp4", 0);
+		ListView list = (ListView) Robolectric.buildActivity(OrderAlbumActivity.class).setup().get().findViewById(R.id.order_albumlist_view);
+		assertEquals(R.drawable.album_notplay, watchMark(list, 0));
+		assertEquals(R.drawable.album_played, watchMark(list, 1));
+	}
+
+	@Test
 	public void bubbleTipWhenThereIsNoAlbum() {
 		Robolectric.buildActivity(OrderAlbumActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
