@@ -72,7 +72,7 @@ public class VideoItem implements Parcelable, Serializable {
   private int    fileOrder;
   private long   updateTime; 
   private String albumName;
-  private Bitmap  thumb;
+  private transient Bitmap  thumb;
   /**
    * -1 means the flag is not yet computed and getVideoFlag fills it in lazily. Computed values run
    * from 0 to 4.
@@ -100,8 +100,8 @@ public class VideoItem implements Parcelable, Serializable {
 	this.updateTime = updateTime;
 	this.albumName = albumName;
 	this.thumb = bitmap;
-	// The flag is cached from filePath here, and later setFilePath or setOnlyFilePath calls do not
-	// refresh it.
+	// The flag is cached from filePath here. A later setFilePath clears it so getVideoFlag works it
+	// out again from the new path; setOnlyFilePath keeps it.
 	VideoFlag=getVideoFlagToSet();
 }
 public long getID() {
@@ -133,6 +133,7 @@ public String getFilePath() {
 }
 public void setFilePath(String filePath) {
 	this.filePath = filePath;
+	VideoFlag = -1;
 }
 public String getFileThumbPath() {
 	return fileThumbPath;
