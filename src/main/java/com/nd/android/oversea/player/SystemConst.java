@@ -38,7 +38,7 @@ public class SystemConst {
         BufferedReader input = null;
         try {
             File file = new File(PlayerApplication.appContext.getFilesDir(), "91playerhost");
-            if (file.exists() && file.isFile()) {
+            if (file.exists() && file.isFile() && file.length() > 0) {
                 input = new BufferedReader(new FileReader(file), 8192);
                 String infoStr = input.readLine();
                 OUTTER_HEAD = infoStr;

@@ -32,17 +32,16 @@ public class UserFeedbackProvider {
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
 				"91Player", null, VERSION);
 		// This opens the same "91Player" database as UserActionProvider, so both must pass the
-		// same VERSION. String.valueOf turns a null email or content into the text "null", and
-		// that text is what gets stored.
+		// same VERSION. A null user, email or content is stored as NULL and read back as null.
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// 保存反馈信息
 		db.execSQL("INSERT INTO " + USER_FEEDBACK_TABLE
 				+ "(id,user,time,email,content) values (?,?,?,?,?);",
 				new Object[] { String.valueOf(info.getId()),
-						String.valueOf(info.getUser()),
+						info.getUser(),
 						String.valueOf(info.getTime()),
-						String.valueOf(info.getEMail()),
-						String.valueOf(info.getContent()) });
+						info.getEMail(),
+						info.getContent() });
 		db.close();
 	}
 

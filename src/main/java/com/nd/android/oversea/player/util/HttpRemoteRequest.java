@@ -220,7 +220,8 @@ public class HttpRemoteRequest
 			try
 			{
 				out.close();
-				in.close();
+				if (in != null)
+					in.close();
 				connection.disconnect();
 			}
 			catch (Exception e)

@@ -225,7 +225,7 @@ public class MainViewBusiness implements IMainViewBusiness{
 						{
 							String updateNumStr = DocumentHelper.getValByTagName(doc, "updateNum");
 							updateNum = Integer.parseInt(updateNumStr);
-							
+							PlayerApplication.videoUpdateNum = updateNum;
 						}
 					}
 					catch(Exception e)
@@ -233,7 +233,6 @@ public class MainViewBusiness implements IMainViewBusiness{
 						e.printStackTrace();
 					}
 					
-					PlayerApplication.videoUpdateNum = updateNum;
 					Message msg = newMsgNumberHandler.obtainMessage(1, updateNum);
 					msg.sendToTarget();
 				}
