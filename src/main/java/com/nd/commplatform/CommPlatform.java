@@ -252,7 +252,6 @@ public class CommPlatform {
      */
     private void initialize() {
         createCacheDirectories();
-        loadDebugUrls();
     }   
   
     /**
@@ -285,23 +284,11 @@ public class CommPlatform {
     }
 
     /**
-     * 读取调试URL
+     * 读取调试URL（应用私有目录下的 debugUrl.xml，其他应用不可写）
      */
-    private void loadDebugUrls() {
+    private void loadDebugUrls(Context context) {
         
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // no SD card
-            return;
-        } 
-        
-        final String EXTERNAL_ROOT_DIR = Environment.getExternalStorageDirectory().getPath();
-        File debugUrlfile = null;
-        if (EXTERNAL_ROOT_DIR == null || EXTERNAL_ROOT_DIR.equals("")) {
-            debugUrlfile = new File("/sdcard/" + "debugUrl.xml");
-        }
-        else {
-            debugUrlfile = new File(EXTERNAL_ROOT_DIR + File.separator + "debugUrl.xml");
-        }
+        File debugUrlfile = new File(context.getFilesDir(), "debugUrl.xml");
         
         if (debugUrlfile.exists()) {
             
@@ -521,6 +508,7 @@ public class CommPlatform {
 
         LoginStore.loginCache = null;
         SessionState.reset();
+        loadDebugUrls(context);
         
         PlatformInitializer.initialize(context);
         

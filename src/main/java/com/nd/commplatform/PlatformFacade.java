@@ -79,26 +79,14 @@ public class PlatformFacade {
 	public static PlatformFacade getInstance() {
 		if (null == instance) {
 			instance = new PlatformFacade();
-			instance.loadDebugUrls();
 		}
 
 		return instance;
 	}
 
-	private void loadDebugUrls() {
-		String strHeader = null;
-		String status = android.os.Environment.getExternalStorageState();
-		if (!status.equals(android.os.Environment.MEDIA_MOUNTED)) {
-			return;
-		}
-		strHeader = android.os.Environment.getExternalStorageDirectory()
-				.getPath();
-		if (null == strHeader || strHeader.equals("")) {
-			strHeader = "/sdcard";
-		}
-		StringBuilder sb = new StringBuilder(strHeader);
-		sb.append(File.separator).append("debugUrl.xml");
-		File urlsFile = new File(sb.toString());
+	// 应用私有目录下的 debugUrl.xml，其他应用不可写
+	private void loadDebugUrls(Context ctx) {
+		File urlsFile = new File(ctx.getFilesDir(), "debugUrl.xml");
 		if (urlsFile.exists()) {
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -156,6 +144,7 @@ public class PlatformFacade {
 		
 		CommPlatform.getInstance().setAppId(appInfo.appId);
 		CommPlatform.getInstance().setSessionToken(appInfo.appKey);
+		loadDebugUrls(appInfo.ctx);
 		CommPlatform.getInstance().init(appInfo.ctx);
 		CommPlatform.getInstance().logout(appInfo.ctx);
 		

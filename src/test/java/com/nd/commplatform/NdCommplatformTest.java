@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.SessionState;
+import com.nd.commplatform.config.UrlConfig;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.frame.FrameManager;
 import com.nd.commplatform.resources.ResourceLoader;
+import com.nd.commplatform.storage.AppConfig;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -164,13 +168,17 @@ public class NdCommplatformTest {
 	}
 
 	@Test
-	public void personalCenterRowsAndAboutWithTheInitialisedAppKey() {
+	public void personalCenterRowsAndAboutWithTheInitialisedAppKeyAndDebugUrls() throws Exception {
 		NdAppInfo info = new NdAppInfo();
 		info.ctx = app;
 		info.appId = 7;
 		info.appKey = "test-key";
+		Files.write(new File(app.getFilesDir(), "debugUrl.xml").toPath(), ("<urls><ActPayUrl>http://pay.example/</ActPayUrl>"
+				+ "<ActAppCenterUrl>http://apps.example/</ActAppCenterUrl></urls>").getBytes("UTF-8"));
 		assertEquals(0, sdk.initial(0, info));
 		assertEquals("test-key", sdk.getAppName());
+		assertEquals("http://pay.example/", UrlConfig.payUrl);
+		assertEquals("http://apps.example/", AppConfig.appCenterUrl);
 		assertEquals(NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN, sdk.ndEnterPlatform(0, app));
 		loggedIn("carol");
 		assertEquals(0, sdk.ndEnterRecharge(0, "", app));
