@@ -35,6 +35,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -727,15 +729,19 @@ public class ThirdPartyShareContent extends NdFrameInnerContent {
 		if (requestCode == REQUEST_CAPTURE || requestCode == REQUEST_PICK) {
 			Bitmap bitmap = null;
 			// The bitmap from the "data" extra, requested with return-data, is tried first. The
-			// URI's file path is used only when the result has no extras.
+			// URI (content or file) is read when no bitmap came back that way.
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				bitmap = (Bitmap) extras.getParcelable("data");
-			} else {
-				Uri source = data.getData();
-				if (source != null) {
-					String path = source.getPath();
-					bitmap = BitmapFactory.decodeFile(path);
+			}
+			Uri source = data.getData();
+			if (bitmap == null && source != null) {
+				try {
+					InputStream in = getContext().getContentResolver().openInputStream(source);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 
