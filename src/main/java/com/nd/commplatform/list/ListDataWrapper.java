@@ -75,6 +75,8 @@ public abstract class ListDataWrapper<K, V> {
      * pages are counted, for example on the 11th.
      */
     private boolean putEntry(int page, ItemState state, K data) {
+        // A page already valid stops counting first, so storing it again counts it once.
+        changeState(page, ItemState.INVALID);
         createEntry(page, state, data);
         if (ItemState.VALID == state) {
             ++loadedPages;
