@@ -196,9 +196,10 @@ public abstract class ListDataWrapper<K, V> {
             reset();
         } 
         else {
-            // Pages from the lowest affected one up to the last fully loaded page are invalidated.
-            // With a page size of 10, positions {23, 41} and 60 loaded, pages 2 to 5 go.
-            final int pages = getCount() / pageSize;
+            // Pages from the lowest affected one up to the last loaded page, a partly filled one
+            // included, are invalidated. With a page size of 10, positions {23, 41} and 60 loaded,
+            // pages 2 to 5 go; with 25 loaded, position 23 invalidates page 2.
+            final int pages = (getCount() + pageSize - 1) / pageSize;
             for (int i = removedPage; i < pages; ++i) {
                 changeState(i, ItemState.INVALID);
             }
