@@ -406,7 +406,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
                 // In multi-choice mode taps select rows instead of opening items.
                 clickEnabled = false;
                 listView.setItemsCanFocus(false);
-                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             }
             
             notifyChanged();
