@@ -50,7 +50,7 @@ public class MessageItemBinder<T> extends ItemHolder {
 		item.mName.setText(model.getTitle());
 		item.mTime.setText(model.getTimeText());
 		item.mContent.setText(model.getName());
-		item.mNewMessageFlag.setVisibility(View.GONE);
+		item.mNewMessageFlag.setVisibility(model.isNewMessage() ? View.VISIBLE : View.GONE);
 		updateBackground();
 		// The model subtitle is passed as the icon checksum and the category as the URL.
 		loadIcon(model.getSubtitle(), model.getCategory());
