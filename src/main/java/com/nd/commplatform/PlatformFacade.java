@@ -724,7 +724,10 @@ public class PlatformFacade {
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
 								case 4:
-									resultCallback.callback(0, 2);
+									// 按下与抬起都会到达，只在抬起（对话框取消）时回调一次
+									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
+										resultCallback.callback(0, 2);
+									}
 
 								default:
 									return false;
@@ -782,7 +785,9 @@ public class PlatformFacade {
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
 								case 4:
-									resultCallback.callback(0, 3);
+									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
+										resultCallback.callback(0, 3);
+									}
 
 								default:
 									return false;
