@@ -91,7 +91,10 @@ public class ContentNavigator {
                 // 移除掉所有ＩＤ
                 while (!stack.isEmpty()) {
                     ContentEntry oldTop = stack.pop();
-                    oldId = oldTop.getFrameId();
+                    // 记下原栈顶（当前显示页）的ＩＤ
+                    if (oldId == -1) {
+                        oldId = oldTop.getFrameId();
+                    }
                     
                     oldTop.getContent().detach(ContentEntry.MODE_1);
                 }
