@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.nd.android.oversea.player.PlayerApplication;
 import com.nd.android.oversea.player.R;
@@ -562,10 +563,11 @@ public class CommonDownloadService extends Service {
         String str = "";
         if (bean != null) {
             str += "<item>\n";
-            str += "<AlbumName>" + bean.getCname() + "</AlbumName>\n";
-            str += "<ResId>" + bean.getResId() + "</ResId>\n";
-            str += "<ResName>" + bean.getResName() + "</ResName>\n";
-            str += "<ExtName>" + bean.getExtName() + "</ExtName>\n";
+            // Names may hold '&', '<' or '>', so text is escaped to keep the file readable XML.
+            str += "<AlbumName>" + TextUtils.htmlEncode(bean.getCname()) + "</AlbumName>\n";
+            str += "<ResId>" + TextUtils.htmlEncode(String.valueOf(bean.getResId())) + "</ResId>\n";
+            str += "<ResName>" + TextUtils.htmlEncode(String.valueOf(bean.getResName())) + "</ResName>\n";
+            str += "<ExtName>" + TextUtils.htmlEncode(bean.getExtName()) + "</ExtName>\n";
             str += "<FileSize>" + bean.getFileSize() + "</FileSize>\n";
             str += "<AlbumOrder>" + bean.getAlbumOrder() + "</AlbumOrder>\n";
             str += "<FetchOrder>" + bean.getFetchOrder() + "</FetchOrder>\n";
@@ -680,6 +682,10 @@ public class CommonDownloadService extends Service {
             LogUtil.d(TAG, "CommonDownloadService onStart by " + intent.getAction().toString() + " "
                     + new java.util.Date(System.currentTimeMillis()).toLocaleString());
             
+        }
+        // A repeated start keeps the one watcher and receiver the first start made.
+        if (receiver != null) {
+            return;
         }
         new Thread(new DownloadListWatcher()).start();
         

@@ -214,6 +214,13 @@ public class CommonDownloadServiceTest {
 		// a restored task, not yet started, is deleted with its record
 		CommonDownloadService.removeDownloadingFileFetch(queue.get(1));
 		assertFalse(vlist("Blue River 01_10101.dat").exists());
-		service.startCommand(0, 1);
+		// a second start adds no second status receiver
+		service.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(FileFetch.DOWNLOAD_STATUS_CHANGE)).size());
+		// a name with an ampersand keeps the queue file readable
+		FileFetchUtil.createDownloadFileFlagManual(app, MEDIA + "v/102/10202.mp4", ItemType.VIDEO, "10202", "Salt & Pepper", "Night & Day", 0, "0");
+		service.destroy();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		assertEquals(2, CommonDownloadService.getObserveDownloadTaskList().size());
 	}
 }
