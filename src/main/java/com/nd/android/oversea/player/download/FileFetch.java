@@ -83,7 +83,7 @@ public class FileFetch extends Thread {
 	private int connectionTimes = 0;
 	private int finalState = 0;
 	private FileAccess fileAccess = null;
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
 	private boolean vipStateChange = false;
 	private long oldTime;
 	
@@ -448,6 +448,11 @@ public class FileFetch extends Thread {
 			finalState = STATUS_UNKNOWN_ERROR;
 			LogUtil.d(TAG,"[run]" + e.toString());
 		}finally{
+			// A pause asked for while the thread was still connecting or reading ends it as
+			// paused, unless the download had already succeeded.
+			if( stopFlag && finalState != STATUS_SUCCESS ){
+				finalState = STATUS_PAUSE;
+			}
 			// Setting stopFlag here makes isRun false after the thread ends, and lets
 			// restartDownload see it as stopped.
 			stopFlag = true;

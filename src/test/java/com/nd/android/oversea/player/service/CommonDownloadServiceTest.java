@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.android.oversea.player.R;
@@ -32,6 +33,9 @@ import com.nd.android.oversea.player.util.URLControlUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -143,6 +147,30 @@ public class CommonDownloadServiceTest {
 		final File done = vlist("Blue River 01_10101.mp4");
 		await(() -> done.exists());
 		assertEquals(65536, done.length());
+	}
+
+	@Test
+	public void aTaskPausedBeforeItsServerAnswersEndsPaused() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		try (ServerSocket media = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // a media server slow to answer
+			media.setSoTimeout(10000);
+			service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+			FileFetchUtil.createDownloadFileFlagManual(app, "http://127.0.0.1:" + media.getLocalPort() + "/v/101/10101.mp4", ItemType.VIDEO,
+					"10101", "Blue River 01", "Blue River", 0, "0");
+			Intent in = new Intent(app, DownloadDetailActivity.class).putExtra("album_title", "Blue River");
+			DownloadDetailActivity a = Robolectric.buildActivity(DownloadDetailActivity.class, in).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			View icon = ((ListView) a.findViewById(R.id.download_task_listview)).getChildAt(0).findViewById(R.id.play_icon);
+			icon.performClick(); // start
+			try (Socket s = media.accept()) {
+				icon.performClick(); // pause, before the server answers
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\n\r\n".getBytes());
+				s.getOutputStream().write(new byte[32768]);
+				FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId("10101");
+				fetch.join(5000);
+				assertEquals(FileFetch.STATUS_PAUSE, fetch.getFinalState());
+			}
+		}
 	}
 
 	@Test
