@@ -78,6 +78,7 @@ public class DownloadThread extends Thread {
                 Log.e(TAG, new StringBuilder("HttpClient redirect error, Exception:").
                                                                     append(e).toString());
                 DownloadNotification.downloadFailedNotification(context, mPosition, mWidgetItem);
+                return;
             }
         }
         
@@ -121,8 +122,10 @@ public class DownloadThread extends Thread {
 
             File tempFile = new File(tempFilePath);
             RandomAccessFile tempRandomAccessFile = new RandomAccessFile(tempFile, "rw");
+            long tempLength = tempRandomAccessFile.length();
+            tempRandomAccessFile.close();
             // files under 10 KB are treated as a failed download
-            if (tempRandomAccessFile.length() < 10240L) {
+            if (tempLength < 10240L) {
                 throw new Exception();
             }
             tempFile.renameTo(file);

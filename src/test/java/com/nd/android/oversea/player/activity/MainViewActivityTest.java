@@ -30,13 +30,20 @@ import com.nd.android.oversea.player.activity.more.MoreActivity;
 import com.nd.android.oversea.player.activity.more.SoftRecommendActivity;
 import com.nd.android.oversea.player.downloadRes.DownloadBean;
 import com.nd.android.oversea.player.downloadRes.DownloadService;
+import com.nd.android.oversea.player.downloadRes.DownloadThread;
 import com.nd.android.oversea.player.model.bean.VideoItem;
 import com.nd.android.oversea.player.provider.UserActionProvider;
 import com.nd.android.oversea.player.service.CommonDownloadService;
 import com.nd.miniserver.FileTransferActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -267,6 +274,29 @@ public class MainViewActivityTest {
 
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void anApkLinkWhoseRedirectLookupFailsEndsFailed() throws Exception {
+		try (ServerSocket site = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> { // the lookup's connection drops; a plain fetch of the link would be answered
+				try {
+					while (true) try (Socket s = site.accept()) {
+						String req = "", l;
+						BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream()));
+						while ((l = r.readLine()) != null && !l.isEmpty()) req += l + "\n";
+						if (req.contains("User-Agent: Java")) s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + new String(new byte[20480])).getBytes());
+					}
+				} catch (IOException e) {
+				}
+			}).start();
+			SoftUpdateDialog.downApkFromUrl(app, "http://127.0.0.1:" + site.getLocalPort() + "/goto.aspx?f=/player-1.2.apk");
+			Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+			for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof DownloadThread) t.join(5000);
+			assertFalse(new File(SystemConst.ROOT_PATH + "player-1.2.apk").exists());
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals(android.R.drawable.stat_notify_error, shadowOf(nm).getNotification(1).icon);
+		}
 	}
 
 	@Test
