@@ -21,6 +21,7 @@ public class MonitorService extends Service {
 	private Context mContext;
 	private SharedPreferences setting;
 	protected int batteryStatus;
+	private volatile Thread monitorThread;
 	private BroadcastReceiver mIntentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -54,6 +55,7 @@ public class MonitorService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		monitorThreadStart = false;
+		this.unregisterReceiver(mIntentReceiver);
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class MonitorService extends Service {
 		final boolean unpowerAllow = setting.getBoolean("allowunpower", false);
 		Thread t = new Thread() {
 			public void run() {
-				while (monitorThreadStart) {
+				while (monitorThreadStart && monitorThread == this) {
 				LogUtil.d("monitorService", "monitor Thead  begin");
 				try {
 
@@ -98,6 +100,11 @@ public class MonitorService extends Service {
 			}
 		};
 		
+		// A new start replaces the running thread, which ends at its next check, so only one runs.
+		if (monitorThread != null) {
+			monitorThread.interrupt();
+		}
+		monitorThread = t;
 		t.start();
 	
 	}

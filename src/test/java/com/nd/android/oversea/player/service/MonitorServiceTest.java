@@ -62,6 +62,9 @@ public class MonitorServiceTest {
 		CommonDownloadServiceTest.await(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
 		assertEquals(CommonDownloadService.class.getName(), stopped[0].getComponent().getClassName());
 		assertNull(shadowOf(app).peekNextStartedService());
+		// each start replaced the monitor thread before it: one is left
+		CommonDownloadServiceTest.await(() -> Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(MonitorService.class.getName() + "$")).count() == 1);
 		queue.destroy();
 		monitor.destroy();
 	}
