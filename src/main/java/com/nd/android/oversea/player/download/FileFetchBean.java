@@ -212,9 +212,12 @@ public class FileFetchBean {
 		resName=getFixName(resName);
 		String extName = ""; // 获取URL字符串中的用于保存的文件名
 		
-			// Unlike getExtName, the query is kept here, so "x.mp3?a=1" yields ".mp3?a=1".
+			// As in getExtName, the query is dropped, so "x.mp3?a=1" yields ".mp3".
 			String tmpDecodeUrl = URLDecoder.decode(fileUrl);
 			String fileFullName = tmpDecodeUrl.substring(tmpDecodeUrl.lastIndexOf('/') + 1);
+			if (fileFullName.lastIndexOf('?') != -1) {
+				fileFullName = fileFullName.substring(0, fileFullName.lastIndexOf('?'));
+			}
 			if (fileFullName.lastIndexOf('.') != -1) {
 				extName = fileFullName.substring(fileFullName.lastIndexOf('.'), fileFullName.length());
 			}
@@ -413,11 +416,12 @@ public class FileFetchBean {
 
 	private void writeInfo() {
 		File file=null;
+		BufferedWriter dis = null;
 		try {
 			// The record is written to a temp file first and then renamed over the info file, so a
 			// failed write leaves the previous record in place.
 			file = File.createTempFile("91Player", ".tmp", new File(SystemConst.ROOT_PATH));
-			BufferedWriter dis = new BufferedWriter(new FileWriter(file),8192);
+			dis = new BufferedWriter(new FileWriter(file),8192);
 			dis.write(String.valueOf(isInit()));// 0
 			dis.newLine();
 			dis.write(String.valueOf(getFetchId()));// 1
@@ -469,6 +473,11 @@ public class FileFetchBean {
 			LogUtil.d(TAG, "[writeFetchInfo]"+e.toString());
 			e.printStackTrace();
 		}finally{
+			// The writer is closed on a failed write too.
+			try {
+				if(dis!=null)dis.close();
+			} catch (IOException e) {
+			}
 			// Removes the temp file if the rename did not happen or an exception occurred.
 			if(file!=null&&file.exists())
 				file.delete();

@@ -35,5 +35,8 @@ public class FileFetchBeanTest {
 		assertEquals(bean.getFetchTempFile(), read.getFetchTempFile());
 		assertTrue(read.getFetchMainFile().getPath().endsWith("/Vlist/Album/Ep 1_42.mp4"));
 		assertEquals(new File(read.getFetchMainFile().getPath() + ".unfinished"), read.getFetchTempFile());
+		// the path computed from the link, query and all, names the same file
+		assertEquals(bean.getFetchMainFile().getPath(), FileFetchBean.getResNamePath("42", "Ep:1",
+				"http://media-a.example/v/ep1.mp4?k=1", ItemType.VIDEO, "Album"));
 	}
 }
