@@ -191,7 +191,7 @@ public class FileFetchUtil {
                 if (fetch != null) {
                     CommonDownloadService.removeDownloadingFileFetch(fetch);
                 }
-                nBack = createDownloadPayResourseByNdComPlatform(ctx, item, false,
+                nBack = createDownloadPayResourseByNdComPlatform(ctx, item, true,
                         callBack);
                 TheUtility.doAfterWhenLoading(ctx, nBack);
                 if(dialog != null)

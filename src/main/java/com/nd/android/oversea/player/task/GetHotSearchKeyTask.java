@@ -74,8 +74,10 @@ public class GetHotSearchKeyTask extends AsyncTask<Void, Void, List<String>> {
 	@Override
 	protected void onPostExecute(List<String> result) {
 		super.onPostExecute(result);
-		Message msg = handler.obtainMessage(1 , result);  //向handler传递关键词列表
-        handler.sendMessage(msg);
+		if(handler!=null){ //无handler时只更新缓存文件
+			Message msg = handler.obtainMessage(1 , result);  //向handler传递关键词列表
+			handler.sendMessage(msg);
+		}
 	}
 	
 	private void getHotSearchKeysFromDoc(List<String> keyList ,Document doc){

@@ -24,9 +24,14 @@ public class GetImageThread implements Runnable{
 	@Override
 	public void run() {
 		File f = new File(path);
+		InputStream in = null;
 		try{
-			InputStream in = HttpRemoteRequest.getInputStreamFromURL(ctx,url, 2000L);
+			in = HttpRemoteRequest.getInputStreamFromURL(ctx,url, 2000L);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			// Data that is no image leaves no empty file behind.
+			if(bitmap == null){
+				return;
+			}
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
 			try{
@@ -36,6 +41,11 @@ public class GetImageThread implements Runnable{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try{
+				if(in != null)in.close();
+			}catch(Exception e){
+			}
 		}
 		
 	}
