@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.android.oversea.player.R;
@@ -32,6 +33,9 @@ import com.nd.android.oversea.player.util.URLControlUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -146,6 +150,30 @@ public class CommonDownloadServiceTest {
 	}
 
 	@Test
+	public void aTaskPausedBeforeItsServerAnswersEndsPaused() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		try (ServerSocket media = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // a media server slow to answer
+			media.setSoTimeout(10000);
+			service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+			FileFetchUtil.createDownloadFileFlagManual(app, "http://127.0.0.1:" + media.getLocalPort() + "/v/101/10101.mp4", ItemType.VIDEO,
+					"10101", "Blue River 01", "Blue River", 0, "0");
+			Intent in = new Intent(app, DownloadDetailActivity.class).putExtra("album_title", "Blue River");
+			DownloadDetailActivity a = Robolectric.buildActivity(DownloadDetailActivity.class, in).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			View icon = ((ListView) a.findViewById(R.id.download_task_listview)).getChildAt(0).findViewById(R.id.play_icon);
+			icon.performClick(); // start
+			try (Socket s = media.accept()) {
+				icon.performClick(); // pause, before the server answers
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\n\r\n".getBytes());
+				s.getOutputStream().write(new byte[32768]);
+				FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId("10101");
+				fetch.join(5000);
+				assertEquals(FileFetch.STATUS_PAUSE, fetch.getFinalState());
+			}
+		}
+	}
+
+	@Test
 	public void interruptedTaskResumesFromItsUnfinishedLengthWhenTheListIsRebuilt() throws Exception {
 		String url = MEDIA + "v/101/10102.mp4";
 		new FileFetchBean("10102", "Blue River 02", url, ItemType.VIDEO, "Blue River", "0").initBean(url, url, 70000);
@@ -214,6 +242,13 @@ public class CommonDownloadServiceTest {
 		// a restored task, not yet started, is deleted with its record
 		CommonDownloadService.removeDownloadingFileFetch(queue.get(1));
 		assertFalse(vlist("Blue River 01_10101.dat").exists());
-		service.startCommand(0, 1);
+		// a second start adds no second status receiver
+		service.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(FileFetch.DOWNLOAD_STATUS_CHANGE)).size());
+		// a name with an ampersand keeps the queue file readable
+		FileFetchUtil.createDownloadFileFlagManual(app, MEDIA + "v/102/10202.mp4", ItemType.VIDEO, "10202", "Salt & Pepper", "Night & Day", 0, "0");
+		service.destroy();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		assertEquals(2, CommonDownloadService.getObserveDownloadTaskList().size());
 	}
 }
