@@ -91,6 +91,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 				{
 					String name="";
 					url= URLDecoder.decode(url);
+					idx=url.indexOf("c_name=");
 					idx1=url.indexOf("&",idx);
 					if(idx1>=0)
 						name=url.substring(idx+7,idx1);
@@ -105,6 +106,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 					{
 						String name="";
 						url= URLDecoder.decode(url);
+						idx=url.indexOf("cname=");
 						idx1= url.indexOf("&", idx);
 						if(idx1>=0)
 							name=url.substring(idx+6,idx1);
@@ -119,6 +121,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 						{
 							String name="";
 							url= URLDecoder.decode(url);
+							idx=url.indexOf("sn=");
 							idx1= url.indexOf("&", idx);
 							if(idx1>=0)
 								name=url.substring(idx+3,idx1);

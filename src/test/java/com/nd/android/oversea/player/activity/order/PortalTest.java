@@ -216,6 +216,9 @@ public class PortalTest {
 	public void downloadLinkWritesTheAlbumAndQueuesTheFile() throws Exception {
 		CommonContentViewerActivity v = viewer(link(SystemConst.VIDEO_HOME_URL, "Blue River"));
 		assertEquals("Blue River", ((TextView) v.findViewById(R.id.top_title)).getText().toString());
+		// an escaped parameter ahead of the name shifts nothing
+		String escaped = HEAD + "iPhoneVideo/DownloadList.aspx?keyword=blue%20river&id=101&cname=Blue+River";
+		assertEquals("Blue River", ((TextView) viewer(escaped).findViewById(R.id.top_title)).getText().toString());
 		shadowOf(v).clickMenuItem(R.id.refresh);
 		assertEquals(1, shadowOf(web(v)).getReloadInvocations());
 		shadowOf(v).clickMenuItem(R.id.manage);
