@@ -225,7 +225,7 @@ public class DownloadActivity extends Activity {
 					.setItems(strArray, new LongClickListener())
 					.create();
 				optionsDialog.show();
-			return false;
+			return true;
 			}
 		});
     }

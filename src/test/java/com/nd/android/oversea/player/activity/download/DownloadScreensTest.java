@@ -3,6 +3,7 @@ package com.nd.android.oversea.player.activity.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.SessionState;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +124,13 @@ public class DownloadScreensTest {
 
 		list = (ListView) a.findViewById(R.id.manage_album_listview);
 		idle();
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		// a long press on the row gives the options only, not the album's screen too
+		View held = list.getChildAt(1);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, held.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, held.getTop() + 5, 0));
+		idle();
+		assertNull(shadowOf(a).getNextStartedActivity());
 		choose(1);
 		assertEquals("[10102, 10101]", queue().toString());
 		assertFalse(new File(SystemConst.ORDERVIDEO_PATH + "Paper Moon/Paper Moon_10301.dat").exists());
