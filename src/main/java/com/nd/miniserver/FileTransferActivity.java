@@ -119,7 +119,8 @@ public class FileTransferActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		
-		clossHttp();
+		if (_isSuccess)
+			JNIInterface.httpStop(false);
 		super.onDestroy();
 	}
 	

@@ -2,6 +2,7 @@ package com.nd.miniserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferActivityTest {
+	private static ActivityController<FileTransferActivity> screen;
 	private static final String PART = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"%s\"\r\n\r\n";
 
 	@After
@@ -72,12 +75,7 @@ public class FileTransferActivityTest {
 	@Test
 	public void backDuringAnUploadAsksBeforeStopping() throws Exception {
 		FileTransferActivity activity = start("127.0.0.1");
-		try (Socket upload = new Socket("127.0.0.1", 8080)) {
-			OutputStream out = upload.getOutputStream();
-			out.write(("POST / HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Type: multipart/form-data; boundary=XyZ\r\n"
-					+ "Content-Length: 100000\r\n\r\n" + String.format(PART, "big.mp4") + "first bytes").getBytes("UTF-8"));
-			out.flush();
-			waitFor(() -> JNIInterface.httpIsUploadfile() == 1);
+		try (Socket upload = upload()) {
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertFalse(activity.isFinishing());
 			AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -89,6 +87,28 @@ public class FileTransferActivityTest {
 		}
 	}
 
+	@Test
+	public void leavingByTheTitleBackDuringAnUploadStopsTheServer() throws Exception {
+		FileTransferActivity activity = start("127.0.0.1");
+		try (Socket upload = upload()) {
+			activity.findViewById(R.id.common_back).performClick();
+			screen.pause().stop().destroy();
+			assertNull(ShadowAlertDialog.getLatestDialog());
+			assertStopped();
+		}
+	}
+
+	/** An upload begun and still being sent. */
+	private static Socket upload() throws Exception {
+		Socket upload = new Socket("127.0.0.1", 8080);
+		OutputStream out = upload.getOutputStream();
+		out.write(("POST / HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Type: multipart/form-data; boundary=XyZ\r\n"
+				+ "Content-Length: 100000\r\n\r\n" + String.format(PART, "big.mp4") + "first bytes").getBytes("UTF-8"));
+		out.flush();
+		waitFor(() -> JNIInterface.httpIsUploadfile() == 1);
+		return upload;
+	}
+
 	private static FileTransferActivity start(String ip) throws Exception {
 		if (ip != null) {
 			WifiInfo info = Shadow.newInstanceOf(WifiInfo.class);
@@ -96,7 +116,8 @@ public class FileTransferActivityTest {
 			WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 			shadowOf(wifi).setConnectionInfo(info);
 		}
-		FileTransferActivity activity = Robolectric.buildActivity(FileTransferActivity.class).setup().get();
+		screen = Robolectric.buildActivity(FileTransferActivity.class).setup();
+		FileTransferActivity activity = screen.get();
 		waitFor(() -> shown(activity).length() > 0);
 		return activity;
 	}
