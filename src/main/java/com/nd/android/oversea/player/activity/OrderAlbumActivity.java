@@ -172,7 +172,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 				List<File>fileList=TheUtility.listFiles(albumPath, TheUtility.mSupportMediaTypeList, null, false);
 				albumTemp.setVideoSum(fileList.size());
 				// Both branches are set so a fully watched album clears its flag.
-				if(MediaDataBaseUtil.getUnWatchNumber(mContext, albumPath)>0){
+				if(MediaDataBaseUtil.getUnWatchNumber(mContext, albumPath + "/")>0){
 					albumTemp.setHasUnWatchVideo(true);
 				}else{
 					albumTemp.setHasUnWatchVideo(false);
@@ -437,7 +437,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 
 	private void deleteAlbumDetail(int position) {
 		// quotes in the folder name are doubled so they stay inside the SQL literal
-		XMLParse.deleteDbRecord(mContext,null,"_data like '"+ mAlbumList.get(position).getAlbumDirectory().getAbsolutePath().replace("'", "''") + "%'");
+		XMLParse.deleteDbRecord(mContext,null,"_data like '"+ mAlbumList.get(position).getAlbumDirectory().getAbsolutePath().replace("'", "''") + "/%'");
 		// The album entry is read for both the database prefix and the folder before it is removed
 		// from the list.
 		DeleteFileUtil.deleteDirectory(mAlbumList.get(position).getAlbumDirectory().getAbsolutePath());
@@ -635,7 +635,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 								album.setAlbumDirectory(child);
 								album.setVideoSum(files.size());
 								
-								if (MediaDataBaseUtil.getUnWatchNumber(mContext, child.getAbsolutePath()) > 0) {
+								if (MediaDataBaseUtil.getUnWatchNumber(mContext, child.getAbsolutePath() + "/") > 0) {
 									album.setHasUnWatchVideo(true);
 								}
 								albumList.add(album);

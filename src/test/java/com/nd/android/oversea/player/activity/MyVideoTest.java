@@ -77,6 +77,8 @@ public class MyVideoTest {
 		PlayerTest.media(fresh + "/b.mp4", 0);
 		File c = PlayerTest.media(fresh + "/c.3gp", -1);
 		PlayerTest.media(SystemConst.LOCALVIDEO_PATH + "d.mp4", -1);
+		// a folder whose name starts with another album's name, its video not yet watched
+		File e = PlayerTest.media(album("Old 2", 500000000000L, "") + "/e.mp4", 0);
 		VideoItem watched = new VideoItem();
 		watched.setAlbumName("New");
 		watched.setFileName("b.mp4");
@@ -84,7 +86,7 @@ public class MyVideoTest {
 
 		Activity albums = Robolectric.buildActivity(OrderAlbumActivity.class).setup().get();
 		ListView list = (ListView) albums.findViewById(R.id.order_albumlist_view);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertFalse(new File(SystemConst.ORDERVIDEO_PATH + "Empty").exists());
 		assertTrue(((TextView) albums.findViewById(R.id.order_album_space_info)).getText().length() > 0);
 		View row = list.getAdapter().getView(0, null, list);
@@ -93,7 +95,7 @@ public class MyVideoTest {
 				((TextView) row.findViewById(R.id.order_count)).getText().toString());
 		assertEquals(R.drawable.album_notplay, watchMark(list, 0));
 		assertEquals(R.drawable.album_played, watchMark(list, 1));
-		assertEquals(albums.getString(R.string.myvideo_other_title), ((TextView) list.getAdapter().getView(2, null, list)
+		assertEquals(albums.getString(R.string.myvideo_other_title), ((TextView) list.getAdapter().getView(3, null, list)
 				.findViewById(R.id.order_albumName)).getText().toString());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.order_cover_icon).performClick();
@@ -123,7 +125,9 @@ public class MyVideoTest {
 		assertFalse(old.exists());
 		assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(
 				android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data like ?", new String[] { a.getPath() }, null).getCount());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver().query(
+				android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data like ?", new String[] { e.getPath() + "%" }, null).getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		albums.findViewById(R.id.common_operate).performClick();
 		Intent browse = shadowOf(albums).getNextStartedActivity();
