@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import com.nd.android.oversea.player.R;
 import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.OrderAlbumActivity;
+import com.nd.android.oversea.player.activity.dialog.WaitForDownloadDialog;
 import com.nd.android.oversea.player.activity.download.DownloadDetailActivity;
 import com.nd.android.oversea.player.download.FileFetch;
 import com.nd.android.oversea.player.download.FileFetchBean;
@@ -143,6 +145,18 @@ public class CommonDownloadServiceTest {
 		final File done = vlist("Blue River 01_10101.mp4");
 		await(() -> done.exists());
 		assertEquals(65536, done.length());
+	}
+
+	@Test
+	public void theWaitDialogFollowsItsTaskAndOpensTheFinishedFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
+		FileFetchUtil.createDownloadFileFlagManual(app, MEDIA + "v/101/10101.mp4", ItemType.VIDEO, "10101", "Blue River 01", "Blue River", 0, "0");
+		Intent in = new Intent(app, WaitForDownloadDialog.class).putExtra("RES_ID", "10101").putExtra("NAME", "Blue River 01");
+		Activity wait = Robolectric.buildActivity(WaitForDownloadDialog.class, in).setup().get();
+		CommonDownloadService.startDownload(CommonDownloadService.getFileFetchBeanByResId("10101"));
+		await(() -> wait.isFinishing());
+		assertEquals(vlist("Blue River 01_10101.mp4").getPath(), shadowOf(wait).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test

@@ -74,6 +74,11 @@ public class WaitForDownloadDialog extends Activity {
 		initBottomView();
 		initStopView();
 		CommonDownloadService.registeDownloadListener(mHandler);
+		FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId(resid);
+		if (fetch != null) {
+			fetchId = fetch.getFetchInfo().getFetchId();
+			CommonDownloadService.putCallbackMap(fetchId, new WaitForDownloadCallback());
+		}
 	}
 
 	private void initStopView() {
