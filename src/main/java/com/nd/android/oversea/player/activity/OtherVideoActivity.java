@@ -299,7 +299,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 								// getView all branch on getFileSize() < 0.
 								item.setFileSize(-1l);
 								videoList.add(item);
-								Message msg = handler.obtainMessage(MSG_DATA_NEW,id,0,videoList);
+								Message msg = handler.obtainMessage(MSG_DATA_NEW,id,0,new ArrayList<VideoItem>(videoList));
 								handler.sendMessage(msg);
 							}
 						} else {
@@ -310,7 +310,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 								item.setFileSize(file.length());
 								MediaDataBaseUtil.setVideoItemFromDataBase(mContext, item);
 								videoList.add(item);
-								Message msg = handler.obtainMessage(MSG_DATA_NEW,id,0,videoList);
+								Message msg = handler.obtainMessage(MSG_DATA_NEW,id,0,new ArrayList<VideoItem>(videoList));
 								handler.sendMessage(msg);
 							} 
 						}
