@@ -227,6 +227,8 @@ public class MainViewActivity extends Activity {
 			Bitmap bitmap = (Bitmap) msg.obj;
 			
 			// A failed download falls back to the default cover, so the slot is never left empty.
+			// The shared list keeps null for it: the default cover belongs to this activity and
+			// onDestroy recycles it.
 			if (bitmap == null) {
 				bitmap = getDefaultBitmap();
 			}
@@ -240,7 +242,7 @@ public class MainViewActivity extends Activity {
 				} else if (newestVideoList.get(index) == null) {
 					return;
 				}
-				newestVideoList.get(index).setBitmap(bitmap);
+				newestVideoList.get(index).setBitmap((Bitmap) msg.obj);
 			} else if (mSrc == HOTRECOMMEND) {
 				listsize = hotRecommentList.size();
 				if (listsize == 0 || hotRecommentList.size() <= index) {
@@ -248,7 +250,7 @@ public class MainViewActivity extends Activity {
 				} else if (hotRecommentList.get(index) == null) {
 					return;
 				}
-				hotRecommentList.get(index).setBitmap(bitmap);
+				hotRecommentList.get(index).setBitmap((Bitmap) msg.obj);
 
 			}
 			

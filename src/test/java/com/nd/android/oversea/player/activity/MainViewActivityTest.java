@@ -192,6 +192,25 @@ public class MainViewActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a folder does not decode as a cover
+	public void failedCoverLeavesNoRecycledBitmapForTheNextMainScreen() throws Exception {
+		File cover = new File(SystemConst.LOCALNEWESTVIDEO_PATH + "103.png");
+		cover.mkdirs(); // a folder holds the cover's name, so Paper Moon's cover cannot be stored
+		org.robolectric.android.controller.ActivityController<MainViewActivity> first = Robolectric.buildActivity(MainViewActivity.class).setup();
+		main = first.get();
+		click(R.id.main_title_newestvideo);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> MainViewActivity.newestVideoList.size() == 3 && MainViewActivity.newestVideoList.get(1).getBitmap() != null
+				&& pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		first.pause().stop().destroy();
+		start(); // the new main screen draws its covers from the shared list
+		for (com.nd.android.oversea.player.model.bean.MainVideoInfo info : MainViewActivity.newestVideoList)
+			assertTrue(info.getName(), info.getBitmap() == null || !info.getBitmap().isRecycled());
+		cover.delete();
+	}
+
+	@Test
 	public void startReadsHistoryAndCachedLists() throws Exception {
 		// the first entry has an empty <updateTime>, as writeHistoryFile writes one never played
 		new File(SystemConst.HISTORYFILE).getParentFile().mkdirs();
