@@ -28,7 +28,7 @@ public class LoadingActivity extends Activity {
     public static final int MSG_DELAY = 1;
     private static final int EXIT_CONFIRM_DIALOG = 0;
     protected SharedPreferences mPref;
-    private boolean isStopProgress = false;
+    private volatile boolean isStopProgress = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
