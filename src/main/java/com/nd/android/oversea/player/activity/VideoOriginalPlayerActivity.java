@@ -718,18 +718,20 @@ public class VideoOriginalPlayerActivity extends Activity
 				int mWidth = screenWidth;
 				int mHeight = screenHeight - 25;
 				
-				// Only when the video is larger than the area (screen minus 25 px) is the
-				// smaller-ratio side enlarged to give the area's aspect ratio. For example, area
-				// 800x455 and video 1280x720 give 1280x728.
+				// Only when the video is larger than the area (screen minus 25 px) is it shrunk,
+				// keeping its aspect ratio, until it fits. For example, area 800x455 and video
+				// 1280x720 give 800x450.
 				if (videoWidth > mWidth || videoHeight > mHeight) 
 				{
 					if (videoWidth * mHeight  > mWidth * videoHeight) 
 					{
-						videoHeight = videoWidth * mHeight / mWidth;
+						videoHeight = videoHeight * mWidth / videoWidth;
+						videoWidth = mWidth;
 					} 
-					else if (videoWidth * mHeight  < mWidth * videoHeight) 
+					else
 					{
-						videoWidth = videoHeight * mWidth / mHeight;
+						videoWidth = videoWidth * mHeight / videoHeight;
+						videoHeight = mHeight;
 					} 
 				}
 				mVideoView.setVideoScale(videoWidth, videoHeight);

@@ -743,17 +743,19 @@ public class VideoPlayerVitaminActivity extends Activity{
 			int mWidth = screenWidth;
 			int mHeight = screenHeight - 25;
 
-			// Sizes that fit inside the area pass through unchanged. The cross-multiplication
-			// compares aspect ratios without division; with equal ratios neither branch changes
-			// anything.
+			// Sizes that fit inside the area pass through unchanged; a larger video is shrunk,
+			// keeping its aspect ratio, until it fits. The cross-multiplication compares aspect
+			// ratios without division.
 			if (videoWidth > mWidth || videoHeight > mHeight) {
 				if (videoWidth * mHeight > mWidth * videoHeight) {
 					// Example for an 800x480 screen, so the area is 800x455, and a 1280x720 video:
-					// 1280*455=582400 > 800*720=576000, so the height becomes 455*1280/800=728 and
-					// 1280x728 is passed on.
-					videoHeight = mHeight * videoWidth / mWidth;
-				} else if (videoWidth * mHeight < mWidth * videoHeight) {
-					videoWidth = mWidth * videoHeight / mHeight;
+					// 1280*455=582400 > 800*720=576000, so the width becomes 800 and the height
+					// 720*800/1280=450, and 800x450 is passed on.
+					videoHeight = videoHeight * mWidth / videoWidth;
+					videoWidth = mWidth;
+				} else {
+					videoWidth = videoWidth * mHeight / videoHeight;
+					videoHeight = mHeight;
 				}
 			}
 			mVideoView.setVideoScale(videoWidth, videoHeight);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore.Video.Media;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.host.MediaStoreProvider;
 
@@ -189,7 +191,11 @@ public class PlayerTest {
 			items.add(item);
 		}
 		ArrayList<ShadowMediaPlayer> mps = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((mp, shadow) -> mps.add(shadow));
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> { // a 1280x720 video
+			mps.add(shadow);
+			ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+			ReflectionHelpers.setField(shadow, "videoHeight", 720);
+		});
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
 		Activity player = Robolectric.buildActivity(playerClass, list(items, album)).setup().get();
@@ -218,7 +224,9 @@ public class PlayerTest {
 		int full = vv.getLayoutParams().width;
 		control.findViewById(R.id.button1).performClick();
 		assertEquals(0, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
-		assertEquals(vv.getVideoWidth(), vv.getLayoutParams().width);
+		Display display = player.getWindowManager().getDefaultDisplay(); // the default scale fits it to the screen's width
+		assertEquals(display.getWidth(), vv.getLayoutParams().width);
+		assertEquals(720 * display.getWidth() / 1280, vv.getLayoutParams().height);
 		control.findViewById(R.id.button1).performClick();
 		assertEquals(LayoutParams.FLAG_FULLSCREEN, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
 		assertEquals(full, vv.getLayoutParams().width);
