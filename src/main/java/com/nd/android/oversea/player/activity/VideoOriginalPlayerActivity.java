@@ -198,13 +198,13 @@ public class VideoOriginalPlayerActivity extends Activity
 				if(playList.size() > 0)	
 				{
 					tempVideo = playList.get(choose);
+					position = choose;
 					isChangedVideo = true;
 
 					if (tempVideo.getVideoFlag() == 3){
 						mVideoView.setBackgroundResource(R.drawable.bg_music);
 					}else{
 						prepareNDV(tempVideo);		
-						position = choose;
 					}
 
 					mVideoView.setVideoPath(tempVideo.getFilePath());

@@ -285,6 +285,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 				if(playList.size()>0){
 					tempVideo = playList.get(result);
+					position = result;
 					// Makes the first onResume() skip its seek and start, because onPrepared()
 					// starts playback itself.
 					isChangedVideo = true;
@@ -296,8 +297,6 @@ public class VideoPlayerVitaminActivity extends Activity{
 						prepareNDV(tempVideo);
 
 						mVideoView.setVideoPath(tempVideo.getFilePath());
-
-						position = result;
 					}
 				}
 			}

@@ -72,6 +72,26 @@ public class PlayerTest {
 		return file;
 	}
 
+	static ArrayList<VideoItem> items(File... files) {
+		ArrayList<VideoItem> items = new ArrayList<VideoItem>();
+		for (File f : files) {
+			VideoItem item = new VideoItem();
+			item.setFilePath(f.getPath());
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** The original player for an album ("A"), the Vitamio player otherwise. */
+	static Activity player(String album, Intent intent) {
+		Class<? extends Activity> c = album.isEmpty() ? VideoPlayerVitaminActivity.class : VideoOriginalPlayerActivity.class;
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	static View control(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
 	static long bookmark(File file) {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null,
 				"_data like ?", new String[] { file.getPath() + "%" }, null);
@@ -162,6 +182,21 @@ public class PlayerTest {
 		assertTrue(player.isFinishing());
 		assertEquals(2, PlayerApplication.historyList.size());
 		assertEquals(item.getFilePath(), PlayerApplication.historyList.get(0).getFilePath());
+	}
+
+	@Test
+	public void audioItemChosenFromAListStepsOnFromItsOwnIndex() throws Exception {
+		File song = media(SystemConst.ORDERVIDEO_PATH + "A/song.mp3", -1), clip = media(SystemConst.ORDERVIDEO_PATH + "A/clip.mp4", -1);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		for (String album : new String[] { "A", "" }) {
+			player(album, list(items(song, clip), album).putExtra(OrderVideoActivity.CHOOSE, 1)) // an earlier session ends on item 1
+					.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			player(album, list(items(song, clip), album));
+			play(0);
+			control(R.id.button4).performClick();
+			play(0);
+			assertEquals(2000, ((SeekBar) control(R.id.seekbar)).getMax());
+		}
 	}
 
 	@Test
