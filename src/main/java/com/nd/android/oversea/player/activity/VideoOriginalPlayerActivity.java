@@ -348,6 +348,7 @@ public class VideoOriginalPlayerActivity extends Activity
 					if(videoType == 3){
 						
 						saveRecode(tempVideo,duration,duration);
+						finishNDV(tempVideoFlag, tempVideoPath);
 						((Activity)mContext).finish();										 
 						return;
 					}
@@ -358,14 +359,14 @@ public class VideoOriginalPlayerActivity extends Activity
 				
 					if(position + 1 < size)
 					{
-						tempVideo = playList.get(++position);
-						playNewVideo(tempVideo);
+						playNewVideo(playList.get(++position));
 					}
 					else
 					{
 						if(mContext != null)
 						{
 							TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
+							finishNDV(tempVideoFlag, tempVideoPath);
 							((Activity)mContext).finish();
 						}	
 					}
@@ -881,8 +882,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			{
 				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
-				tempVideo = playList.get(++position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(++position));
 			}
 			else
 			{
@@ -896,17 +896,21 @@ public class VideoOriginalPlayerActivity extends Activity
 
 	/**
 	 * The caller must already have saved the outgoing item's path and flag in
-	 * tempVideoPath/tempVideoFlag, because tempVideo now points at the new item. The old file is
-	 * re-encoded only after the new one is prepared.
+	 * tempVideoPath/tempVideoFlag. tempVideo moves to the new item only when it is opened. The old
+	 * file is re-encoded only after the new one is prepared.
 	 */
 	private void playNewVideo(VideoItem  tempVideo){
 		
 		//nsv格式文件判断
 		if(NDVDecode.getVideoFlag(tempVideo.getFilePath()) == 2)
 		{
+			// The outgoing item keeps playing: it stays current, at its index and under the path it
+			// plays from (saveRecord gave a flag 1 item its .ndv name).
+			position = playList.indexOf(this.tempVideo);
+			this.tempVideo.setOnlyFilePath(tempVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
-			
+			this.tempVideo = tempVideo;
 			prepareNDV(tempVideo);		
 			mVideoView.setVideoPath(tempVideo.getFilePath());
 		
@@ -935,8 +939,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			{
 				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
-				tempVideo = playList.get(--position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(--position));
 			}
 			else
 			{

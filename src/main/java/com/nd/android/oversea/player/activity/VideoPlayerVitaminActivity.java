@@ -432,11 +432,10 @@ public class VideoPlayerVitaminActivity extends Activity{
 					// Advances only while a next item exists; with 5 items and position 4 the
 					// activity finishes.
 					if (position + 1 < i) {
-						tempVideo = playList.get(++position);
-						
-						playNewVideo(tempVideo);
+						playNewVideo(playList.get(++position));
 					} else {
 						TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
+						finishNDV(tempVideoFlag, tempVideoPath);
 						((Activity)mContext).finish();
 					}
 				}
@@ -902,8 +901,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 			int i = playList.size();
 			if (position + 1 < i) {
 				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
-				tempVideo = playList.get(++position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(++position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
 			}
@@ -916,10 +914,15 @@ public class VideoPlayerVitaminActivity extends Activity{
 	private void playNewVideo(VideoItem tempVideo){
 
 		if(NDVDecode.getVideoFlag(tempVideo.getFilePath())==2){
+			// The outgoing item keeps playing: it stays current, at its index and under the path it
+			// plays from (saveRecord() gave a flag 1 item its ".ndv" name).
+			position = playList.indexOf(this.tempVideo);
+			this.tempVideo.setOnlyFilePath(tempVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
 			// The new file is decoded before it is opened, and the previous file is re-encoded
 			// only afterwards, from the values saved in tempVideoPath and tempVideoFlag.
+			this.tempVideo = tempVideo;
 			prepareNDV(tempVideo);
 			
 			mVideoView.setVideoPath(tempVideo.getFilePath());
@@ -947,8 +950,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 		try {
 			if (position - 1 >= 0) {
 				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
-				tempVideo = playList.get(--position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(--position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
 			}

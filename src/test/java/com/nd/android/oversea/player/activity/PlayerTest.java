@@ -1,5 +1,6 @@
 package com.nd.android.oversea.player.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.nd.android.oversea.player.model.bean.VideoItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -69,6 +71,17 @@ public class PlayerTest {
 			row.put(Media.BOOKMARK, bookmark);
 			RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
 		}
+		return file;
+	}
+
+	static final byte[] LOCKED = { 1, 2, 3, 4 };
+
+	/** A locked file (.ndv or .nsv), with the name it plays under registered with the device's player. */
+	static File locked(String path) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), LOCKED);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path.replace(".ndv", ".mp4")), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		return file;
 	}
 
@@ -182,6 +195,36 @@ public class PlayerTest {
 		assertTrue(player.isFinishing());
 		assertEquals(2, PlayerApplication.historyList.size());
 		assertEquals(item.getFilePath(), PlayerApplication.historyList.get(0).getFilePath());
+	}
+
+	@Test
+	public void lockedFilesPlayedToTheirEndAreLockedAgain() throws Exception {
+		for (String album : new String[] { "A", "" }) { // an album's last item, a locked .ndv
+			File ndv = locked(SystemConst.ORDERVIDEO_PATH + "A/end" + album + ".ndv");
+			Activity player = player(album, list(items(ndv), album));
+			play(1100);
+			assertTrue(player.isFinishing());
+			assertArrayEquals(LOCKED, Files.readAllBytes(ndv.toPath()));
+		}
+		File nsv = locked(SystemConst.LOCALVIDEO_PATH + "end.mp4.nsv"); // a locked file opened from the browser
+		Activity player = player("A", new Intent(null, Uri.parse("file://" + nsv.getPath())));
+		play(1100);
+		assertTrue(player.isFinishing());
+		assertArrayEquals(LOCKED, Files.readAllBytes(nsv.toPath()));
+	}
+
+	@Test
+	public void refusedNsvNextItemLeavesTheLockedCurrentItemToBeLockedOnExit() throws Exception {
+		for (String album : new String[] { "A", "" }) {
+			File ndv = locked(SystemConst.ORDERVIDEO_PATH + "A/cur" + album + ".ndv"), nsv = locked(SystemConst.ORDERVIDEO_PATH + "A/cur" + album + ".mp4.nsv");
+			Activity player = player(album, list(items(ndv, nsv), album));
+			play(0);
+			control(R.id.button4).performClick();
+			assertEquals(player.getString(R.string.video_nsv_error), ShadowToast.getTextOfLatestToast());
+			player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertArrayEquals(LOCKED, Files.readAllBytes(ndv.toPath()));
+			assertArrayEquals(LOCKED, Files.readAllBytes(nsv.toPath()));
+		}
 	}
 
 	@Test
