@@ -198,13 +198,13 @@ public class VideoOriginalPlayerActivity extends Activity
 				if(playList.size() > 0)	
 				{
 					tempVideo = playList.get(choose);
+					position = choose;
 					isChangedVideo = true;
 
 					if (tempVideo.getVideoFlag() == 3){
 						mVideoView.setBackgroundResource(R.drawable.bg_music);
 					}else{
 						prepareNDV(tempVideo);		
-						position = choose;
 					}
 
 					mVideoView.setVideoPath(tempVideo.getFilePath());
@@ -348,6 +348,7 @@ public class VideoOriginalPlayerActivity extends Activity
 					if(videoType == 3){
 						
 						saveRecode(tempVideo,duration,duration);
+						finishNDV(tempVideoFlag, tempVideoPath);
 						((Activity)mContext).finish();										 
 						return;
 					}
@@ -358,14 +359,14 @@ public class VideoOriginalPlayerActivity extends Activity
 				
 					if(position + 1 < size)
 					{
-						tempVideo = playList.get(++position);
-						playNewVideo(tempVideo);
+						playNewVideo(playList.get(++position));
 					}
 					else
 					{
 						if(mContext != null)
 						{
 							TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
+							finishNDV(tempVideoFlag, tempVideoPath);
 							((Activity)mContext).finish();
 						}	
 					}
@@ -718,18 +719,20 @@ public class VideoOriginalPlayerActivity extends Activity
 				int mWidth = screenWidth;
 				int mHeight = screenHeight - 25;
 				
-				// Only when the video is larger than the area (screen minus 25 px) is the
-				// smaller-ratio side enlarged to give the area's aspect ratio. For example, area
-				// 800x455 and video 1280x720 give 1280x728.
+				// Only when the video is larger than the area (screen minus 25 px) is it shrunk,
+				// keeping its aspect ratio, until it fits. For example, area 800x455 and video
+				// 1280x720 give 800x450.
 				if (videoWidth > mWidth || videoHeight > mHeight) 
 				{
 					if (videoWidth * mHeight  > mWidth * videoHeight) 
 					{
-						videoHeight = videoWidth * mHeight / mWidth;
+						videoHeight = videoHeight * mWidth / videoWidth;
+						videoWidth = mWidth;
 					} 
-					else if (videoWidth * mHeight  < mWidth * videoHeight) 
+					else
 					{
-						videoWidth = videoHeight * mWidth / mHeight;
+						videoWidth = videoWidth * mHeight / videoHeight;
+						videoHeight = mHeight;
 					} 
 				}
 				mVideoView.setVideoScale(videoWidth, videoHeight);
@@ -879,8 +882,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			{
 				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
-				tempVideo = playList.get(++position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(++position));
 			}
 			else
 			{
@@ -894,17 +896,21 @@ public class VideoOriginalPlayerActivity extends Activity
 
 	/**
 	 * The caller must already have saved the outgoing item's path and flag in
-	 * tempVideoPath/tempVideoFlag, because tempVideo now points at the new item. The old file is
-	 * re-encoded only after the new one is prepared.
+	 * tempVideoPath/tempVideoFlag. tempVideo moves to the new item only when it is opened. The old
+	 * file is re-encoded only after the new one is prepared.
 	 */
 	private void playNewVideo(VideoItem  tempVideo){
 		
 		//nsv格式文件判断
 		if(NDVDecode.getVideoFlag(tempVideo.getFilePath()) == 2)
 		{
+			// The outgoing item keeps playing: it stays current, at its index and under the path it
+			// plays from (saveRecord gave a flag 1 item its .ndv name).
+			position = playList.indexOf(this.tempVideo);
+			this.tempVideo.setOnlyFilePath(tempVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
-			
+			this.tempVideo = tempVideo;
 			prepareNDV(tempVideo);		
 			mVideoView.setVideoPath(tempVideo.getFilePath());
 		
@@ -933,8 +939,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			{
 				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
-				tempVideo = playList.get(--position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(--position));
 			}
 			else
 			{

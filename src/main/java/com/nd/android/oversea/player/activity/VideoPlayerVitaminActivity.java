@@ -285,6 +285,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 				if(playList.size()>0){
 					tempVideo = playList.get(result);
+					position = result;
 					// Makes the first onResume() skip its seek and start, because onPrepared()
 					// starts playback itself.
 					isChangedVideo = true;
@@ -296,8 +297,6 @@ public class VideoPlayerVitaminActivity extends Activity{
 						prepareNDV(tempVideo);
 
 						mVideoView.setVideoPath(tempVideo.getFilePath());
-
-						position = result;
 					}
 				}
 			}
@@ -433,11 +432,10 @@ public class VideoPlayerVitaminActivity extends Activity{
 					// Advances only while a next item exists; with 5 items and position 4 the
 					// activity finishes.
 					if (position + 1 < i) {
-						tempVideo = playList.get(++position);
-						
-						playNewVideo(tempVideo);
+						playNewVideo(playList.get(++position));
 					} else {
 						TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
+						finishNDV(tempVideoFlag, tempVideoPath);
 						((Activity)mContext).finish();
 					}
 				}
@@ -743,17 +741,19 @@ public class VideoPlayerVitaminActivity extends Activity{
 			int mWidth = screenWidth;
 			int mHeight = screenHeight - 25;
 
-			// Sizes that fit inside the area pass through unchanged. The cross-multiplication
-			// compares aspect ratios without division; with equal ratios neither branch changes
-			// anything.
+			// Sizes that fit inside the area pass through unchanged; a larger video is shrunk,
+			// keeping its aspect ratio, until it fits. The cross-multiplication compares aspect
+			// ratios without division.
 			if (videoWidth > mWidth || videoHeight > mHeight) {
 				if (videoWidth * mHeight > mWidth * videoHeight) {
 					// Example for an 800x480 screen, so the area is 800x455, and a 1280x720 video:
-					// 1280*455=582400 > 800*720=576000, so the height becomes 455*1280/800=728 and
-					// 1280x728 is passed on.
-					videoHeight = mHeight * videoWidth / mWidth;
-				} else if (videoWidth * mHeight < mWidth * videoHeight) {
-					videoWidth = mWidth * videoHeight / mHeight;
+					// 1280*455=582400 > 800*720=576000, so the width becomes 800 and the height
+					// 720*800/1280=450, and 800x450 is passed on.
+					videoHeight = videoHeight * mWidth / videoWidth;
+					videoWidth = mWidth;
+				} else {
+					videoWidth = videoWidth * mHeight / videoHeight;
+					videoHeight = mHeight;
 				}
 			}
 			mVideoView.setVideoScale(videoWidth, videoHeight);
@@ -901,8 +901,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 			int i = playList.size();
 			if (position + 1 < i) {
 				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
-				tempVideo = playList.get(++position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(++position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
 			}
@@ -915,10 +914,15 @@ public class VideoPlayerVitaminActivity extends Activity{
 	private void playNewVideo(VideoItem tempVideo){
 
 		if(NDVDecode.getVideoFlag(tempVideo.getFilePath())==2){
+			// The outgoing item keeps playing: it stays current, at its index and under the path it
+			// plays from (saveRecord() gave a flag 1 item its ".ndv" name).
+			position = playList.indexOf(this.tempVideo);
+			this.tempVideo.setOnlyFilePath(tempVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
 			// The new file is decoded before it is opened, and the previous file is re-encoded
 			// only afterwards, from the values saved in tempVideoPath and tempVideoFlag.
+			this.tempVideo = tempVideo;
 			prepareNDV(tempVideo);
 			
 			mVideoView.setVideoPath(tempVideo.getFilePath());
@@ -946,8 +950,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 		try {
 			if (position - 1 >= 0) {
 				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
-				tempVideo = playList.get(--position);
-				playNewVideo(tempVideo);
+				playNewVideo(playList.get(--position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
 			}

@@ -1,5 +1,6 @@
 package com.nd.android.oversea.player.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore.Video.Media;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.nd.android.oversea.player.model.bean.VideoItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.host.MediaStoreProvider;
 
@@ -68,6 +72,37 @@ public class PlayerTest {
 			RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
 		}
 		return file;
+	}
+
+	static final byte[] LOCKED = { 1, 2, 3, 4 };
+
+	/** A locked file (.ndv or .nsv), with the name it plays under registered with the device's player. */
+	static File locked(String path) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), LOCKED);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path.replace(".ndv", ".mp4")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return file;
+	}
+
+	static ArrayList<VideoItem> items(File... files) {
+		ArrayList<VideoItem> items = new ArrayList<VideoItem>();
+		for (File f : files) {
+			VideoItem item = new VideoItem();
+			item.setFilePath(f.getPath());
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** The original player for an album ("A"), the Vitamio player otherwise. */
+	static Activity player(String album, Intent intent) {
+		Class<? extends Activity> c = album.isEmpty() ? VideoPlayerVitaminActivity.class : VideoOriginalPlayerActivity.class;
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	static View control(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	static long bookmark(File file) {
@@ -163,6 +198,51 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void lockedFilesPlayedToTheirEndAreLockedAgain() throws Exception {
+		for (String album : new String[] { "A", "" }) { // an album's last item, a locked .ndv
+			File ndv = locked(SystemConst.ORDERVIDEO_PATH + "A/end" + album + ".ndv");
+			Activity player = player(album, list(items(ndv), album));
+			play(1100);
+			assertTrue(player.isFinishing());
+			assertArrayEquals(LOCKED, Files.readAllBytes(ndv.toPath()));
+		}
+		File nsv = locked(SystemConst.LOCALVIDEO_PATH + "end.mp4.nsv"); // a locked file opened from the browser
+		Activity player = player("A", new Intent(null, Uri.parse("file://" + nsv.getPath())));
+		play(1100);
+		assertTrue(player.isFinishing());
+		assertArrayEquals(LOCKED, Files.readAllBytes(nsv.toPath()));
+	}
+
+	@Test
+	public void refusedNsvNextItemLeavesTheLockedCurrentItemToBeLockedOnExit() throws Exception {
+		for (String album : new String[] { "A", "" }) {
+			File ndv = locked(SystemConst.ORDERVIDEO_PATH + "A/cur" + album + ".ndv"), nsv = locked(SystemConst.ORDERVIDEO_PATH + "A/cur" + album + ".mp4.nsv");
+			Activity player = player(album, list(items(ndv, nsv), album));
+			play(0);
+			control(R.id.button4).performClick();
+			assertEquals(player.getString(R.string.video_nsv_error), ShadowToast.getTextOfLatestToast());
+			player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertArrayEquals(LOCKED, Files.readAllBytes(ndv.toPath()));
+			assertArrayEquals(LOCKED, Files.readAllBytes(nsv.toPath()));
+		}
+	}
+
+	@Test
+	public void audioItemChosenFromAListStepsOnFromItsOwnIndex() throws Exception {
+		File song = media(SystemConst.ORDERVIDEO_PATH + "A/song.mp3", -1), clip = media(SystemConst.ORDERVIDEO_PATH + "A/clip.mp4", -1);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		for (String album : new String[] { "A", "" }) {
+			player(album, list(items(song, clip), album).putExtra(OrderVideoActivity.CHOOSE, 1)) // an earlier session ends on item 1
+					.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			player(album, list(items(song, clip), album));
+			play(0);
+			control(R.id.button4).performClick();
+			play(0);
+			assertEquals(2000, ((SeekBar) control(R.id.seekbar)).getMax());
+		}
+	}
+
+	@Test
 	public void unplayableFileGivesTheErrorPrompt() {
 		Activity player = Robolectric.buildActivity(VideoOriginalPlayerActivity.class, new Intent(null, Uri.parse("file:///v/none.mp4"))).setup().get();
 		assertEquals(player.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
@@ -189,7 +269,11 @@ public class PlayerTest {
 			items.add(item);
 		}
 		ArrayList<ShadowMediaPlayer> mps = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((mp, shadow) -> mps.add(shadow));
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> { // a 1280x720 video
+			mps.add(shadow);
+			ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+			ReflectionHelpers.setField(shadow, "videoHeight", 720);
+		});
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
 		Activity player = Robolectric.buildActivity(playerClass, list(items, album)).setup().get();
@@ -218,7 +302,9 @@ public class PlayerTest {
 		int full = vv.getLayoutParams().width;
 		control.findViewById(R.id.button1).performClick();
 		assertEquals(0, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
-		assertEquals(vv.getVideoWidth(), vv.getLayoutParams().width);
+		Display display = player.getWindowManager().getDefaultDisplay(); // the default scale fits it to the screen's width
+		assertEquals(display.getWidth(), vv.getLayoutParams().width);
+		assertEquals(720 * display.getWidth() / 1280, vv.getLayoutParams().height);
 		control.findViewById(R.id.button1).performClick();
 		assertEquals(LayoutParams.FLAG_FULLSCREEN, player.getWindow().getAttributes().flags & LayoutParams.FLAG_FULLSCREEN);
 		assertEquals(full, vv.getLayoutParams().width);
