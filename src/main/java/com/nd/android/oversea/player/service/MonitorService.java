@@ -101,10 +101,12 @@ public class MonitorService extends Service {
 		};
 		
 		// A new start replaces the running thread, which ends at its next check, so only one runs.
-		if (monitorThread != null) {
-			monitorThread.interrupt();
-		}
+		// The new thread is made current before the old one is woken, so the old one sees it.
+		Thread old = monitorThread;
 		monitorThread = t;
+		if (old != null) {
+			old.interrupt();
+		}
 		t.start();
 	
 	}
