@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.common.CommonContentViewerActivity;
 import com.nd.android.oversea.player.activity.dialog.SoftUpdateDialog;
 import com.nd.android.oversea.player.util.LogUtil;
@@ -81,7 +82,7 @@ public class BaseWebClient extends WebViewClient {
 			int status = OverrideURLLoading(view ,url);
 			TheUtility.doAfterWhenLoading(view.getContext(), status);
 
-			if (status == LOAD_CONSUME || status == 3 || status == 9 || status == 4)
+			if (status == LOAD_CONSUME || status == SystemConst.GET_FILE_BY_URL_FAIL || status == SystemConst.STATUS_COMMON_SUPPORT_FAIL || status == SystemConst.SDCARD_NOT_FOUND)
 			{
 				return true;
 			}
@@ -100,7 +101,7 @@ public class BaseWebClient extends WebViewClient {
 					view.loadUrl(url);		
 					return true;
 				} 
-				else if ( hasLoadWeb&&status == 10 )
+				else if ( hasLoadWeb&&status == SystemConst.NORMAL_LOAGING )
 				{
 					Intent intent = new Intent(ctx, CommonContentViewerActivity.class);
 					intent.putExtra("URL", url);
@@ -109,7 +110,7 @@ public class BaseWebClient extends WebViewClient {
 					ctx.startActivity(intent);
 					return true;
 				}
-				else if (status == 100)
+				else if (status == SystemConst.NORMAL_LOADING_SAME)
 				{
 					count=0;
 					view.loadUrl(url);		
@@ -185,25 +186,25 @@ public class BaseWebClient extends WebViewClient {
 	{
 	}
 
-	private String location;
-	private String filePath = "file:///android_asset/";
+	private String language;
+	private String assetUrl = "file:///android_asset/";
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		super.onReceivedError(view, errorCode, description, "file:///android_asset/error-en.html");
+		super.onReceivedError(view, errorCode, description, SystemConst.ERROR_HTML);
 		view.getUrl();
 		view.addJavascriptInterface(new EventListenerForJS(view, view.getOriginalUrl()), "error");
 
 		view.clearHistory();
-		location=Locale.getDefault().getLanguage();
-		String temp="error-"+location+".html";
+		language=Locale.getDefault().getLanguage();
+		String errorPage="error-"+language+".html";
 
 		try {
-			ctx.getAssets().open(temp);
+			ctx.getAssets().open(errorPage);
 		} catch (Exception e) {
-			temp="error-en.html";
+			errorPage="error-en.html";
 		}
 
-		view.loadUrl(filePath+temp);
+		view.loadUrl(assetUrl+errorPage);
 		view.setTag(failingUrl);
 	}
 	
@@ -224,7 +225,7 @@ public class BaseWebClient extends WebViewClient {
 	 
 	protected int OverrideURLLoading(WebView view ,String url)
 	{
-		return 10;
+		return SystemConst.NORMAL_LOAGING;
 	}
 	
 	protected boolean getReturnTrueOrFalse(Context ctx, int status,

@@ -87,7 +87,7 @@ public class VideoWebClient extends BaseWebClient{
 			view.stopLoading();
 			String Album_URL = getAlbumUrl(item.getAlbumId());
 			
-			int errorStatus = 7;
+			int errorStatus = SystemConst.STATUS_DOWNLOAD_FAIL;
 			try
 			{
 				Document doc = HttpRemoteRequest.getDocumentFromURL(ctx, Album_URL);
@@ -107,7 +107,7 @@ public class VideoWebClient extends BaseWebClient{
 				return errorStatus;
 			}
 			
-			return 10;
+			return SystemConst.NORMAL_LOAGING;
 			
 		}
 		else 
@@ -164,7 +164,7 @@ public class VideoWebClient extends BaseWebClient{
 				{
 					return LOAD_CONSUME;
 				}
-				return 10;
+				return SystemConst.NORMAL_LOAGING;
 			}
 		}  
 	}
@@ -240,7 +240,7 @@ public class VideoWebClient extends BaseWebClient{
 		StringBuffer sb = new StringBuffer(SystemConst.COMMON_EXTEND_URL_ENTRY);
 
 		HttpRemoteRequest.appendAttrValue(sb, "qt", "1000");
-		HttpRemoteRequest.appendAttrValue(sb, "mt", "4");
+		HttpRemoteRequest.appendAttrValue(sb, "mt", SystemConst.MT);
 		HttpRemoteRequest.appendAttrValue(sb, "sessionId", SessionManage.getSessionId());
 		HttpRemoteRequest.appendAttrValue(sb, "productId", "47");
 		HttpRemoteRequest.appendAttrValue(sb, "id", id);
