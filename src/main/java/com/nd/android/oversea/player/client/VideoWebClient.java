@@ -74,29 +74,27 @@ public class VideoWebClient extends BaseWebClient{
 		
 		remoteURL = url;
 		
-		ItemType itemType = ItemType.VIDEO;
+		item = URLControlUtil.getURLItem(url, ItemType.VIDEO);
 		
-		item = URLControlUtil.getURLItem(url, itemType);
-		
-		String urlTemp = url.toLowerCase();
+		String lowerUrl = url.toLowerCase();
 		
 		//下载播放
 		if(item!=null&&item.getAction().equals("download")) 
 		{
 			handled = true;
 			view.stopLoading();
-			String Album_URL = getAlbumUrl(item.getAlbumId());
+			String albumUrl = getAlbumUrl(item.getAlbumId());
 			
 			int errorStatus = SystemConst.STATUS_DOWNLOAD_FAIL;
 			try
 			{
-				Document doc = HttpRemoteRequest.getDocumentFromURL(ctx, Album_URL);
+				Document doc = HttpRemoteRequest.getDocumentFromURL(ctx, albumUrl);
 				String code = DocumentHelper.getValByTagName(doc, "code");
 
 				if ("0".equals(code))
 				{
-					Album albumTemp = writeAlbumInfo(mContext, doc);
-					item.setCname(albumTemp.getAlbumName());
+					Album album = writeAlbumInfo(mContext, doc);
+					item.setCname(album.getAlbumName());
 					int status = FileFetchUtil.downloadFileWeb(ctx, item);
 					TheUtility.doAfterWhenLoading(ctx, status);
 					return LOAD_CONSUME;
@@ -112,7 +110,7 @@ public class VideoWebClient extends BaseWebClient{
 		}
 		else 
 		{
-			if (urlTemp.contains("login.aspx")||urlTemp.contains("reg.aspx")) 
+			if (lowerUrl.contains("login.aspx")||lowerUrl.contains("reg.aspx")) 
 			{
 				NdUserSessionInfoNetUtil.login(ctx,true,loginHandler);
 				return LOAD_CONSUME;
@@ -160,7 +158,7 @@ public class VideoWebClient extends BaseWebClient{
 			} 
 			else
 			{
-				if( urlTemp.contains("action=")&& item!=null && item.getAction()!=null && !"".equals(item.getAction()) && !SystemConst.supportAction.contains(item.getAction()) ) 
+				if( lowerUrl.contains("action=")&& item!=null && item.getAction()!=null && !"".equals(item.getAction()) && !SystemConst.supportAction.contains(item.getAction()) ) 
 				{
 					return LOAD_CONSUME;
 				}
@@ -179,16 +177,16 @@ public class VideoWebClient extends BaseWebClient{
 	public static Album writeAlbumInfo(Context mContext,Document cataDoc) throws FactoryConfigurationError  {
 		Album album = parseXMLToAlbum(mContext, cataDoc);
 		//生成专辑目录及配置信息
-		File orderVidoPath=new File(SystemConst.ORDERVIDEO_PATH);
+		File orderVideoDir=new File(SystemConst.ORDERVIDEO_PATH);
 		
-		if(!orderVidoPath.exists())
+		if(!orderVideoDir.exists())
 		{
-			orderVidoPath.mkdirs();
+			orderVideoDir.mkdirs();
 		}
 		
 		File albumDir=new File(SystemConst.ORDERVIDEO_PATH+album.getAlbumName());
 		
-		if (!isInsideDirectory(orderVidoPath, albumDir))
+		if (!isInsideDirectory(orderVideoDir, albumDir))
 		{
 			throw new IllegalArgumentException("Invalid album name: " + album.getAlbumName());
 		}
@@ -200,11 +198,11 @@ public class VideoWebClient extends BaseWebClient{
 		//专辑目录
 		album.setAlbumDirectory(albumDir);
 		
-		String albumPath=VideoUtil.getCoverFilePath(album);
+		String coverPath=VideoUtil.getCoverFilePath(album);
 		//封面不存在时下载封面
-		if (!(new File(albumPath)).exists())
+		if (!(new File(coverPath)).exists())
 		{
-			new Thread(new GetImageThread(mContext, album.getAlbumURL(), albumPath)).start();
+			new Thread(new GetImageThread(mContext, album.getAlbumURL(), coverPath)).start();
 		}
 
 		File configFile =XMLParse.getAlbumConfigFile(albumDir, "xml");
