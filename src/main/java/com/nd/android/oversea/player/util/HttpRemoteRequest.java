@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.nd.android.oversea.player.SystemConst;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,13 +79,11 @@ public class HttpRemoteRequest
 	public static Bitmap downloadBitmap(Context context, String urlString)
 	{
 		InputStream is = null;
-		BufferedReader in = null;
-		boolean isSuccess = false;
 		Bitmap bitmap = null;
 		try
 		{
 			URLConnection c = getURLConnectionByNet(context, urlString);
-			c.setConnectTimeout(10000);
+			c.setConnectTimeout(SystemConst.CONNECTION_TIMEOUT);
 			is = c.getInputStream();
 			is.available();
 			c.getContent();
@@ -124,7 +124,7 @@ public class HttpRemoteRequest
 		try
 		{
 			URLConnection c = getURLConnectionByNet(context, urlString);
-			c.setConnectTimeout(10000);
+			c.setConnectTimeout(SystemConst.CONNECTION_TIMEOUT);
 			is = c.getInputStream();
 			is.available();
 			c.getContent();
@@ -358,14 +358,14 @@ public class HttpRemoteRequest
 	public static InputStream getInputStreamFromURL(Context context, String urlString) throws MalformedURLException,
 			IOException
 	{
-		return getInputStreamFromURL(context, urlString, 10 * 1000);
+		return getInputStreamFromURL(context, urlString, SystemConst.CONNECTION_TIMEOUT);
 	}
 
 	public static InputStream getInputStreamFromURL(Context context, String urlString, long TimeoutMillis)
 			throws MalformedURLException, IOException
 	{
 		URLConnection c = getURLConnectionByNet(context, urlString);
-		c.setConnectTimeout(10000);
+		c.setConnectTimeout(SystemConst.CONNECTION_TIMEOUT);
 
 		return c.getInputStream();
 	}
@@ -568,8 +568,8 @@ public class HttpRemoteRequest
 				if (indexA >= 0)
 				{
 					String key = string.substring(0, indexA);
-					String tempString = string.substring(indexA + 1);
-					hm.put(key, tempString);
+					String value = string.substring(indexA + 1);
+					hm.put(key, value);
 				}
 			}
 		}
