@@ -382,7 +382,7 @@ public class HttpRemoteRequest
 		if (node.getNodeType() == Node.TEXT_NODE)
 			result.append(node.getNodeValue());
 		else if (node.getNodeType() == Node.CDATA_SECTION_NODE)
-			result.append(addDTDValidation(node.getNodeValue()));
+			result.append(wrapInCData(node.getNodeValue()));
 		else
 		{
 			if (node.getNodeType() != Node.DOCUMENT_NODE)
@@ -415,7 +415,7 @@ public class HttpRemoteRequest
 	 * Null and "" come back unchanged; any other value is wrapped, so "a<b" becomes
 	 * "<![CDATA[a<b]]>".
 	 */
-	public static String addDTDValidation(String str)
+	public static String wrapInCData(String str)
 	{
 		if (str == null)
 			return null;

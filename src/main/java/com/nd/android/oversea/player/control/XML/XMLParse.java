@@ -323,19 +323,19 @@ public class XMLParse {
                     // The CDATA wrapper reaches the file as markup only because getStringFromNode
                     // writes text unescaped; it keeps '&' and '<' in names from breaking the next
                     // parse.
-                    albumName.appendChild(document.createTextNode(addDTDValidation(videoItem.getAlbumName())));
+                    albumName.appendChild(document.createTextNode(wrapInCData(videoItem.getAlbumName())));
                 }
                 newItem.appendChild(document.createTextNode("\n\t\t"));
                 newItem.appendChild(albumName);
                 Element fileName = document.createElement(_FILENAME);
                 if (videoItem.getFileName() != null) {
-                    fileName.appendChild(document.createTextNode(addDTDValidation(videoItem.getFileName())));
+                    fileName.appendChild(document.createTextNode(wrapInCData(videoItem.getFileName())));
                 }
                 newItem.appendChild(document.createTextNode("\n\t\t"));
                 newItem.appendChild(fileName);
                 Element filePath = document.createElement(_FILEPATH);
                 if (videoItem.getFilePath() != null) {
-                    filePath.appendChild(document.createTextNode(addDTDValidation(videoItem.getFilePath())));
+                    filePath.appendChild(document.createTextNode(wrapInCData(videoItem.getFilePath())));
                 }
                 newItem.appendChild(document.createTextNode("\n\t\t"));
                 newItem.appendChild(filePath);
@@ -520,16 +520,16 @@ public class XMLParse {
                 // Elements are written in this fixed order. albumID and type are not wrapped in
                 // CDATA.
                 createElement(document, albumNode, ALBUMID, album.getAlbumID(), "\n\t");
-                createElement(document, albumNode, ALBUMNAME, addDTDValidation(album.getAlbumName()), "\n\t");
-                createElement(document, albumNode, COUNT, addDTDValidation(album.getCount()), "\n\t");
-                createElement(document, albumNode, UPDATE, addDTDValidation(album.getUpdate()), "\n\t");
+                createElement(document, albumNode, ALBUMNAME, wrapInCData(album.getAlbumName()), "\n\t");
+                createElement(document, albumNode, COUNT, wrapInCData(album.getCount()), "\n\t");
+                createElement(document, albumNode, UPDATE, wrapInCData(album.getUpdate()), "\n\t");
                 createElement(document, albumNode, TYPE, album.getType(), "\n\t");
-                createElement(document, albumNode, SHOWINGTIME, addDTDValidation(album.getShowingTime()), "\n\t");
-                createElement(document, albumNode, DIRECTOR, addDTDValidation(album.getDirector()), "\n\t");
-                createElement(document, albumNode, ACTOR, addDTDValidation(album.getActor()), "\n\t");
+                createElement(document, albumNode, SHOWINGTIME, wrapInCData(album.getShowingTime()), "\n\t");
+                createElement(document, albumNode, DIRECTOR, wrapInCData(album.getDirector()), "\n\t");
+                createElement(document, albumNode, ACTOR, wrapInCData(album.getActor()), "\n\t");
                 
-                createElement(document, albumNode, INTRODUCE, addDTDValidation(album.getIntroduce()), "\n\t");
-                createElement(document, albumNode, ALBUMURL, addDTDValidation(album.getAlbumURL()), "\n\t");
+                createElement(document, albumNode, INTRODUCE, wrapInCData(album.getIntroduce()), "\n\t");
+                createElement(document, albumNode, ALBUMURL, wrapInCData(album.getAlbumURL()), "\n\t");
                 
                 historyList.item(0).appendChild(document.createTextNode("\n"));
                 
@@ -548,7 +548,7 @@ public class XMLParse {
      * @param string 源字符串
      * @return 返回加上防护的字串
      */
-    public static String addDTDValidation(String string){
+    public static String wrapInCData(String string){
         // null stays null so callers write an empty element. An empty string is left unwrapped.
         if(string == null){
             return null;
