@@ -113,9 +113,9 @@ public class XMLParse {
 	 * 将文件file解析成MainVideoInfo的集合,存入mainVideoInfoList中
 	 * @param mainVideoInfoList
 	 * @param file 解析成MainVideoInfo的文件
-	 * @param url 封面图片所在的本地目录
+	 * @param imageDir 封面图片所在的本地目录
 	 */
-	public static void addMainVideoByFile(List<MainVideoInfo> mainVideoInfoList, File file, String url){
+	public static void addMainVideoByFile(List<MainVideoInfo> mainVideoInfoList, File file, String imageDir){
 		try {
 			 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			 DocumentBuilder db = dbf.newDocumentBuilder();
@@ -146,7 +146,7 @@ public class XMLParse {
 				 }else{
 				     // The cover path is the directory plus id and extension. For example, "/x/"
 				     // with id 42 and extension "jpg" gives "/x/42.jpg".
-				     mainVideoInfo.setBitmap(ZoomImageUtil.formatBitmap(getBitmapFormPath(url + mainVideoInfo.getId() + "." + mainVideoInfo.getImageExt())));
+				     mainVideoInfo.setBitmap(ZoomImageUtil.formatBitmap(getBitmapFormPath(imageDir + mainVideoInfo.getId() + "." + mainVideoInfo.getImageExt())));
 				 }
 				 
 				 mainVideoInfoList.add(mainVideoInfo);
@@ -194,18 +194,18 @@ public class XMLParse {
 	        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 	        DocumentBuilder db = dbf.newDocumentBuilder();
 	        Document document = db.parse(file);
-	        NodeList history = document.getElementsByTagName(_ITEM);
-	        for(int i = 0; i < history.getLength(); i++){
-	            VideoItem act = new VideoItem();
-	            Element item = (Element)history.item(i); 
-	            act.setID(Integer.parseInt(getDataFormTag(item, _ID, "-1")));
-	            act.setUpdateTime(Long.parseLong(getDataFormTag(item, _PLAYTIME, "-1")));
-	            act.setDuration(Long.parseLong(getDataFormTag(item, _DURATION, "-1")));
-	            act.setBookMark(Long.parseLong(getDataFormTag(item, _BOOKMARK, "-1")));
-	            act.setAlbumName(getDataFormTag(item, _ALBUMNAME, null));
-	            act.setFileName(getDataFormTag(item, _FILENAME, null));
-	            act.setFilePath(getDataFormTag(item, _FILEPATH, null));
-	            historyList.add(act);
+	        NodeList items = document.getElementsByTagName(_ITEM);
+	        for(int i = 0; i < items.getLength(); i++){
+	            VideoItem videoItem = new VideoItem();
+	            Element item = (Element)items.item(i); 
+	            videoItem.setID(Integer.parseInt(getDataFormTag(item, _ID, "-1")));
+	            videoItem.setUpdateTime(Long.parseLong(getDataFormTag(item, _PLAYTIME, "-1")));
+	            videoItem.setDuration(Long.parseLong(getDataFormTag(item, _DURATION, "-1")));
+	            videoItem.setBookMark(Long.parseLong(getDataFormTag(item, _BOOKMARK, "-1")));
+	            videoItem.setAlbumName(getDataFormTag(item, _ALBUMNAME, null));
+	            videoItem.setFileName(getDataFormTag(item, _FILENAME, null));
+	            videoItem.setFilePath(getDataFormTag(item, _FILEPATH, null));
+	            historyList.add(videoItem);
 	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
@@ -220,7 +220,7 @@ public class XMLParse {
 	 */
     public static boolean addHistoryList(List<VideoItem> mSave, VideoItem mNewVideoItem) {
         try {
-            List<VideoItem> tmpList = new ArrayList<VideoItem>();
+            List<VideoItem> toRemove = new ArrayList<VideoItem>();
             // With no album name, an entry counts as a duplicate only by file path. With an album
             // name, a shared album name or a shared path both count, so one album keeps a single
             // entry.
@@ -230,7 +230,7 @@ public class XMLParse {
                     if (mNewVideoItem.getFilePath() != null
                             && mNewVideoItem.getFilePath().equals(
                                     videoItem.getFilePath())) {
-                        tmpList.add(videoItem);
+                        toRemove.add(videoItem);
                     }
                 }
             } else {
@@ -238,27 +238,27 @@ public class XMLParse {
                     if (mNewVideoItem.getAlbumName() != null
                             && mNewVideoItem.getAlbumName().equals(
                                     videoItem.getAlbumName())) {
-                        tmpList.add(videoItem);
+                        toRemove.add(videoItem);
                     } else if (mNewVideoItem.getFilePath() != null
                             && mNewVideoItem.getFilePath().equals(
                                     videoItem.getFilePath())) {
-                        tmpList.add(videoItem);
+                        toRemove.add(videoItem);
                     }
                 }
             }
-            if (tmpList.size() != 0) {
-                mSave.removeAll(tmpList);
+            if (toRemove.size() != 0) {
+                mSave.removeAll(toRemove);
             }
             // The newest entry goes to the front, so the trimming below always drops the oldest.
             mSave.add(0, mNewVideoItem);
-            tmpList.clear();
+            toRemove.clear();
             // Caps the list at 5 entries. For example, 5 stored entries plus a new one give 6, and
             // the entry at index 5 is dropped.
-            if (mSave.size() > 5) {
-                for (int i = 5; i < mSave.size(); i++) {
-                    tmpList.add(mSave.get(i));
+            if (mSave.size() > SystemConst.HISTORY_ITEM_LIMIT) {
+                for (int i = SystemConst.HISTORY_ITEM_LIMIT; i < mSave.size(); i++) {
+                    toRemove.add(mSave.get(i));
                 }
-                mSave.removeAll(tmpList);
+                mSave.removeAll(toRemove);
             }
             return true;
         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class XMLParse {
             // The file must already parse and contain a <history> element; otherwise history is
             // null and the method returns false without writing.
             Document document = builder.parse(file);
-            NodeList historyList = document.getElementsByTagName("history");
+            NodeList historyList = document.getElementsByTagName(_HISTORY);
             Element history = (Element) historyList.item(0);
             //把子节点都清空掉
             for(int i = history.getChildNodes().getLength() - 1; i >= 0; i--){
@@ -362,13 +362,10 @@ public class XMLParse {
 	 */
 	public static File getAlbumConfigFile(File file, String fileType){
 		File configFile = null;
-		String tmpFilename;
 		try{
-			tmpFilename = file.getName();
 			// For example, directory "/a/Movie" with type "XML" gives "/a/Movie/Movie.xml". A null
 			// fileType throws here and returns null.
-			tmpFilename = file + File.separator + tmpFilename + "." + fileType.toLowerCase();
-			configFile = new File(tmpFilename);
+			configFile = new File(file + File.separator + file.getName() + "." + fileType.toLowerCase());
 		}catch(Exception e){
 			e.printStackTrace();
 			configFile = null;
@@ -387,10 +384,10 @@ public class XMLParse {
             bitmap = null;
         } else{
             try{
-                File test = new File(path);
+                File file = new File(path);
                 // Returns null for a missing file; decodeFile also yields null for undecodable
                 // data.
-                bitmap = test.exists() ? BitmapFactory.decodeFile(path) : null;
+                bitmap = file.exists() ? BitmapFactory.decodeFile(path) : null;
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -514,8 +511,8 @@ public class XMLParse {
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 
                 Document document = builder.parse(xmlFile);
-                NodeList historyList = document.getElementsByTagName(ALBUM);
-                Element albumNode = (Element) historyList.item(0);
+                NodeList albumList = document.getElementsByTagName(ALBUM);
+                Element albumNode = (Element) albumList.item(0);
 
                 // Elements are written in this fixed order. albumID and type are not wrapped in
                 // CDATA.
@@ -531,7 +528,7 @@ public class XMLParse {
                 createElement(document, albumNode, INTRODUCE, wrapInCData(album.getIntroduce()), "\n\t");
                 createElement(document, albumNode, ALBUMURL, wrapInCData(album.getAlbumURL()), "\n\t");
                 
-                historyList.item(0).appendChild(document.createTextNode("\n"));
+                albumList.item(0).appendChild(document.createTextNode("\n"));
                 
                 String result = HttpRemoteRequest.getStringFromNode(document.getDocumentElement());
                 FileUtil.stringWriteToFile(xmlFile, result);
@@ -559,25 +556,25 @@ public class XMLParse {
         }
     }
     
-    private static void createElement(Document document, Element albumNode, String id, String value, String nextLine){
-        Element eleID = document.createElement(id);
+    private static void createElement(Document document, Element albumNode, String tag, String value, String nextLine){
+        Element element = document.createElement(tag);
         // A null value still writes the element, empty.
         if (value != null) {
-            eleID.appendChild(document.createTextNode(value));
+            element.appendChild(document.createTextNode(value));
         }
         // The whitespace text node comes before the element and serves as indentation in the saved
         // file.
         albumNode.appendChild(document.createTextNode(nextLine));
-        albumNode.appendChild(eleID);
+        albumNode.appendChild(element);
     }
     
-    private static void createElement(Document document, Element albumNode, String id, int value, String nextLine){
-        Element eleID = document.createElement(id);
+    private static void createElement(Document document, Element albumNode, String tag, int value, String nextLine){
+        Element element = document.createElement(tag);
         // -1 means unset and is written as an empty element.
         if (value != -1) {
-            eleID.appendChild(document.createTextNode(String.valueOf(value)));
+            element.appendChild(document.createTextNode(String.valueOf(value)));
         }
         albumNode.appendChild(document.createTextNode(nextLine));
-        albumNode.appendChild(eleID);
+        albumNode.appendChild(element);
     }
 }
