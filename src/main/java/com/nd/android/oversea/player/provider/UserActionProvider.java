@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.android.oversea.player.PlayerApplication;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.model.bean.UserActionBean;
 import com.nd.android.oversea.player.sessionmanage.SessionManage;
 
@@ -61,7 +62,7 @@ public class UserActionProvider {
 	public static void insertUserActionDb(String action,Context context) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// The id is the current millisecond, so two inserts in the same millisecond share an id.
 		// The time is read by a separate call and can differ from the id.
@@ -91,9 +92,9 @@ public class UserActionProvider {
 	public static List<UserActionBean> listAllUserAction(Context context) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
-		List<UserActionBean> userActionBens = new ArrayList<UserActionBean>();
+		List<UserActionBean> userActionBeans = new ArrayList<UserActionBean>();
 		try {
 			// Columns are read by position 0 to 5, so the table must keep the order id, user,
 			// time, actionId, version, number.
@@ -107,13 +108,13 @@ public class UserActionProvider {
 				info.setFunctionId(c.getString(3));
 				info.setVersion(c.getString(4));
 				info.setNumber(c.getInt(5));
-				userActionBens.add(info);
+				userActionBeans.add(info);
 			}
 			c.close();
 		} finally {
 			db.close();
 		}
-		return userActionBens;
+		return userActionBeans;
 	}
 
 	/**
@@ -124,7 +125,7 @@ public class UserActionProvider {
 	public static void removeAllUserAction(Context context) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		try {
 			db.delete(USER_ACTION_TABLE, null, null);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.model.bean.UserFeedbackBean;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class UserFeedbackProvider {
 			Context context) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		// This opens the same "91Player" database as UserActionProvider, so both must pass the
 		// same VERSION. A null user, email or content is stored as NULL and read back as null.
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -49,7 +50,7 @@ public class UserFeedbackProvider {
 	public static List<UserFeedbackBean> getAllUserFeedBack(Context context) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		// Columns are read by position, so SELECT * relies on the table order id, user, time,
 		// email, content.
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
@@ -75,7 +76,7 @@ public class UserFeedbackProvider {
 	public static boolean deleteUserFeedBack(Context context, long id) {
 		// create or open the database
 		PlayerDataBaseHelper databaseHelper = new PlayerDataBaseHelper(context,
-				"91Player", null, VERSION);
+				SystemConst.PLAYER_DATABASE, null, VERSION);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
 		db.execSQL("DELETE FROM " + USER_FEEDBACK_TABLE + " where id=?",

@@ -290,8 +290,8 @@ public class NdUserSessionInfoNetUtil {
 		SessionManage.updateUserInfo(sessionId, userInfo);
 		PlayerApplication.videoUpdateNum = -1;
 		
-		SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
-		pref.edit().putString("KEY_LAST_SESSIONID", sessionId).commit();
+		SharedPreferences pref = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
+		pref.edit().putString(SystemConst.KEY_LAST_SESSIONID, sessionId).commit();
 		PlayerApplication.refreshTime = System.currentTimeMillis();
 	}
 	
@@ -402,8 +402,8 @@ public class NdUserSessionInfoNetUtil {
 		SessionManage.updateUserInfo(null, null);
 		PlayerApplication.videoUpdateNum = -1;
 		
-		SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
-		pref.edit().putString("KEY_LAST_SESSIONID", "").commit();
+		SharedPreferences pref = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
+		pref.edit().putString(SystemConst.KEY_LAST_SESSIONID, "").commit();
 	}
 	
 	/***
@@ -437,8 +437,8 @@ public class NdUserSessionInfoNetUtil {
 					// Clearing happens only when the page finishes. On an error the saved id is
 					// kept and will be sent again on the next call.
 					SessionManage.updateUserInfo(null, null);
-					SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
-					pref.edit().putString("KEY_LAST_SESSIONID", "").commit();
+					SharedPreferences pref = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
+					pref.edit().putString(SystemConst.KEY_LAST_SESSIONID, "").commit();
 					looper.quit();
 				}
 				
@@ -459,8 +459,8 @@ public class NdUserSessionInfoNetUtil {
 	
 	private static String getClearLastLoginUrl(Context context){
 		StringBuffer buf = new StringBuffer(SystemConst.URL_LOGOUT);
-		SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
-		String lastSessionId = pref.getString("KEY_LAST_SESSIONID", "");
+		SharedPreferences pref = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
+		String lastSessionId = pref.getString(SystemConst.KEY_LAST_SESSIONID, "");
 		HttpRemoteRequest.appendAttrValue(buf, "sessionid", lastSessionId);
 		return buf.toString();
 	}

@@ -184,7 +184,7 @@ public class TheUtility {
 	 */
 	public static String getRegisterEntryUrl() {
 		StringBuffer sb = new StringBuffer(SystemConst.URL_USER_STAT);
-		HttpRemoteRequest.appendAttrValue(sb, "mt", "4");
+		HttpRemoteRequest.appendAttrValue(sb, "mt", SystemConst.MT);
 		HttpRemoteRequest.appendAttrValue(sb, "imei", PlayerApplication.IMEI);
 		HttpRemoteRequest.appendAttrValue(sb, "imsi", PlayerApplication.IMSI);
 		HttpRemoteRequest.appendAttrValue(sb, "channelid", PlayerApplication.channelid);
