@@ -35,12 +35,12 @@ import java.util.Date;
  * Session 登录请求封装
  */
 public class NdUserSessionInfoNetUtil {
+	public static final String TAG = "NdUserSessionInfoNetUtil";
+
 	/**
 	 * Guards against overlapping logins. It is set before the SDK login starts and cleared on
 	 * every exit path, including both finally blocks.
 	 */
-	public static final String TAG = "NdUserSessionInfoNetUtil";
-
 	public static boolean mLogining = false;
 	
 	private static int DEBUG_APP_ID = 0;
