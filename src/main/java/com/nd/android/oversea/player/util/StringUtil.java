@@ -235,19 +235,19 @@ public class StringUtil {
 		return (String) DateFormat.format(format, inTimeInMills);
 	}
 	
-	public static String formatAlbumName(String format) {
-		if (format == null) {
+	public static String formatAlbumName(String fileName) {
+		if (fileName == null) {
 			return "";
 		}
 
 		// Returns the text between the first and last underscore, e.g. "a_b_c" gives "b". With one
 		// underscore it returns the text after it; with none, the whole string.
-		int index = format.indexOf("_");
-		int lastIndex = format.lastIndexOf("_");
+		int index = fileName.indexOf("_");
+		int lastIndex = fileName.lastIndexOf("_");
 		if (lastIndex > 0 && lastIndex != index) {
-			return format.substring(index + 1, lastIndex);
+			return fileName.substring(index + 1, lastIndex);
 		} else {
-			return format.substring(format.indexOf("_") + 1);
+			return fileName.substring(fileName.indexOf("_") + 1);
 		}
 	}
 	

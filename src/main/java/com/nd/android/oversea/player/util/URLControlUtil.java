@@ -13,36 +13,36 @@ public class URLControlUtil {
         try {
             urlItem = new URLItem(type);
             
-            String urlDecoder = URLDecoder.decode(strUrl);
+            String decodedUrl = URLDecoder.decode(strUrl);
             
-            int pos = urlDecoder.indexOf("?");
-            String msg = urlDecoder.substring(pos + 1);
-            String[] urlDecoderArr = msg.split("&");
+            int pos = decodedUrl.indexOf("?");
+            String query = decodedUrl.substring(pos + 1);
+            String[] params = query.split("&");
             
             switch (type) {
                 case VIDEO:
-                    urlItem.setAction(getValueFromArray(urlDecoderArr, "action"));
-                    urlItem.setId(getValueFromArray(urlDecoderArr, "fid"));
-                    urlItem.setAlbumId(getValueFromArray(urlDecoderArr, "id"));
-                    urlItem.setName(URLDecoder.decode(getValueFromArray(urlDecoderArr, "filename"), "utf-8"));
-                    urlItem.setFileorders(getValueFromArray(urlDecoderArr, "fileorders"));
-                    urlItem.setType(getValueFromArray(urlDecoderArr, "type"));
-                    urlItem.setSize(getValueFromArray(urlDecoderArr, "size"));
-                    urlItem.setTopicid(getValueFromArray(urlDecoderArr, "topicid"));
+                    urlItem.setAction(getValueFromArray(params, "action"));
+                    urlItem.setId(getValueFromArray(params, "fid"));
+                    urlItem.setAlbumId(getValueFromArray(params, "id"));
+                    urlItem.setName(URLDecoder.decode(getValueFromArray(params, "filename"), "utf-8"));
+                    urlItem.setFileorders(getValueFromArray(params, "fileorders"));
+                    urlItem.setType(getValueFromArray(params, "type"));
+                    urlItem.setSize(getValueFromArray(params, "size"));
+                    urlItem.setTopicid(getValueFromArray(params, "topicid"));
                     
                     urlItem.setUrl(strUrl);
                     
                     break;
 
                 default:
-                    urlItem.setNdaction(getValueFromArray(urlDecoderArr, "ndaction"));
-                    urlItem.setAction(getValueFromArray(urlDecoderArr, "action"));
-                    urlItem.setId(getValueFromArray(urlDecoderArr, "f_id"));
-                    urlItem.setSize(getValueFromArray(urlDecoderArr, "size"));
-                    urlItem.setCname(getValueFromArray(urlDecoderArr, "cname"));
+                    urlItem.setNdaction(getValueFromArray(params, "ndaction"));
+                    urlItem.setAction(getValueFromArray(params, "action"));
+                    urlItem.setId(getValueFromArray(params, "f_id"));
+                    urlItem.setSize(getValueFromArray(params, "size"));
+                    urlItem.setCname(getValueFromArray(params, "cname"));
                     
                     try {
-                        urlItem.setName(URLDecoder.decode(getValueFromArray(urlDecoderArr, "resname"), "utf-8"));
+                        urlItem.setName(URLDecoder.decode(getValueFromArray(params, "resname"), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();    
                     }
@@ -58,13 +58,13 @@ public class URLControlUtil {
         return urlItem;
     }
 
-    public static String getValueFromArray(String[] urlDecoderArr, String key) {
+    public static String getValueFromArray(String[] params, String key) {
         String value = "";
-        for (String temp : urlDecoderArr) {
-            String[] tmpArr = temp.split("=", 2);
-            if (tmpArr != null) {
-                if (tmpArr[0].equalsIgnoreCase(key)) {
-                    value = tmpArr[1];
+        for (String param : params) {
+            String[] keyValue = param.split("=", 2);
+            if (keyValue != null) {
+                if (keyValue[0].equalsIgnoreCase(key)) {
+                    value = keyValue[1];
                     break;
                 }
             }
@@ -74,12 +74,12 @@ public class URLControlUtil {
     
     public static String getValueFromUrl(String urlStr, String key) {
         //缺陷：不规范的URL中，key=value未使用&分割
-        String urlDecoder = URLDecoder.decode(urlStr);
+        String decodedUrl = URLDecoder.decode(urlStr);
         
-        int pos = urlDecoder.indexOf("?");
-        String msg = urlDecoder.substring(pos + 1);
-        String[] urlDecoderArr = msg.split("&");
+        int pos = decodedUrl.indexOf("?");
+        String query = decodedUrl.substring(pos + 1);
+        String[] params = query.split("&");
         
-        return getValueFromArray(urlDecoderArr, key);
+        return getValueFromArray(params, key);
     }
 }

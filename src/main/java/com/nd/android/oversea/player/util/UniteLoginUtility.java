@@ -61,19 +61,19 @@ public class UniteLoginUtility {
     }
 
     public static void saveLastSuccessAccount(String mUserName, String mPassword) {
-        BufferedWriter dos = null;
+        BufferedWriter output = null;
         try {
             File infoFile = getInfoFile();
-            dos = new BufferedWriter(new FileWriter(infoFile), 8192);
+            output = new BufferedWriter(new FileWriter(infoFile), 8192);
             
             String info = DESAlgorithm.getInstance().encode(DES_KEY, mUserName + ":" + mPassword);
 
-            dos.write(info);
-            dos.flush();
+            output.write(info);
+            output.flush();
         } catch (IOException e) {
         } finally {
             try {
-                dos.close();
+                output.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

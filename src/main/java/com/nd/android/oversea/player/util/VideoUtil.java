@@ -80,8 +80,7 @@ public class VideoUtil {
 
         try {
             String albumPath = videoFilePath.substring(0, videoFilePath.lastIndexOf(File.separator));
-            String tempAlbumPathStr = albumPath;
-            String albumName = tempAlbumPathStr.substring(tempAlbumPathStr.lastIndexOf(File.separator) + 1);
+            String albumName = albumPath.substring(albumPath.lastIndexOf(File.separator) + 1);
             String filePath = albumPath + File.separator + albumName + ".jpg";
             File coverFile = new File(filePath);
 
@@ -107,7 +106,7 @@ public class VideoUtil {
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            Object[] params = { context.getContentResolver(), videoId, Integer.valueOf(3), options };
+            Object[] params = { context.getContentResolver(), videoId, Integer.valueOf(MediaStore.Video.Thumbnails.MICRO_KIND), options };
             Class[] argsClass = { ContentResolver.class, Long.TYPE, Integer.TYPE, options.getClass() };
 
             b = (Bitmap) invokeStaticMethod("android.provider.MediaStore$Video$Thumbnails", "getThumbnail", argsClass,

@@ -11,14 +11,14 @@ public class VitamioUtil {
 	private static int vitamioCode;
 	private static String pkgName;
 	static {
-		int tmpHex = a.a();
-		if ((tmpHex & 0x20) > 0) {
+		int cpuFeatures = a.a();
+		if ((cpuFeatures & 0x20) > 0) {
 			vitamioCode = 71;
-		} else if ((tmpHex & 0x10) > 0 && ((tmpHex & 0x08) > 0)) {
+		} else if ((cpuFeatures & 0x10) > 0 && ((cpuFeatures & 0x08) > 0)) {
 			vitamioCode = 70;
-		} else if ((tmpHex & 0x04) > 0 && ((tmpHex & 0x02) > 0)) {
+		} else if ((cpuFeatures & 0x04) > 0 && ((cpuFeatures & 0x02) > 0)) {
 			vitamioCode = 61;
-		} else if ((tmpHex & 0x02) > 0) {
+		} else if ((cpuFeatures & 0x02) > 0) {
 			vitamioCode = 60;
 		} else {
 			vitamioCode = -1; // unsupport vitamio

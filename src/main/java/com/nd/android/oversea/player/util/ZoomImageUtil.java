@@ -74,10 +74,10 @@ public class ZoomImageUtil {
                 Matrix matrix = new Matrix();
                 matrix.preScale(1, -1);
                 Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0,
-                        height * 3 / 4, width, (int) (height / 4), matrix, false);
+                        height * 3 / 4, width, height / 4, matrix, false);
 
                 finalReflection = Bitmap.createBitmap(width,
-                        (int) (height + height / 4), Bitmap.Config.ARGB_8888);
+                        height + height / 4, Bitmap.Config.ARGB_8888);
 
                 // 截取的图片画在上方
                 Canvas canvas = new Canvas(finalReflection);
