@@ -54,31 +54,30 @@ public class URLItem {
 	 * previous size, which is "0" by default.
 	 */
 	public void setSize(String size) {
-		String fixSize = "";
+		String digits = "";
 		if (size != null) {
-			String pre = "";
+			String unit = "";
 			int len = size.length();
 			for (int i = 0; i < len; i++) {
-				char ca = size.charAt(i);
-				if (Character.isDigit(ca) || ca == '.') {
-					fixSize += ca;
+				char c = size.charAt(i);
+				if (Character.isDigit(c) || c == '.') {
+					digits += c;
 				} else {
-					pre += ca;
+					unit += c;
 				}
 			}
 
 			// An input with no digits, such as "", stores "0". More than one dot makes parseDouble
 			// throw NumberFormatException.
-			if ("".equals(fixSize))
-				fixSize = "0";
+			if ("".equals(digits))
+				digits = "0";
 			// The fraction is dropped here, so "12.7" stores "12".
-			long tempSize = (long) Double.parseDouble(fixSize);
-			if (pre.equalsIgnoreCase("KB"))
-				tempSize *= 1024;
-			else if (pre.equalsIgnoreCase("MB"))
-				tempSize *= 1024 * 1024;
-			fixSize = "" + tempSize;
-			this.size = fixSize;
+			long bytes = (long) Double.parseDouble(digits);
+			if (unit.equalsIgnoreCase("KB"))
+				bytes *= 1024;
+			else if (unit.equalsIgnoreCase("MB"))
+				bytes *= 1024 * 1024;
+			this.size = "" + bytes;
 		} 
 	}
 

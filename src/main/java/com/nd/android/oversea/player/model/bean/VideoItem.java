@@ -53,7 +53,7 @@ public class VideoItem implements Parcelable, Serializable {
           video.fileOrder       = source.readInt();
           video.updateTime      = source.readLong();
           video.albumName       = source.readString();
-          video.thumb           = (Bitmap) source.readParcelable(Bitmap.class.getClassLoader());
+          video.thumb           = source.readParcelable(Bitmap.class.getClassLoader());
           return video;
       }
 
@@ -82,11 +82,8 @@ public class VideoItem implements Parcelable, Serializable {
   public VideoItem(){
 	  
   }
-  /**
-   * The fileURL argument is stored as fileThumbPath, not as the playback path.
-   */
   public VideoItem(long iD, long duration, long bookMark, String fileName,
-		String filePath, String fileURL, long fileSize, int fileOrder,
+		String filePath, String fileThumbPath, long fileSize, int fileOrder,
 		long updateTime, String albumName, Bitmap bitmap) {
 	super();
 	ID = iD;
@@ -94,7 +91,7 @@ public class VideoItem implements Parcelable, Serializable {
 	this.bookMark = bookMark;
 	this.fileName = fileName;
 	this.filePath = filePath;
-	this.fileThumbPath = fileURL;
+	this.fileThumbPath = fileThumbPath;
 	this.fileSize = fileSize;
 	this.fileOrder = fileOrder;
 	this.updateTime = updateTime;
@@ -138,8 +135,8 @@ public void setFilePath(String filePath) {
 public String getFileThumbPath() {
 	return fileThumbPath;
 }
-public void setFileThumbPath(String fileURL) {
-	this.fileThumbPath = fileURL;
+public void setFileThumbPath(String fileThumbPath) {
+	this.fileThumbPath = fileThumbPath;
 }
 public long getFileSize() {
 	return fileSize;
@@ -182,14 +179,14 @@ public int getVideoFlagToSet() {
 	else
 	{
 		// The path is lower-cased so that ".MP4" and ".mp4" both give 0.
-		String temppath=this.filePath.toLowerCase();
-		if(temppath.endsWith(".mp4"))
+		String lowerPath=this.filePath.toLowerCase();
+		if(lowerPath.endsWith(".mp4"))
 			i= 0;
-		else if(temppath.endsWith(".ndv"))
+		else if(lowerPath.endsWith(".ndv"))
 			i= 1;
-		else if(temppath.endsWith(".nsv"))
+		else if(lowerPath.endsWith(".nsv"))
 			i= 2;
-		else if(temppath.endsWith(".mp3"))
+		else if(lowerPath.endsWith(".mp3"))
 			i= 3;
 		else
 			i= 4;
