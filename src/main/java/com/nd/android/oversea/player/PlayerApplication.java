@@ -140,7 +140,7 @@ public class PlayerApplication extends Application{
             SDK = TelephoneUtil.getApiLevel();
             resolution = TelephoneUtil.getScreenResolution(this);
             resolutionXY = TelephoneUtil.getScreenResolutionXY(this);
-            channelid = TheUtility.initReaderChannelId(this);
+            channelid = TheUtility.getChannelId(this);
             versionName = TelephoneUtil.getVersionName(this);
             IMEI = TelephoneUtil.getIMEI(this);
             IMSI = TelephoneUtil.getIMSI(this);

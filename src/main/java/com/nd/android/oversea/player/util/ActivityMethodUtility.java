@@ -21,7 +21,7 @@ public class ActivityMethodUtility {
 	/**
 	 * 收起view所在窗口的输入法
 	 */
-	public static void createHideInputMethod(Context ctx, View view) {
+	public static void hideInputMethod(Context ctx, View view) {
 		((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 }

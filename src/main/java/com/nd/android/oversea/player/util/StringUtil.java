@@ -148,12 +148,12 @@ public class StringUtil {
 	 * @param targetCount 包括符号一起截断的长度
 	 * @return
 	 */
-	public static String subContentStringOrialBytes(String str, final int targetCount)
+	public static String subContentString(String str, final int targetCount)
 	{
-		return subContentStringOrialBytes(str, targetCount, "..");
+		return subContentString(str, targetCount, "..");
 	}
 	
-	public static String subContentStringOrialBytes(String str, final int targetCount, String more)
+	public static String subContentString(String str, final int targetCount, String more)
 	{
 		if (str == null )
 		{

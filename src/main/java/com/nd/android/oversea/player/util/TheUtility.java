@@ -175,7 +175,7 @@ public class TheUtility {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	public static String initReaderChannelId(Context ctx) {
+	public static String getChannelId(Context ctx) {
 		return ctx.getString(R.string.userstat_appChannel);
 	}
 

@@ -92,7 +92,7 @@ public class UserFeedbackActivity extends BaseContentActivity
                     else
                     {
                         sendFeedBack(email, content);
-                        ActivityMethodUtility.createHideInputMethod((Context) mContext, (View) mSubmitView);
+                        ActivityMethodUtility.hideInputMethod((Context) mContext, (View) mSubmitView);
                         TheUtility.showDownloadTip(mContext,R.string.user_feedback_send_success);
                     }
                 }
