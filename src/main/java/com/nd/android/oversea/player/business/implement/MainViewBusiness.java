@@ -39,8 +39,8 @@ public class MainViewBusiness implements IMainViewBusiness{
 		try{
 			if ( NdUserSessionInfoNetUtil.isAutoLogin(ctx) )
 			{
-				NdLoginAction loginAciton = new NdLoginAction(ctx);
-				loginAciton.execute(autologinHandler);
+				NdLoginAction loginAction = new NdLoginAction(ctx);
+				loginAction.execute(autologinHandler);
 			} 
 		}
 		catch(Exception e)
@@ -141,28 +141,28 @@ public class MainViewBusiness implements IMainViewBusiness{
 		List<MainViewActivity.HistoryShowBean> historyShowBeanList = new ArrayList<MainViewActivity.HistoryShowBean>();
 		try 
 		{
-			for (VideoItem o : historyList) 
+			for (VideoItem videoItem : historyList) 
 			{
 				MainViewActivity.HistoryShowBean showBean = new MainViewActivity.HistoryShowBean();
 				
-				String albumname = o.getAlbumName();
+				String albumname = videoItem.getAlbumName();
 
 				String name = "";
 				Bitmap coverBitmap;
 				if (albumname == null || "".equals(albumname))//不是专辑文件
 				{//视频名
-					name =o.getFileName();
-					coverBitmap = VideoUtil.getVideoThumb(ctx, o.getID());
+					name =videoItem.getFileName();
+					coverBitmap = VideoUtil.getVideoThumb(ctx, videoItem.getID());
 				} 
 				else//专辑文件
 				{
-					name = albumname+"    "+StringUtil.formatAlbumName(o.getFileName());//专辑名+Video名
-					coverBitmap = VideoUtil.getCoverFileBitmap(o.getFilePath());//得到封面图片
+					name = albumname+"    "+StringUtil.formatAlbumName(videoItem.getFileName());//专辑名+Video名
+					coverBitmap = VideoUtil.getCoverFileBitmap(videoItem.getFilePath());//得到封面图片
 				}
 				
 				showBean.setName(name);
 				showBean.setCoverBitmap(ZoomImageUtil.formatBitmap(coverBitmap));//转化为显示大小
-				showBean.setVidoItem(o);
+				showBean.setVidoItem(videoItem);
 				
 				historyShowBeanList.add(showBean);
 			}
@@ -208,7 +208,7 @@ public class MainViewBusiness implements IMainViewBusiness{
 				@Override
 				public void run()
 				{
-					android.os.Process.setThreadPriority(Thread.MAX_PRIORITY);
+					android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
 					int updateNum = 0;
 					try
@@ -262,7 +262,7 @@ public class MainViewBusiness implements IMainViewBusiness{
 				@Override
 				public void run()
 				{
-					android.os.Process.setThreadPriority(Thread.MAX_PRIORITY);
+					android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
 					int unwatchNumber = 0;
 					try
