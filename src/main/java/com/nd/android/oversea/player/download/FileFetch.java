@@ -81,7 +81,7 @@ public class FileFetch extends Thread {
 	private FileFetchBean fetchInfo;
 	
 	private int connectionTimes = 0;
-	private int finalState = 0;
+	private int finalState = STATUS_READY;
 	private FileAccess fileAccess = null;
 	private volatile boolean stopFlag = false;
 	private boolean vipStateChange = false;
@@ -92,7 +92,7 @@ public class FileFetch extends Thread {
 	 * @param fetchInfo
 	 */
 	public FileFetch( FileFetchBean fetchInfo, Context ctx ) {
-		this( fetchInfo, ctx, 0 );
+		this( fetchInfo, ctx, STATUS_READY );
 	}
 	
 	public FileFetch( FileFetchBean fetchInfo, Context ctx, int state ) {

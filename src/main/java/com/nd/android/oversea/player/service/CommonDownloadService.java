@@ -154,8 +154,8 @@ public class CommonDownloadService extends Service {
         while (itr.hasNext()) {
             FileFetchBean bean = itr.next();
             
-            // Entries with download priority 2 are left out of the observed list.
-            if (bean.getDownloadPriority() == 2) {
+            // Entries with DOWNLOAD_PRIORITY_VIP are left out of the observed list.
+            if (bean.getDownloadPriority() == FileFetchBean.DOWNLOAD_PRIORITY_VIP) {
                 deleteList.add(bean);
             }
         }
@@ -166,13 +166,13 @@ public class CommonDownloadService extends Service {
     }
     
     /**
-     * State 0 marks a fetch as ready. The watcher starts such fetches on its next pass, at most
+     * STATUS_READY marks a fetch as ready. The watcher starts such fetches on its next pass, at most
      * three running at once.
      */
     public static void startAllDownloadTask() {
         Iterator<FileFetch> itr = downloadingList.iterator();
         while (itr.hasNext()) {
-            itr.next().setState(0);
+            itr.next().setState(FileFetch.STATUS_READY);
         }
         setWifiPolicy();
     }
@@ -183,7 +183,7 @@ public class CommonDownloadService extends Service {
             FileFetch fetch = itr.next();
             // Only fetches whose info reports isInit are marked ready.
             if (fetch.getFetchInfo().isInit()) {
-                fetch.setState(0);
+                fetch.setState(FileFetch.STATUS_READY);
             }
         }
         setWifiPolicy();
@@ -196,8 +196,8 @@ public class CommonDownloadService extends Service {
         List<FileFetch> fetchList = new ArrayList<FileFetch>();
         List<FileFetch> deleteList = new ArrayList<FileFetch>();
         
-        // Starts from the priority-filtered list, so priority-2 entries are gone before the error
-        // filter runs.
+        // Starts from the priority-filtered list, so DOWNLOAD_PRIORITY_VIP entries are gone before
+        // the error filter runs.
         fetchList.addAll(getObserveDownloadTaskList());
         
         Iterator<FileFetch> itr = fetchList.iterator();
@@ -226,7 +226,7 @@ public class CommonDownloadService extends Service {
         Iterator<FileFetch> itr = fetchList.iterator();
         while (itr.hasNext()) {
             FileFetch fetch = itr.next();
-            if (fetch.getFetchInfo().getDownloadPriority() == 2) {
+            if (fetch.getFetchInfo().getDownloadPriority() == FileFetchBean.DOWNLOAD_PRIORITY_VIP) {
                 deleteList.add(fetch);
             }
         }
@@ -235,7 +235,7 @@ public class CommonDownloadService extends Service {
     }
     
     /**
-     * Unfiltered copy that includes priority-2 and errored tasks, so lookups see every task.
+     * Unfiltered copy that includes DOWNLOAD_PRIORITY_VIP and errored tasks, so lookups see every task.
      * Copying lets callers iterate while the queue changes.
      */
     private static List<FileFetch> getAllDownloadTaskList() {
@@ -357,16 +357,16 @@ public class CommonDownloadService extends Service {
     }
     
     /**
-     * With startNow false the fetch is created with state 56. The watcher starts only state 0, and
-     * its idle retry does not include 56. Such a task waits for startAllDownloadTask or
-     * startDownload.
+     * With startNow false the fetch is created with STATUS_STOP. The watcher starts only
+     * STATUS_READY, and its idle retry does not include STATUS_STOP. Such a task waits for
+     * startAllDownloadTask or startDownload.
      */
     public static void addDownloadTask(Context ctx, FileFetchBean bean, DownloadCallback callBack, boolean startNow) {
         FileFetch fetch;
         if (startNow) {
             fetch = new FileFetch(bean, ctx);
         } else {
-            fetch = new FileFetch(bean, ctx, 56);
+            fetch = new FileFetch(bean, ctx, FileFetch.STATUS_STOP);
         }
         // Appended at the end; the file write that follows resorts and renumbers the queue.
         downloadingList.add(fetch);
@@ -390,7 +390,7 @@ public class CommonDownloadService extends Service {
         int idx = downloadingList.indexOf(fetch);
         if (idx >= 0) {
             if (fetch.getState() == Thread.State.NEW && fetch.getFinalState() != FileFetch.STATUS_PAUSE) {
-                fetch.setState(0);
+                fetch.setState(FileFetch.STATUS_READY);
             } else {
                 FileFetch newFetch = new FileFetch(fetch.getFetchInfo(), fetch.getCtx());
                 downloadingList.remove(fetch);
@@ -655,9 +655,9 @@ public class CommonDownloadService extends Service {
         
         for (FileFetchBean bean : beans) {
             
-            // Loaded tasks get state 0 so the watcher starts them on its first pass, up to three
+            // Loaded tasks get STATUS_READY so the watcher starts them on its first pass, up to three
             // at once.
-            FileFetch fetch = new FileFetch(bean, this.getBaseContext(), 0);
+            FileFetch fetch = new FileFetch(bean, this.getBaseContext(), FileFetch.STATUS_READY);
             downloadingList.add(fetch);
         }
         
@@ -690,7 +690,7 @@ public class CommonDownloadService extends Service {
         new Thread(new DownloadListWatcher()).start();
         
         receiver = new DownloadCompleteReceiver();
-        registerReceiver(receiver, new IntentFilter("com.nd.android.oversea.player.DOWNLOAD_STATUS_CHANGE"));
+        registerReceiver(receiver, new IntentFilter(FileFetch.DOWNLOAD_STATUS_CHANGE));
     }
     
     @Override
@@ -753,10 +753,14 @@ public class CommonDownloadService extends Service {
                         itr = tempDownloadingList.iterator();
                         while (itr.hasNext()) {
                             FileFetch fetch = itr.next();
-                            if (fetch.getFinalState() == 52 || fetch.getFinalState() == 53 || fetch.getFinalState() == 55
-                                    || fetch.getFinalState() == 57 || fetch.getFinalState() == 58
-                                    || fetch.getFinalState() == 59 || fetch.getFinalState() == 60
-                                    || fetch.getFinalState() == 61) {
+                            if (fetch.getFinalState() == FileFetch.STATUS_TIMEOUT
+                                    || fetch.getFinalState() == FileFetch.STATUS_RECONNECT_FAIL
+                                    || fetch.getFinalState() == FileFetch.STATUS_UNKNOWN_ERROR
+                                    || fetch.getFinalState() == FileFetch.STATUS_LENGTH_ERROR
+                                    || fetch.getFinalState() == FileFetch.STATUS_FILE_ERROR
+                                    || fetch.getFinalState() == FileFetch.STATUS_GET_ERROR
+                                    || fetch.getFinalState() == FileFetch.STATUS_RECONNECT_WIFI_FAIL
+                                    || fetch.getFinalState() == FileFetch.STATUS_NO_PERMIT) {
                                 // startDownload may replace this entry in the queue. The copy
                                 // still holds the old object, so the replacement is handled on the
                                 // next pass.
@@ -778,7 +782,7 @@ public class CommonDownloadService extends Service {
                             
                             // downloadNum counts fetches already running plus those started in
                             // this pass. Example: with 2 running, only one more starts.
-                            if (fetch.getFinalState() == 0 && downloadNum < MAX_DOWNLOAD_NUM) {
+                            if (fetch.getFinalState() == FileFetch.STATUS_READY && downloadNum < MAX_DOWNLOAD_NUM) {
                                 // resetFileFetchBean reloads the bean from its .dat file. The
                                 // sizes are saved first and restored after, so progress read at
                                 // load time is kept.
@@ -789,9 +793,9 @@ public class CommonDownloadService extends Service {
                                         + bean.getResName() + "_" + bean.getResId() + ".dat"));
                                 bean.setLoadingSize(loadingSize);
                                 bean.setFileSize(fileSize);
-                                // Setting state 1 before start makes the next pass count this
+                                // Setting STATUS_START before start makes the next pass count this
                                 // fetch as running even before its thread updates it.
-                                fetch.setState(1);
+                                fetch.setState(FileFetch.STATUS_START);
                                 fetch.start();
                                 
                                 // ctx comes from the last fetch seen in the counting loop, not
@@ -910,10 +914,10 @@ public class CommonDownloadService extends Service {
     private class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Status 5 is handled as a finish; any other status as a failure. In both cases the
+            // STATUS_SUCCESS is handled as a finish; any other status as a failure. In both cases the
             // callback is removed so it fires once. Only the first task with the matching id is
             // handled.
-            if (intent.getAction().equals("com.nd.android.oversea.player.DOWNLOAD_STATUS_CHANGE")) {
+            if (intent.getAction().equals(FileFetch.DOWNLOAD_STATUS_CHANGE)) {
                 
                 long fetchId = intent.getLongExtra("FETCH_ID", 0);
                 int status = intent.getIntExtra("FETCH_STATUS", 0);
@@ -927,7 +931,7 @@ public class CommonDownloadService extends Service {
                         continue;
                     }
                     
-                    if (status == 5) {
+                    if (status == FileFetch.STATUS_SUCCESS) {
                         
                         // The task leaves the queue and the file is rewritten before the temp file
                         // is renamed and the callback runs.
