@@ -115,7 +115,7 @@ public class FileFetch extends Thread {
 			LogUtil.d(TAG, "virtual address of " + fetchInfo.resName + ": " + fileUrl );
 			int getAddressTimes = 0;
 			fileUrl = fileUrl + "&sessionid="+SessionManage.getSessionId();
-			while(getAddressTimes < 5){
+			while(getAddressTimes < SystemConst.CONNETION_TIMES_FOR_GET_ADDRESS){
 				try {
 					finalState = STATUS_START;
 					HttpParams param = new BasicHttpParams();
@@ -127,8 +127,8 @@ public class FileFetch extends Thread {
 				    fileUrl = fileUrl.replaceAll(" ", "%20");
 				    HttpGet getMethod =new HttpGet( fileUrl );
 				    
-				    HttpResponse reponse = httpClient.execute( getMethod );
-				    Header head = reponse.getFirstHeader( "Location" );
+				    HttpResponse response = httpClient.execute( getMethod );
+				    Header head = response.getFirstHeader( "Location" );
 				    if( head == null ){
 				    	finalState = STATUS_TIMEOUT;
 				    	return null;
@@ -137,12 +137,12 @@ public class FileFetch extends Thread {
 					break;
 				} catch (Exception e) {
 					LogUtil.d(TAG, "get real Address fail " + "STATUS_TIMEOUT");
-					if(++getAddressTimes == 5){
+					if(++getAddressTimes == SystemConst.CONNETION_TIMES_FOR_GET_ADDRESS){
 						finalState = STATUS_TIMEOUT;
 						return null;
 					}
 					try {
-						Thread.sleep(1000 * 60);
+						Thread.sleep(SystemConst.CONNETION_INTERVAL_FOR_GET_ADDRESS);
 					} catch (Exception e1) {
 					}
 				}
@@ -187,10 +187,10 @@ public class FileFetch extends Thread {
 	 * Returns 0 to end the download with finalState already set, 1 to keep reading, and 2 to
 	 * reconnect.
 	 */
-	private int processDownload(InputStream in, byte[] buffer, int downLoad_bytes) throws IOException{
+	private int processDownload(InputStream in, byte[] buffer, int downloadBytes) throws IOException{
 		finalState = STATUS_DOWNLOAD;
 		int readsize = 0;	
-		readsize = in.read( buffer, 0, downLoad_bytes );
+		readsize = in.read( buffer, 0, downloadBytes );
 		
 		if( !TheUtility.hasEnoughSpace(readsize)){
 			finalState = STATUS_NO_SPACE;
@@ -230,7 +230,7 @@ public class FileFetch extends Thread {
 				return 0;
 			}else{
 				try {
-					Thread.sleep( 1000 * 10 );
+					Thread.sleep( SystemConst.CONNETION_INTERVAL );
 				} catch (Exception e) {
 				}
 				LogUtil.d(TAG, "unfinished downloads but cant get content then reconnect");
@@ -276,7 +276,6 @@ public class FileFetch extends Thread {
 		HttpURLConnection connHttp = null;
 		InputStream in = null;
 		boolean needReconnect = false;
-		int downLoad_bytes = DOWNLOAD_BYTES_WIFI;
 		byte[] buffer = null;
 		try{
 		   
@@ -354,7 +353,7 @@ public class FileFetch extends Thread {
 						if(!init(realFileUrl,originalUrl,connHttp)){
 							return;
 						}
-						buffer = new byte[downLoad_bytes];
+						buffer = new byte[DOWNLOAD_BYTES_WIFI];
 	                    fileAccess = new FileAccess( fetchInfo.getFetchTempFile().getAbsolutePath(), fetchInfo.getLoadingSize() );					
 						needReconnect = false;
 						connectionTimes = 0;
@@ -363,7 +362,7 @@ public class FileFetch extends Thread {
 					}
 					// Allows at most 10 reconnect attempts in a row. A successful reconnect sets
 					// the count back to 0.
-					if( needReconnect && connectionTimes + 1 > 10 ){
+					if( needReconnect && connectionTimes + 1 > SystemConst.CONNETION_TIMES ){
 						LogUtil.e(TAG, "\u5df2\u7ecf\u91cd\u8fde\u6b21\u6570 \u8fc7\u591a   " + connectionTimes);
 						finalState = STATUS_RECONNECT_FAIL;
 						return;
@@ -415,7 +414,7 @@ public class FileFetch extends Thread {
 						}catch(Exception e){
 							LogUtil.d(TAG, "\u91cd\u8fde\u63a5 fail");
 							try {
-								Thread.sleep( 1000 * 10 );
+								Thread.sleep( SystemConst.CONNETION_INTERVAL );
 							} catch (Exception e1) {
 								LogUtil.d(TAG, "Thread sleep fail");
 							}
@@ -425,7 +424,7 @@ public class FileFetch extends Thread {
 						}						
 					}												
 					in = connHttp.getInputStream();
-					int result = processDownload(in, buffer, downLoad_bytes);
+					int result = processDownload(in, buffer, DOWNLOAD_BYTES_WIFI);
 					if( result == 0 ){
 						return;
 					}
@@ -438,7 +437,7 @@ public class FileFetch extends Thread {
 				} catch (IOException e) {
 					needReconnect = true;
 					try {
-						Thread.sleep( 1000 * 10 );
+						Thread.sleep( SystemConst.CONNETION_INTERVAL );
 					} catch (Exception e1) {
 					}
 					LogUtil.d(TAG, "reconnect Exception" + e.toString());
@@ -499,10 +498,10 @@ public class FileFetch extends Thread {
 	}
 	
 	public static boolean isErrorStatus(int s){
-		return (s>50?true:false);
+		return s>50;
 	}
 	public static boolean isDownloadingStatus(int s){
-		return (s>0 && s<6?true:false);
+		return s>0 && s<6;
 	}
 	public static int getStatusTip(int status){
 		switch(status){
@@ -573,7 +572,7 @@ public class FileFetch extends Thread {
 	 */
 	public void restartDownload(){
 		if( stopFlag ){
-			if( !(true && finalState != STATUS_TIMEOUT && finalState != STATUS_RECONNECT_FAIL 
+			if( !(finalState != STATUS_TIMEOUT && finalState != STATUS_RECONNECT_FAIL 
 				&& finalState != STATUS_UNKNOWN_ERROR && finalState != STATUS_LENGTH_ERROR
 				&& finalState != STATUS_FILE_ERROR && finalState != STATUS_GET_ERROR && finalState != STATUS_RECONNECT_WIFI_FAIL
 			    && finalState != STATUS_NO_PERMIT ) ){
