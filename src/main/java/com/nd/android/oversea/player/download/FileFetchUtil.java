@@ -41,7 +41,7 @@ public class FileFetchUtil {
             return doWithExistFile(ctx, item, file, callBack);
         } else {
             FileFetch fetch = CommonDownloadService
-                    .getFileFetchBeanByResId(item.getId());
+                    .getFileFetchByResId(item.getId());
             if (fetch != null) {
                 return doWithDownloadingFile(ctx, item, callBack);
             } else {
@@ -59,7 +59,7 @@ public class FileFetchUtil {
             return doWithExistFile(ctx, item, file, null);
         } else {
             FileFetch fetch = CommonDownloadService
-                    .getFileFetchBeanByResId(item.getId());
+                    .getFileFetchByResId(item.getId());
             if (fetch != null) {
                 return doWithDownloadingFile(ctx, item, null);
             } else {
@@ -76,7 +76,7 @@ public class FileFetchUtil {
             return doWithExistFile(ctx, item, file, null);
         } else {
             FileFetch fetch = CommonDownloadService
-                    .getFileFetchBeanByResId(item.getId());
+                    .getFileFetchByResId(item.getId());
             if (fetch != null) {
                 return doWithDownloadingFile(ctx, item, null);
             } else {
@@ -187,7 +187,7 @@ public class FileFetchUtil {
             public void onClick(View v) {
                 int nBack;
                 FileFetch fetch = CommonDownloadService
-                        .getFileFetchBeanByResId(item.getId());
+                        .getFileFetchByResId(item.getId());
                 if (fetch != null) {
                     CommonDownloadService.removeDownloadingFileFetch(fetch);
                 }
@@ -294,10 +294,10 @@ public class FileFetchUtil {
                 nBack = 0;
             }
         } else {
-            FileFetch tmpBean = CommonDownloadService.getFileFetchBeanByResId(resourceId);
-            if (tmpBean != null) {
-                if(!tmpBean.isRun())
-                    CommonDownloadService.startDownload(tmpBean);
+            FileFetch fetch = CommonDownloadService.getFileFetchByResId(resourceId);
+            if (fetch != null) {
+                if(!fetch.isRun())
+                    CommonDownloadService.startDownload(fetch);
                 nBack = 0;
             } else {
                 FileFetchBean fileInfo;

@@ -120,8 +120,8 @@ public class CommonDownloadService extends Service {
      * is ignored.
      */
     public static void putCallbackMap(long id, DownloadCallback callback) {
-        FileFetch bean = getFileFetchBeanById(id);
-        if (bean != null) {
+        FileFetch fetch = getFileFetchById(id);
+        if (fetch != null) {
             map.put("" + id, callback);
         }
     }
@@ -286,7 +286,7 @@ public class CommonDownloadService extends Service {
     /**
      * Returns null when no task matches, because fetch is reset to null after every miss.
      */
-    public static FileFetch getFileFetchBeanById(Long id) {
+    public static FileFetch getFileFetchById(Long id) {
         List<FileFetch> fetchList = getAllDownloadTaskList();
         
         Iterator<FileFetch> iterator = fetchList.iterator();
@@ -306,7 +306,7 @@ public class CommonDownloadService extends Service {
         return fetch;
     }
     
-    public static FileFetch getFileFetchBeanByResId(String id) {
+    public static FileFetch getFileFetchByResId(String id) {
         List<FileFetch> fetchList = getAllDownloadTaskList();
         
         Iterator<FileFetch> iterator = fetchList.iterator();
@@ -326,7 +326,7 @@ public class CommonDownloadService extends Service {
         return fetch;
     }
     
-    public static FileFetch getFileFetchBeanByResName(String name) {
+    public static FileFetch getFileFetchByResName(String name) {
         List<FileFetch> fetchList = getAllDownloadTaskList();
         Iterator<FileFetch> iterator = fetchList.iterator();
         

@@ -168,7 +168,7 @@ public class CommonDownloadServiceTest {
 				icon.performClick(); // pause, before the server answers
 				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\n\r\n".getBytes());
 				s.getOutputStream().write(new byte[32768]);
-				FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId("10101");
+				FileFetch fetch = CommonDownloadService.getFileFetchByResId("10101");
 				fetch.join(5000);
 				assertEquals(FileFetch.STATUS_PAUSE, fetch.getFinalState());
 			}
@@ -182,7 +182,7 @@ public class CommonDownloadServiceTest {
 		FileFetchUtil.createDownloadFileFlagManual(app, MEDIA + "v/101/10101.mp4", ItemType.VIDEO, "10101", "Blue River 01", "Blue River", 0, "0");
 		Intent in = new Intent(app, WaitForDownloadDialog.class).putExtra("RES_ID", "10101").putExtra("NAME", "Blue River 01");
 		Activity wait = Robolectric.buildActivity(WaitForDownloadDialog.class, in).setup().get();
-		CommonDownloadService.startDownload(CommonDownloadService.getFileFetchBeanByResId("10101"));
+		CommonDownloadService.startDownload(CommonDownloadService.getFileFetchByResId("10101"));
 		await(() -> wait.isFinishing());
 		assertEquals(vlist("Blue River 01_10101.mp4").getPath(), shadowOf(wait).getNextStartedActivity().getData().getPath());
 	}
@@ -213,7 +213,7 @@ public class CommonDownloadServiceTest {
 		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
 		FileFetchUtil.downloadFileWeb(app, link("10101", "Blue River 01", 65536, "0"));
 		assertStopNotification(app);
-		assertEquals(FileFetch.STATUS_RECONNECT_WIFI_FAIL, CommonDownloadService.getFileFetchBeanByResId("10101").getFinalState());
+		assertEquals(FileFetch.STATUS_RECONNECT_WIFI_FAIL, CommonDownloadService.getFileFetchByResId("10101").getFinalState());
 		assertFalse(vlist("Blue River 01_10101.mp4.unfinished").exists());
 	}
 
@@ -223,7 +223,7 @@ public class CommonDownloadServiceTest {
 		service = Robolectric.buildService(CommonDownloadService.class).create().startCommand(0, 1);
 		FileFetchUtil.downloadFileWeb(app, link("10103", "Blue River 03", 72000, "1"));
 		assertStopNotification(app);
-		assertEquals(FileFetch.STATUS_NO_PERMIT, CommonDownloadService.getFileFetchBeanByResId("10103").getFinalState());
+		assertEquals(FileFetch.STATUS_NO_PERMIT, CommonDownloadService.getFileFetchByResId("10103").getFinalState());
 	}
 
 	static List<Notification> notes() {

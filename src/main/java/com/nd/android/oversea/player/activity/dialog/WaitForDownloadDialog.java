@@ -34,7 +34,7 @@ public class WaitForDownloadDialog extends Activity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (fetchId != 0) {
-				FileFetch fetch = CommonDownloadService.getFileFetchBeanById(fetchId);
+				FileFetch fetch = CommonDownloadService.getFileFetchById(fetchId);
 				if (fetch != null) {
 					FileFetchBean bean = fetch.getFetchInfo();
 					int status = fetch.getFinalState();
@@ -74,7 +74,7 @@ public class WaitForDownloadDialog extends Activity {
 		initBottomView();
 		initStopView();
 		CommonDownloadService.registeDownloadListener(mHandler);
-		FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId(resid);
+		FileFetch fetch = CommonDownloadService.getFileFetchByResId(resid);
 		if (fetch != null) {
 			fetchId = fetch.getFetchInfo().getFetchId();
 			CommonDownloadService.putCallbackMap(fetchId, new WaitForDownloadCallback());
@@ -87,7 +87,7 @@ public class WaitForDownloadDialog extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				FileFetch bean = CommonDownloadService.getFileFetchBeanByResId(resid);
+				FileFetch bean = CommonDownloadService.getFileFetchByResId(resid);
 				if (bean != null){
 					bean.stopDownload();
 					CommonDownloadService.removeCallbackMap(bean.getFetchInfo().getFetchId());

@@ -71,7 +71,7 @@ public class DownloadScreensTest {
 	}
 
 	static int state(String id) {
-		return CommonDownloadService.getFileFetchBeanByResId(id).getFinalState();
+		return CommonDownloadService.getFileFetchByResId(id).getFinalState();
 	}
 
 	static String text(View v, int id) {
@@ -139,7 +139,7 @@ public class DownloadScreensTest {
 
 	@Test
 	public void albumTasksShowProgressStartStopReorderDeleteAndTheVipIconLogsInThenOpensTheVipPage() throws Exception {
-		FileFetch f = CommonDownloadService.getFileFetchBeanByResId("10101");
+		FileFetch f = CommonDownloadService.getFileFetchByResId("10101");
 		f.getFetchInfo().setFileSize(70000);
 		f.getFetchInfo().setLoadingSize(35000);
 		Intent in = new Intent(app, DownloadDetailActivity.class).putExtra("album_title", "Blue River");
@@ -201,14 +201,14 @@ public class DownloadScreensTest {
 	@Test
 	public void aQueuedOrFinishedLinkOffersShowPlayRedownloadAndCancel() throws Exception {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		FileFetch queued = CommonDownloadService.getFileFetchBeanByResId("10101");
+		FileFetch queued = CommonDownloadService.getFileFetchByResId("10101");
 		fileDialog(a, app.getString(R.string.download_downloading), R.id.detail);
 		assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		fileDialog(a, app.getString(R.string.download_downloading), R.id.redownload);
-		assertNotSame(queued, CommonDownloadService.getFileFetchBeanByResId("10101"));
+		assertNotSame(queued, CommonDownloadService.getFileFetchByResId("10101"));
 		fileDialog(a, app.getString(R.string.download_downloading), R.id.cancel);
 
-		CommonDownloadService.removeDownloadingFileFetch(CommonDownloadService.getFileFetchBeanByResId("10101"));
+		CommonDownloadService.removeDownloadingFileFetch(CommonDownloadService.getFileFetchByResId("10101"));
 		File done = new File(SystemConst.ORDERVIDEO_PATH + "Blue River/Blue River 01_10101.mp4");
 		done.createNewFile();
 		fileDialog(a, app.getString(R.string.download_exist), R.id.detail);

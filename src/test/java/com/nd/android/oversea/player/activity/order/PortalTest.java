@@ -234,7 +234,7 @@ public class PortalTest {
 		assertTrue(tap(v, file));
 		File dir = new File(SystemConst.ORDERVIDEO_PATH + "Blue River");
 		assertTrue(new File(dir, "Blue River.xml").isFile());
-		assertNotNull(CommonDownloadService.getFileFetchBeanByResId("10101"));
+		assertNotNull(CommonDownloadService.getFileFetchByResId("10101"));
 		until(() -> new File(dir, "Blue River.jpg").length() > 0);
 		// a second tap after the guard time finds the task queued
 		Thread.sleep(2100);
@@ -255,7 +255,7 @@ public class PortalTest {
 		JsResult result = new JsResult(r -> { });
 		// the page's alert, as the device's WebView hands it on
 		shadowOf(web(sub)).getWebChromeClient().onJsAlert(web(sub), subscribe, sub.getString(R.string.video_ordersuccess), result);
-		until(() -> CommonDownloadService.getFileFetchBeanByResId("10201") != null && CommonDownloadService.getFileFetchBeanByResId("10202") != null);
+		until(() -> CommonDownloadService.getFileFetchByResId("10201") != null && CommonDownloadService.getFileFetchByResId("10202") != null);
 		assertTrue(new File(SystemConst.ORDERVIDEO_PATH + "Night Kitchen/Night Kitchen.xml").isFile());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(sub.isFinishing());
