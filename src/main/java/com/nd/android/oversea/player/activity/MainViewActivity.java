@@ -500,7 +500,7 @@ public class MainViewActivity extends Activity {
 	public static void exit(Context mContext) {
 		NotificationManager nm = (NotificationManager)(mContext.getSystemService(Context.NOTIFICATION_SERVICE));
 		nm.cancel(R.string.app_name);
-		CommonDownloadService.retSetWifiPolicy(true);
+		CommonDownloadService.restoreWifiPolicy(true);
 		Intent service = new Intent(mContext, CommonDownloadService.class);
 		mContext.stopService(service);
 		

@@ -72,7 +72,7 @@ public class CommonDownloadService extends Service {
      * Callbacks keyed by fetch id as a decimal string. An entry is removed when the status
      * broadcast for that fetch arrives, so each callback gets at most one finish or fail call.
      */
-    private static Map<String, DownloadCallback> map = new HashMap<String, DownloadCallback>();
+    private static Map<String, DownloadCallback> callbackMap = new HashMap<String, DownloadCallback>();
     
     /**
      * Beans finished successfully while this process lives. Nothing here clears it.
@@ -105,7 +105,7 @@ public class CommonDownloadService extends Service {
      * -1 means nothing is saved. Otherwise it holds the WiFi sleep policy the device had before
      * setWifiPolicy forced NEVER.
      */
-    private static int mWifi_policy = -1;
+    private static int mSavedWifiPolicy = -1;
     
     /**
      * Set in onCreate. Before that, the settings calls that use it fail inside their own try
@@ -122,20 +122,20 @@ public class CommonDownloadService extends Service {
     public static void putCallbackMap(long id, DownloadCallback callback) {
         FileFetch fetch = getFileFetchById(id);
         if (fetch != null) {
-            map.put("" + id, callback);
+            callbackMap.put("" + id, callback);
         }
     }
     
     public static void removeCallbackMap(long id) {
-        map.remove("" + id);
+        callbackMap.remove("" + id);
     }
     
     /**
      * Returns a copy, so callers can iterate while the watcher or receiver changes the map.
      */
-    public static Map<String, DownloadCallback> getMap() {
+    public static Map<String, DownloadCallback> getCallbackMap() {
         Map<String, DownloadCallback> maps = new HashMap<String, DownloadCallback>();
-        maps.putAll(map);
+        maps.putAll(callbackMap);
         return maps;
     }
     
@@ -376,7 +376,7 @@ public class CommonDownloadService extends Service {
             e.printStackTrace();
         }
         if (callBack != null) {
-            map.put(bean.getFetchId() + "", callBack);
+            callbackMap.put(bean.getFetchId() + "", callBack);
         }
         setWifiPolicy();
     }
@@ -679,7 +679,7 @@ public class CommonDownloadService extends Service {
                 + new java.util.Date(System.currentTimeMillis()).toLocaleString());
         if (intent != null && intent.getAction() != null
                 && intent.getAction().equals("android.intent.action.pandaspace.DOWNLOAD")) {
-            LogUtil.d(TAG, "CommonDownloadService onStart by " + intent.getAction().toString() + " "
+            LogUtil.d(TAG, "CommonDownloadService onStart by " + intent.getAction() + " "
                     + new java.util.Date(System.currentTimeMillis()).toLocaleString());
             
         }
@@ -694,7 +694,7 @@ public class CommonDownloadService extends Service {
     }
     
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     
@@ -802,7 +802,7 @@ public class CommonDownloadService extends Service {
                                 // necessarily from this one.
                                 notifyStartDownload(ctx, StringUtil.formatNotifyName(bean.getCname(), bean
                                         .getResName()));
-                                DownloadCallback callBack = map.get(bean.getFetchId() + "");
+                                DownloadCallback callBack = callbackMap.get(bean.getFetchId() + "");
                                 if (callBack != null) {
                                     callBack.onDownloadStart(bean.getFetchId());
                                 }
@@ -895,7 +895,7 @@ public class CommonDownloadService extends Service {
         
         // With force false the saved policy is restored only when no task has a final state below
         // 50.
-        retSetWifiPolicy(false);
+        restoreWifiPolicy(false);
         notifyDownloadChange();
     }
     
@@ -921,10 +921,10 @@ public class CommonDownloadService extends Service {
                 
                 long fetchId = intent.getLongExtra("FETCH_ID", 0);
                 int status = intent.getIntExtra("FETCH_STATUS", 0);
-                List<FileFetch> _downloadingList = getAllDownloadTaskList();
+                List<FileFetch> fetchList = getAllDownloadTaskList();
                 FileFetchBean bean;
                 
-                for (FileFetch fetch : _downloadingList) {
+                for (FileFetch fetch : fetchList) {
                     
                     bean = fetch.getFetchInfo();
                     if (bean.getFetchId() != fetchId) {
@@ -948,7 +948,7 @@ public class CommonDownloadService extends Service {
                             // Only successful downloads are recorded.
                             thisTimeList.add(bean);
                         
-                        DownloadCallback callBack = map.remove("" + bean.getFetchId());
+                        DownloadCallback callBack = callbackMap.remove("" + bean.getFetchId());
                             
                         notifyDownloadFinish(bean);
                         
@@ -956,7 +956,7 @@ public class CommonDownloadService extends Service {
                             callBack.onDownloadFinish(bean.getFetchId(), bean.getFetchMainFile());
                         }
                     } else {
-                    	DownloadCallback callBack = map.remove("" + bean.getFetchId());
+                    	DownloadCallback callBack = callbackMap.remove("" + bean.getFetchId());
                         if (callBack != null) {
                             callBack.onDownloadFail(bean.getFetchId());
                         }
@@ -967,7 +967,7 @@ public class CommonDownloadService extends Service {
                     
                     break;
                 }
-                retSetWifiPolicy(false);
+                restoreWifiPolicy(false);
                 notifyDownloadChange();
                 
             }
@@ -1086,15 +1086,15 @@ public class CommonDownloadService extends Service {
     
     /**
      * While the queue is not empty and WiFi is on, forces the WiFi sleep policy to NEVER. The
-     * earlier value is saved in mWifi_policy. If the policy is already NEVER, nothing is saved and
+     * earlier value is saved in mSavedWifiPolicy. If the policy is already NEVER, nothing is saved and
      * a later restore does nothing.
      */
     public static void setWifiPolicy() {
         try {
-            int wifi_policy = Settings.System.getInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, 0);
+            int wifiPolicy = Settings.System.getInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, 0);
             if (!downloadingList.isEmpty() && TelephoneUtil.isWifiEnable(mContext)) {
-                if (wifi_policy != Settings.System.WIFI_SLEEP_POLICY_NEVER) {
-                    mWifi_policy = wifi_policy;
+                if (wifiPolicy != Settings.System.WIFI_SLEEP_POLICY_NEVER) {
+                    mSavedWifiPolicy = wifiPolicy;
                     Settings.System.putInt(mResolver, Settings.System.WIFI_SLEEP_POLICY,
                             Settings.System.WIFI_SLEEP_POLICY_NEVER);
                 }
@@ -1110,15 +1110,15 @@ public class CommonDownloadService extends Service {
      * force, it returns while any task has a final state below 50. After a restore the marker goes
      * back to -1.
      */
-    public static void retSetWifiPolicy(boolean force) {
+    public static void restoreWifiPolicy(boolean force) {
         try {
-            int wifi_policy = Settings.System.getInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, 0);
+            int wifiPolicy = Settings.System.getInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, 0);
             
-            if (mWifi_policy != -1) {
-                if (wifi_policy == Settings.System.WIFI_SLEEP_POLICY_NEVER) {
+            if (mSavedWifiPolicy != -1) {
+                if (wifiPolicy == Settings.System.WIFI_SLEEP_POLICY_NEVER) {
                     if (!force) {
-                        List<FileFetch> _downloadingList = getAllDownloadTaskList();
-                        Iterator<FileFetch> iterator = _downloadingList.iterator();
+                        List<FileFetch> fetchList = getAllDownloadTaskList();
+                        Iterator<FileFetch> iterator = fetchList.iterator();
                         while (iterator.hasNext()) {
                             FileFetch fetch = iterator.next();
                             if (fetch.getFinalState() < 50) {
@@ -1126,8 +1126,8 @@ public class CommonDownloadService extends Service {
                             }
                         }
                     }
-                    Settings.System.putInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, mWifi_policy);
-                    mWifi_policy = -1;
+                    Settings.System.putInt(mResolver, Settings.System.WIFI_SLEEP_POLICY, mSavedWifiPolicy);
+                    mSavedWifiPolicy = -1;
                 }
             }
             
