@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.download.DownloadActivity;
 import com.nd.android.oversea.player.model.bean.ItemType;
 import com.nd.android.oversea.player.model.bean.URLItem;
@@ -87,25 +88,23 @@ public class FileFetchUtil {
     }
 
     public static int doWithExistFile(final Context ctx,
-            final URLItem item, File file, final DownloadCallback callBack) {
-        int nBack;
+            final URLItem item, final File file, final DownloadCallback callBack) {
         View mainFrame = View.inflate(ctx, R.layout.dialog_file_exist, null);
         final AlertDialog dialog = new AlertDialog.Builder(ctx).setIcon(
                                                        R.drawable.alert_dialog_icon)
                                                        .setView(mainFrame)
                                                        .create();
-        final File f = file;
         TextView textTips = ((TextView)mainFrame.findViewById(R.id.notify_me_tip));
         textTips.setText(R.string.download_exist);
-        Button reButton = (Button)mainFrame.findViewById(R.id.detail);
-        reButton.setSingleLine();
-        reButton.setText(R.string.common_play);
-        reButton.setOnClickListener(new OnClickListener(){
+        Button detailButton = (Button)mainFrame.findViewById(R.id.detail);
+        detailButton.setSingleLine();
+        detailButton.setText(R.string.common_play);
+        detailButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                long videoId = VideoUtil.getVideoIdByPath(ctx, f.getAbsolutePath());
-                TheUtility.playVideo(ctx, f
+                long videoId = VideoUtil.getVideoIdByPath(ctx, file.getAbsolutePath());
+                TheUtility.playVideo(ctx, file
                         .getAbsolutePath(), videoId);
                 
                 if(dialog != null)
@@ -114,10 +113,10 @@ public class FileFetchUtil {
             
         });
         
-        Button cancelButton = (Button)mainFrame.findViewById(R.id.redownload);
-        cancelButton.setSingleLine();
-        cancelButton.setText(R.string.download_redownload);
-        cancelButton.setOnClickListener(new OnClickListener(){
+        Button redownloadButton = (Button)mainFrame.findViewById(R.id.redownload);
+        redownloadButton.setSingleLine();
+        redownloadButton.setText(R.string.download_redownload);
+        redownloadButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -138,10 +137,10 @@ public class FileFetchUtil {
                 }
         });
         
-        Button detailButton = (Button)mainFrame.findViewById(R.id.cancel);
-        detailButton.setSingleLine();
-        detailButton.setText(R.string.common_button_cancel);
-        detailButton.setOnClickListener(new OnClickListener(){
+        Button cancelButton = (Button)mainFrame.findViewById(R.id.cancel);
+        cancelButton.setSingleLine();
+        cancelButton.setText(R.string.common_button_cancel);
+        cancelButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -152,8 +151,7 @@ public class FileFetchUtil {
         });
 
         dialog.show();
-        nBack = 999;
-        return nBack;
+        return 999;
     }
 
     public static int doWithDownloadingFile(final Context ctx,
@@ -165,9 +163,9 @@ public class FileFetchUtil {
                                                        .create();
         TextView textTips = ((TextView)mainFrame.findViewById(R.id.notify_me_tip));
         textTips.setText(R.string.download_downloading);
-        Button reButton = (Button)mainFrame.findViewById(R.id.detail);
-        reButton.setText(R.string.common_show);
-        reButton.setOnClickListener(new OnClickListener(){
+        Button detailButton = (Button)mainFrame.findViewById(R.id.detail);
+        detailButton.setText(R.string.common_show);
+        detailButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -179,9 +177,9 @@ public class FileFetchUtil {
             
         });
         
-        Button cancelButton = (Button)mainFrame.findViewById(R.id.redownload);
-        cancelButton.setText(R.string.download_redownload);
-        cancelButton.setOnClickListener(new OnClickListener(){
+        Button redownloadButton = (Button)mainFrame.findViewById(R.id.redownload);
+        redownloadButton.setText(R.string.download_redownload);
+        redownloadButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -199,8 +197,8 @@ public class FileFetchUtil {
                 }
         });
         
-        Button detailButton = (Button)mainFrame.findViewById(R.id.cancel);
-        detailButton.setOnClickListener(new OnClickListener(){
+        Button cancelButton = (Button)mainFrame.findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -279,7 +277,7 @@ public class FileFetchUtil {
             ItemType fileType, String resourceId, String fileName,
             String cname, boolean startDownload, DownloadCallback callBack, long fileSize, String topicId) {
         if (!TheUtility.isSdcardExist()) {
-            return 4;
+            return SystemConst.SDCARD_NOT_FOUND;
         }
 
         int nBack;
@@ -291,7 +289,7 @@ public class FileFetchUtil {
                 callBack.onDownloadFinish(0, file);
                 nBack = 999;
             } else {
-                nBack = 0;
+                nBack = SystemConst.FILE_ALREADY_EXISTS;
             }
         } else {
             FileFetch fetch = CommonDownloadService.getFileFetchByResId(resourceId);
@@ -305,10 +303,10 @@ public class FileFetchUtil {
                     fileInfo = new FileFetchBean(resourceId, fileName, url, fileType, cname, topicId);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return 7;
+                    return SystemConst.STATUS_DOWNLOAD_FAIL;
                 }
            
-                CommonDownloadService.addDownloadTask(ctx, (FileFetchBean)fileInfo,
+                CommonDownloadService.addDownloadTask(ctx, fileInfo,
                         callBack, startDownload);
                 nBack = -1;
             }
