@@ -76,10 +76,10 @@ public class FileFetchBean {
 		initBeanFromInfoFile();
 		
 		if(initFlag){
-			String  resName = getResNamePath(extName);
+			String  resNamePath = getResNamePath(extName);
 			
-			fetchTempFile = new File(resName + ".unfinished");
-			fetchMainFile = new File(resName);
+			fetchTempFile = new File(resNamePath + ".unfinished");
+			fetchMainFile = new File(resNamePath);
 		}
 	}
 	
@@ -145,10 +145,10 @@ public class FileFetchBean {
 		this.itemType = ItemType.getItemTypeByPath(fetchInfoFile.getAbsolutePath());
 		initBeanFromInfoFile();
 		if(initFlag){
-			String  resName = getResNamePath(extName);
+			String  resNamePath = getResNamePath(extName);
 			
-			fetchTempFile = new File(resName + ".unfinished");
-			fetchMainFile = new File(resName);
+			fetchTempFile = new File(resNamePath + ".unfinished");
+			fetchMainFile = new File(resNamePath);
 		}
 	}
 	
@@ -172,12 +172,12 @@ public class FileFetchBean {
 		// ends with it.
 		this.loadingSize = 0;
 		this.extName = getExtName();
-		String resName = getResNamePath(extName);
-		fetchTempFile = new File(resName + ".unfinished");
+		String resNamePath = getResNamePath(extName);
+		fetchTempFile = new File(resNamePath + ".unfinished");
 			if (!fetchTempFile.exists()) {
 				fetchTempFile.createNewFile();
 			}
-		fetchMainFile = new File(resName);
+		fetchMainFile = new File(resNamePath);
 		this.initFlag = true;
 		writeFetchInfoImmediately();
 	}
@@ -250,29 +250,29 @@ public class FileFetchBean {
 	 * 从文件中获取文件信息类的属性
 	 */
 	public void initBeanFromInfoFile() {
-		BufferedReader dis = null;
+		BufferedReader reader = null;
 		try {
-				dis = new BufferedReader(new FileReader(fetchInfoFile),8192);
-				initFlag = Boolean.parseBoolean(dis.readLine());
-				fetchId = Long.parseLong(dis.readLine());
-				resId = dis.readLine();
+				reader = new BufferedReader(new FileReader(fetchInfoFile),8192);
+				initFlag = Boolean.parseBoolean(reader.readLine());
+				fetchId = Long.parseLong(reader.readLine());
+				resId = reader.readLine();
 				// writeInfo stores a null id as the text "null", so it is mapped back here.
 				if("null".equals(resId))resId = null;
-				resName=getFixName(dis.readLine());
-				fileUrl = dis.readLine();
+				resName=getFixName(reader.readLine());
+				fileUrl = reader.readLine();
 				orginFileUrl = fileUrl;
-				Integer.parseInt(dis.readLine());
+				Integer.parseInt(reader.readLine());
 				this.itemType = ItemType.getItemTypeByPath(fetchInfoFile.getAbsolutePath());
-				fileSize = Long.parseLong(dis.readLine());
-				loadingSize = Long.parseLong(dis.readLine());
-				Boolean.parseBoolean(dis.readLine());
-				Long.parseLong(dis.readLine());
-				Long.parseLong(dis.readLine());
-				cname = dis.readLine();
-				albumOrder = Long.parseLong(dis.readLine());
-				fetchOrder = Long.parseLong(dis.readLine());
-				extName = dis.readLine();
-				String isVip = dis.readLine();
+				fileSize = Long.parseLong(reader.readLine());
+				loadingSize = Long.parseLong(reader.readLine());
+				Boolean.parseBoolean(reader.readLine());
+				Long.parseLong(reader.readLine());
+				Long.parseLong(reader.readLine());
+				cname = reader.readLine();
+				albumOrder = Long.parseLong(reader.readLine());
+				fetchOrder = Long.parseLong(reader.readLine());
+				extName = reader.readLine();
+				String isVip = reader.readLine();
 				// Only "1" restores as "1". Anything else, including a missing line, becomes "0".
 				if("1".equals(isVip)){
 					topicId = "1";
@@ -282,9 +282,9 @@ public class FileFetchBean {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (dis != null) {
+			if (reader != null) {
 				try {
-					dis.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -416,52 +416,52 @@ public class FileFetchBean {
 
 	private void writeInfo() {
 		File file=null;
-		BufferedWriter dis = null;
+		BufferedWriter writer = null;
 		try {
 			// The record is written to a temp file first and then renamed over the info file, so a
 			// failed write leaves the previous record in place.
 			file = File.createTempFile("91Player", ".tmp", new File(SystemConst.ROOT_PATH));
-			dis = new BufferedWriter(new FileWriter(file),8192);
-			dis.write(String.valueOf(isInit()));// 0
-			dis.newLine();
-			dis.write(String.valueOf(getFetchId()));// 1
-			dis.newLine();
-			dis.write(String.valueOf(getResId()));// 2
-			dis.newLine();
-			dis.write(String.valueOf(getResName()));// 3
-			dis.newLine();
-			dis.write(String.valueOf(getOrginFileUrl()));// 4
-			dis.newLine();
-			dis.write(String.valueOf(0));// 5
-			dis.newLine();
-			dis.write(String.valueOf(getFileSize()));// 6
-			dis.newLine();
-			dis.write(String.valueOf(getLoadingSize()));// 7
-			dis.newLine();
-			dis.write(String.valueOf(true));// 8
-			dis.newLine();
-			dis.write(String.valueOf(0));// 9
-			dis.newLine();
-			dis.write(String.valueOf(0));//10
-			dis.newLine();
+			writer = new BufferedWriter(new FileWriter(file),8192);
+			writer.write(String.valueOf(isInit()));// 0
+			writer.newLine();
+			writer.write(String.valueOf(getFetchId()));// 1
+			writer.newLine();
+			writer.write(String.valueOf(getResId()));// 2
+			writer.newLine();
+			writer.write(String.valueOf(getResName()));// 3
+			writer.newLine();
+			writer.write(String.valueOf(getOrginFileUrl()));// 4
+			writer.newLine();
+			writer.write(String.valueOf(0));// 5
+			writer.newLine();
+			writer.write(String.valueOf(getFileSize()));// 6
+			writer.newLine();
+			writer.write(String.valueOf(getLoadingSize()));// 7
+			writer.newLine();
+			writer.write(String.valueOf(true));// 8
+			writer.newLine();
+			writer.write(String.valueOf(0));// 9
+			writer.newLine();
+			writer.write(String.valueOf(0));//10
+			writer.newLine();
 			// getCname never returns null, so this write cannot fail on a missing name.
-			dis.write(getCname());//11
-			dis.newLine();
-			dis.write(String.valueOf(getAlbumOrder()));//12
-			dis.newLine();
-			dis.write(String.valueOf(getFetchOrder()));//13
-			dis.newLine();
+			writer.write(getCname());//11
+			writer.newLine();
+			writer.write(String.valueOf(getAlbumOrder()));//12
+			writer.newLine();
+			writer.write(String.valueOf(getFetchOrder()));//13
+			writer.newLine();
 			if(extName!=null){
-				dis.write(extName);//14
+				writer.write(extName);//14
 			}else{
-				dis.write("");//14
+				writer.write("");//14
 			}
-			dis.newLine();
+			writer.newLine();
 			// topicId must be set here, since Writer.write rejects null.
-			dis.write(getTopicId());//15
-			dis.newLine();
-			dis.flush();
-			dis.close();
+			writer.write(getTopicId());//15
+			writer.newLine();
+			writer.flush();
+			writer.close();
 			// After stop() the record is deleted instead of updated.
 			if(startFlag){
 				file.renameTo(getFetchInfoFile());
@@ -475,7 +475,7 @@ public class FileFetchBean {
 		}finally{
 			// The writer is closed on a failed write too.
 			try {
-				if(dis!=null)dis.close();
+				if(writer!=null)writer.close();
 			} catch (IOException e) {
 			}
 			// Removes the temp file if the rename did not happen or an exception occurred.
