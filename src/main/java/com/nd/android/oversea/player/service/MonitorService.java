@@ -10,6 +10,7 @@ import android.os.BatteryManager;
 import android.os.IBinder;
 
 import com.nd.android.oversea.player.PlayerApplication;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.util.LogUtil;
 import com.nd.android.oversea.player.util.TelephoneUtil;
 import com.nd.android.oversea.player.util.TheUtility;
@@ -36,7 +37,7 @@ public class MonitorService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -44,7 +45,7 @@ public class MonitorService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mContext = this;
-		setting = this.getSharedPreferences("SYSTEM_SETTING", 0);
+		setting = this.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
 		monitorThreadStart = true;
 		IntentFilter mIntentFilter = new IntentFilter();  
 		mIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -63,8 +64,8 @@ public class MonitorService extends Service {
 		super.onStart(intent, startId);
 		LogUtil.d(TAG, "onStart Begin");
 		
-		final boolean allowAutoDownload = setting.getBoolean("allowautodownload", false);
-		final boolean unpowerAllow = setting.getBoolean("allowunpower", false);
+		final boolean allowAutoDownload = setting.getBoolean(SystemConst.ALLOW_AUTODOWNLOAD, false);
+		final boolean allowUnpower = setting.getBoolean(SystemConst.ALLOW_UNPOWER, false);
 		Thread t = new Thread() {
 			public void run() {
 				while (monitorThreadStart && monitorThread == this) {
@@ -80,7 +81,7 @@ public class MonitorService extends Service {
 									mContext.startService(new Intent(mContext, CommonDownloadService.class));
 								}
 							} else {
-								if (unpowerAllow) {
+								if (allowUnpower) {
 									if (!CommonDownloadService.startWatcher) {
 										LogUtil.d("monitorService", " start download service without 充电");
 										mContext.startService(new Intent(mContext, CommonDownloadService.class));

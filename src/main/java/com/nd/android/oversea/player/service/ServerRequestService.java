@@ -58,7 +58,6 @@ public class ServerRequestService extends Service {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = tm.getDeviceId();
 		handler = new userStatHandler();
-		SoftUpdateTask suTask =new SoftUpdateTask(this);
 		new Timer().schedule(new SoftUpdateTask(this), 10000, 24 * 3600 * 1000);
 		super.onCreate();
 	}
@@ -80,7 +79,7 @@ public class ServerRequestService extends Service {
 		return null;
 	}
 
-	public void userStat(Context content) {
+	public void userStat(Context context) {
 	}
 
 	public static void softUpdate(Context context,boolean isAutoUpdate) throws PackageManager.NameNotFoundException,
@@ -121,8 +120,8 @@ public class ServerRequestService extends Service {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}else{
-					SharedPreferences pref = context.getSharedPreferences("SYSTEM_SETTING",0);
-					String notifyVersion = pref.getString("NOTIFY_VERSION",versionName);
+					SharedPreferences pref = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME,Context.MODE_PRIVATE);
+					String notifyVersion = pref.getString(SystemConst.KEY_NOTIFY_VERSION,versionName);
 					if (!notifyVersion.equals(version)){
 						LogUtil.d(TAG, "notifyVersion and currentVersion mismatch");
 						Intent intent = new Intent(context, SoftUpdateDialog.class);
@@ -133,7 +132,7 @@ public class ServerRequestService extends Service {
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
-						pref.edit().putString("NOTIFY_VERSION", version).commit();
+						pref.edit().putString(SystemConst.KEY_NOTIFY_VERSION, version).commit();
 					}else{
 				       	showNotification(context, url, version, content);
 					}
@@ -148,17 +147,17 @@ public class ServerRequestService extends Service {
 		}
 	}
 
-	public static void showNotification(Context context, String http,String versionCode,String content) {
+	public static void showNotification(Context context, String softUrl,String version,String content) {
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		Notification notif = new Notification(R.drawable.icon, context.getResources().getString(R.string.update_label_bar,versionCode), System.currentTimeMillis());
+		Notification notif = new Notification(R.drawable.icon, context.getResources().getString(R.string.update_label_bar,version), System.currentTimeMillis());
 		Intent intent = new Intent(context, SoftUpdateDialog.class);
 		Bundle b = new Bundle();
-		b.putString("soft_url", http);
-		b.putString("new_version", versionCode);
+		b.putString("soft_url", softUrl);
+		b.putString("new_version", version);
 		b.putString("content", content);
 		intent.putExtras(b);
-		PendingIntent contextIntent = PendingIntent.getActivity(context, 0,intent, 0);
-		notif.setLatestEventInfo(context, context.getResources().getString(R.string.update_label_title),context.getResources().getString(R.string.update_label_bar,versionCode), contextIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,intent, 0);
+		notif.setLatestEventInfo(context, context.getResources().getString(R.string.update_label_title),context.getResources().getString(R.string.update_label_bar,version), contentIntent);
 		notif.flags = Notification.FLAG_AUTO_CANCEL;
 		mNotificationManager.notify(R.string.app_name, notif);
 	}
@@ -251,10 +250,10 @@ public class ServerRequestService extends Service {
 							new InputStreamReader(connection.getInputStream(),
 									"US-ASCII"));
 					StringBuffer sb = new StringBuffer();
-					String str = breader.readLine();
-					while (str != null) {
-						sb.append(str);
-						str = breader.readLine();
+					String line = breader.readLine();
+					while (line != null) {
+						sb.append(line);
+						line = breader.readLine();
 					}
 					breader.close();
 
