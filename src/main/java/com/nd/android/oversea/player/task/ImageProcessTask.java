@@ -64,15 +64,15 @@ public class ImageProcessTask extends AsyncTask<MainVideoInfo, Void, Bitmap> {
 		if (isNull(url)) 
 			return bitmap;
 
-		Bitmap bitmap2 = HttpRemoteRequest.downloadBitmap(ctx, url);
-		if (bitmap2 != null) {
+		Bitmap downloaded = HttpRemoteRequest.downloadBitmap(ctx, url);
+		if (downloaded != null) {
 			try {
 				File parentfile=new File(filepath);//获取目录
 				if(!parentfile.exists()) {
 					parentfile.mkdirs();// 新建目录
 				}
-				FileUtility.bitmapWriteToFile(f, bitmap2);
-				bitmap=ZoomImageUtil.formatBitmap(bitmap2);//获取缩略视频图片
+				FileUtility.bitmapWriteToFile(f, downloaded);
+				bitmap=ZoomImageUtil.formatBitmap(downloaded);//获取缩略视频图片
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

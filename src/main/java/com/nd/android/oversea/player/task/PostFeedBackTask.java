@@ -44,20 +44,20 @@ public class PostFeedBackTask extends AsyncTask<Object, Void, Boolean> {
 	}
 
 	public boolean sendFeedBack(String email, String content) {
-		boolean bool = false;
+		boolean sent = false;
 		try {
-			String Email = email;
+			String contact = email;
 			if (email == null || "".equals(email)) {
-				Email = PlayerApplication.IMEI;
+				contact = PlayerApplication.IMEI;
 			}
 			String code = DocumentHelper.getValByTagName(
-					HttpRemoteRequest.getDocumentFromURL(ctx,getUrl(Email, content)), "code");
-			bool = "0".equals(code) ? true : false;
+					HttpRemoteRequest.getDocumentFromURL(ctx,getUrl(contact, content)), "code");
+			sent = "0".equals(code);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return sent;
 	}
 
 	public String getUrl(String email, String content) {

@@ -31,7 +31,7 @@ public class PostUserActionTask extends AsyncTask<Object, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Object... params) {
-		boolean bool = false;
+		boolean posted = false;
 		try {
 			List<UserActionBean> userActionBeanList = UserActionProvider.listAllUserAction(ctx);
 			if (userActionBeanList.size() == 0) {
@@ -46,16 +46,16 @@ public class PostUserActionTask extends AsyncTask<Object, Void, Boolean> {
 			paramPair.add(new BasicNameValuePair("data", sb.toString()));
 			String result = HttpRemoteRequest.sendPostData(ctx, getUrl(), paramPair);
 			LogUtil.e("PostUserActionTask", "result=   " + result);
-			SharedPreferences preference = ctx.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);// 获取系统设置
+			SharedPreferences preference = ctx.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);// 获取系统设置
 			if (result.indexOf("0") > 0) {
 				UserActionProvider.removeAllUserAction(ctx);
-				preference.edit().putLong("last_upload_action_time", System.currentTimeMillis()).commit();
+				preference.edit().putLong(SystemConst.KEY_LAST_UPLOAD_ACTION_TIME, System.currentTimeMillis()).commit();
 			}
-			bool = true;
+			posted = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return posted;
 	}
 
 	@Override

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
 import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.dialog.SoftUpdateDialog;
 import com.nd.android.oversea.player.service.ServerRequestService;
 import com.nd.android.oversea.player.util.DocumentHelper;
@@ -43,11 +45,11 @@ public class SoftUpdateTask extends AsyncTask<Object, Integer,String> {
 	protected void onProgressUpdate(Integer... progress) {
 	}
 	@Override
-	protected String doInBackground(Object... aparams) {
+	protected String doInBackground(Object... params) {
 		// Stays null if any step below throws, so onPostExecute treats it as a connection error.
 		String errorCode = null;
 		try{
-			PackageInfo packageinfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 16);
+			PackageInfo packageinfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), PackageManager.GET_INSTRUMENTATION);
 			versionName = packageinfo.versionName;
 			Document mainDoc = HttpRemoteRequest.getDocumentFromURL(context, ServerRequestService.getUpdateUrl(versionName,"47"));
 			version = DocumentHelper.getValByTagName(mainDoc, "version");
@@ -76,15 +78,15 @@ public class SoftUpdateTask extends AsyncTask<Object, Integer,String> {
 				if(isShowToast){
 					startUpdateIntent();
 				}else{
-					SharedPreferences sp = context.getSharedPreferences("SYSTEM_SETTING", context.MODE_PRIVATE);
+					SharedPreferences sp = context.getSharedPreferences(SystemConst.SYSTEM_SETTING_NAME, Context.MODE_PRIVATE);
 					// The default is the installed version, so the first newer version seen is
 					// always shown as a dialog.
-					String notifyVsersion = sp.getString("NOTIFY_VERSION", versionName);
+					String notifyVersion = sp.getString(SystemConst.KEY_NOTIFY_VERSION, versionName);
 					// The dialog appears once per new version. A later check for the same version
 					// posts only a notification.
-					if(!notifyVsersion.equals(version)){
+					if(!notifyVersion.equals(version)){
 						startUpdateIntent();
-						sp.edit().putString("NOTIFY_VERSION", version).commit();
+						sp.edit().putString(SystemConst.KEY_NOTIFY_VERSION, version).commit();
 					}else{	
 						ServerRequestService.showNotification(context,url,version,content);
 					}
