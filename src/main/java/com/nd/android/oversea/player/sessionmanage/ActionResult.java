@@ -16,8 +16,8 @@ public class ActionResult {
 	/**
 	 * set the result code
 	 */
-	public final void setResultCode(int success) {
-		resultCode = success;
+	public final void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
 	}
 
 	/**

@@ -20,8 +20,8 @@ public class NdLoginAction extends AsyncTask<Object, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(Object... arg0) {
-		handler = (Handler) arg0[arg0.length - 1];
+	protected String doInBackground(Object... params) {
+		handler = (Handler) params[params.length - 1];
 		NdUserSessionInfoNetUtil.login(ctx,false,handler,false);
 		return null;
 	}
