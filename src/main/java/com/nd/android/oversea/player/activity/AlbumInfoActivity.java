@@ -49,7 +49,7 @@ public class AlbumInfoActivity extends BaseContentActivity {
         mAlbum = (Album) getIntent().getExtras().getSerializable("album_info");
         // The file must be read before initAlbumInfo so the views show its values. findView must
         // run before initTitle and initAlbumInfo because both use the view fields.
-        getAlumbInfo(mAlbum);
+        readAlbumInfo(mAlbum);
         findView();
         initTitle();
         initAlbumInfo();
@@ -65,7 +65,7 @@ public class AlbumInfoActivity extends BaseContentActivity {
      * missing file, unparsable XML or a non-numeric type, is only logged. Setters already run keep
      * their new values, and later fields keep what the intent carried.
      */
-    private void getAlumbInfo(Album album) {
+    private void readAlbumInfo(Album album) {
         File file = XMLParse.getAlbumConfigFile(album.getAlbumDirectory(), "xml");
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -90,7 +90,7 @@ public class AlbumInfoActivity extends BaseContentActivity {
             album.setIntroduce(XMLParse.getDataFormTag(doc, "introduce", null));
             album.setAlbumURL(XMLParse.getDataFormTag(doc, "albumURL", null));
         } catch (Exception e) {
-            LogUtil.e(TAG, "getAlumbInfo error");
+            LogUtil.e(TAG, "readAlbumInfo error");
         }
     }
 
@@ -144,20 +144,20 @@ public class AlbumInfoActivity extends BaseContentActivity {
         // The count line is the update value followed by the total in parentheses. For example,
         // update "12" and count "40" give "12(40)". Each null part falls back to its own "unknown"
         // string.
-        String str1;
+        String updateText;
         if (mAlbum.getUpdate() != null) {
-            str1 = mAlbum.getUpdate();
+            updateText = mAlbum.getUpdate();
         } else {
-            str1 = getString(R.string.order_label_updateNum_unknown);
+            updateText = getString(R.string.order_label_updateNum_unknown);
         }
 
-        String str2;
+        String countText;
         if (mAlbum.getCount() != null) {
-            str2 = "(" + mAlbum.getCount() + ")";
+            countText = "(" + mAlbum.getCount() + ")";
         } else {
-            str2 = "(" + getString(R.string.order_label_totalNum_unknown) + ")";
+            countText = "(" + getString(R.string.order_label_totalNum_unknown) + ")";
         }
-        mAlbumCountView.setText(str1 + str2);
+        mAlbumCountView.setText(updateText + countText);
 
         // Director, actor and introduction pass the "empty" string as their fallback, while name
         // and showing time pass "unknown".
