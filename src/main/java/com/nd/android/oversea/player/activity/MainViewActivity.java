@@ -170,7 +170,7 @@ public class MainViewActivity extends Activity {
 			// Messages whose arg1 is 1 are ignored. Otherwise msg.what names the source list and
 			// msg.obj carries its new entries.
 			if (msg.arg1 != 1) {
-				mVideoPlayView.setVisibility(4);
+				mVideoPlayView.setVisibility(View.INVISIBLE);
 				List<MainVideoInfo> list = (List<MainVideoInfo>) msg.obj;
 				int mSrc = msg.what;
 				if (mSrc == NEWESTVIDEO) {
@@ -424,7 +424,7 @@ public class MainViewActivity extends Activity {
 	protected void onResume() {
 		updateLoginView();
 		initLastVideoArea();
-		if (curType != 3) {
+		if (curType != SEARCH) {
 			initCoverFlow();
 		}
 		super.onResume();
@@ -693,7 +693,7 @@ public class MainViewActivity extends Activity {
 
 	private void initCurType() {
 		curType = LASTPLAY;
-		updateCurType(0);
+		updateCurType(LASTPLAY);
 	}
 
 	private TextView createMenuItem(int tagId, int iconId, int textId) {
@@ -873,7 +873,7 @@ public class MainViewActivity extends Activity {
 			}
 			resetCoverReset(b);
 		} catch (Exception e) {
-			LogUtil.e("MainViewActivity", "init coverflow error");
+			LogUtil.e(TAG, "init coverflow error");
 		}
 	}
 
@@ -1087,7 +1087,7 @@ public class MainViewActivity extends Activity {
 									Intent intent = new Intent(MainViewActivity.this, CommonContentViewerActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString("URL", newestVideoList.get(mLastVideoPosition).getUrl());
-									bundle.putInt("TYPE", 8);
+									bundle.putInt("TYPE", SystemConst.TYPE_VIDEO);
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -1104,7 +1104,7 @@ public class MainViewActivity extends Activity {
 									Intent intent = new Intent(MainViewActivity.this, CommonContentViewerActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString("URL", hotRecommentList.get(mLastVideoPosition).getUrl());
-									bundle.putInt("TYPE", 8);
+									bundle.putInt("TYPE", SystemConst.TYPE_VIDEO);
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -1332,7 +1332,7 @@ public class MainViewActivity extends Activity {
 	}
 	
 	private void startOrderVideoActivity() {
-		LogUtil.d("MainViewActivity","startOrderVideoActivity time: " +  new Date(System.currentTimeMillis()).toLocaleString());
+		LogUtil.d(TAG,"startOrderVideoActivity time: " +  new Date(System.currentTimeMillis()).toLocaleString());
 		MainViewActivity.this.startActivity(new Intent(mContext, VideoActivity.class));
 	}
 
