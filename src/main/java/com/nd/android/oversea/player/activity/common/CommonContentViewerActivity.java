@@ -50,7 +50,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 	
 	protected String baseUrl = null;
 	
-	protected int mType=-1;
+	protected int mType=SystemConst.TYPE_UNKNOWN;
 	
 	protected WebViewClient client=null;
 	
@@ -146,7 +146,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 					if("修改订阅成功".equals(message)){
 						updateOrderFlag=true;
 					}
-					if(mType==8 && mContext.getString(R.string.video_ordersuccess).equals(jsMessage)){
+					if(mType==SystemConst.TYPE_VIDEO && mContext.getString(R.string.video_ordersuccess).equals(jsMessage)){
 						new Thread(new RequestOrderRunnable(mContext)).start();
 						Handler mHander=new Handler(){
 							@Override
@@ -367,7 +367,7 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
    	@Override
    	public void finish() {
    		
-   		if(mType==8 &&(startUrl.contains("DownloadList.aspx")&&(baseUrl!=null&&baseUrl.contains("myvideo.aspx")))&&updateOrderFlag){
+   		if(mType==SystemConst.TYPE_VIDEO &&(startUrl.contains("DownloadList.aspx")&&(baseUrl!=null&&baseUrl.contains("myvideo.aspx")))&&updateOrderFlag){
    			PlayerApplication.refreshTime = System.currentTimeMillis();
    		}
    		

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.activity.base.BaseActivityGroup;
 
 /**
@@ -13,7 +14,7 @@ import com.nd.android.oversea.player.activity.base.BaseActivityGroup;
 public class VideoActivity extends BaseActivityGroup {
 	
 	public static String TAG = "VideoActivity";
-	public static int APP_TYPE = 8;
+	public static int APP_TYPE = SystemConst.TYPE_VIDEO;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
