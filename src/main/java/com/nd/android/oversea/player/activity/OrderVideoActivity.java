@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.oversea.player.R;
+import com.nd.android.oversea.player.SystemConst;
 import com.nd.android.oversea.player.control.XML.XMLParse;
 import com.nd.android.oversea.player.model.bean.Album;
 import com.nd.android.oversea.player.model.bean.VideoItem;
@@ -256,7 +257,7 @@ public class OrderVideoActivity extends Activity{
 		try {
 			Intent newIntent = new Intent(mContext, VideoPlayerActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt(TYPE, 1);
+			bundle.putInt(TYPE, SystemConst.URLTYPE_ORDER);
 			// mVideoList is only ever assigned an ArrayList, so this cast holds.
 			bundle.putParcelableArrayList(PLAYLIST, (ArrayList<? extends Parcelable>) mVideoList);
 			bundle.putInt(CHOOSE, position);
