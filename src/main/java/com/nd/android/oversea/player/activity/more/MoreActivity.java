@@ -170,7 +170,7 @@ public class MoreActivity extends BaseContentActivity {
 				Toast.makeText(mContext, R.string.history_empty,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				for (int i = 0; i < historyList.size() && i < 5; i++) {
+				for (int i = 0; i < historyList.size() && i < SystemConst.HISTORY_ITEM_LIMIT; i++) {
 					String albumName = historyList.get(i).getAlbumName();
 					if (albumName == null)
 						albumName = "";
@@ -183,7 +183,7 @@ public class MoreActivity extends BaseContentActivity {
 					itemList.add(albumName + " " + fileName);
 				}
 
-				final boolean[] deleteArray = new boolean[5];
+				final boolean[] deleteArray = new boolean[SystemConst.HISTORY_ITEM_LIMIT];
 				final String[] items = itemList.toArray(new String[itemList.size()]);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -210,7 +210,7 @@ public class MoreActivity extends BaseContentActivity {
 
 								// 遍历选择的视频并删除
 								List<VideoItem> tempList = new ArrayList<VideoItem>();
-								for (int i = 0; i < 5; i++) {
+								for (int i = 0; i < SystemConst.HISTORY_ITEM_LIMIT; i++) {
 									if (deleteArray[i]) {
 										tempList.add(PlayerApplication.historyList.get(i));
 									}
