@@ -299,12 +299,12 @@ public class DownloadDetailActivity extends Activity {
 
 			// States above 51 show as stopped and put the state's tip on the second line. State 3
 			// shows the speed instead of a tip.
-			if (finalState > 51) {
+			if (finalState > FileFetch.STATUS_PAUSE) {
 				statusTextView.setText(getString(R.string.download_status_stop));
 				tipTextView.setText(getString(FileFetch
 						.getStatusTip(finalState)));
 			} else {
-				if (finalState == 3) {
+				if (finalState == FileFetch.STATUS_DOWNLOAD) {
 					statusTextView.setText(StringUtil.parseLongToKbOrMb(fetch
 							.getSpeed(), 2)
 							+ "/S");
@@ -315,7 +315,7 @@ public class DownloadDetailActivity extends Activity {
 				tipTextView.setText("");
 			}
 			// States with no matching branch keep whatever icon the recycled row last had.
-			if (finalState == 0) {
+			if (finalState == FileFetch.STATUS_READY) {
 				statusIconView.setImageResource(R.drawable.download_ready);
 			} else if (finalState > 0 && finalState < 6) {
 				statusIconView.setImageResource(R.drawable.download_pause);
@@ -370,12 +370,12 @@ public class DownloadDetailActivity extends Activity {
 			// and rows.
 			mFetchList = Album.getAlbumDownloadTaskList(albumName, comparator);
 			switch (state) {
-			case 0:
+			case CommonDownloadService.DOWNLOAD_CHANGE:
 				taskSumTextView.setText(getString(R.string.download_task_sum,
 						mFetchList.size()));
 				mAdapter.notifyDataSetChanged();
 				break;
-			case 1:
+			case CommonDownloadService.DOWNLOAD_FINISH:
 				taskSumTextView.setText(getString(R.string.download_task_sum,
 						mFetchList.size()));
 				mAdapter.notifyDataSetChanged();
@@ -534,7 +534,7 @@ public class DownloadDetailActivity extends Activity {
 			fileNameTextView.setText(StringUtil.formatAlbumName(fetch
 					.getResName()));
 
-			if (finalState > 51) {
+			if (finalState > FileFetch.STATUS_PAUSE) {
 				statusTextView.setText(getString(R.string.download_status_stop));
 				tipTextView.setText(getString(FileFetch
 						.getStatusTip(finalState)));
