@@ -790,7 +790,7 @@ public class MainViewActivity extends Activity {
 		// x 800 screen.
 		iamgeAdapter.setImageWidth((int) (60 * mPixelX) / 100);
 		iamgeAdapter.setImageHeight((int) (45 * mPixelY) / 100);
-		iamgeAdapter.createReflectedImages();
+		iamgeAdapter.createImageViews();
 		mCFVideo.setAdapter(iamgeAdapter);
 		mCFVideo.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 /**
  * Gallery adapter that keeps one ImageView per bitmap. The views are built once by
- * createReflectedImages and handed out again by getView; they are never recycled through
+ * createImageViews and handed out again by getView; they are never recycled through
  * convertView.
  */
 public class ImageAdapter extends BaseAdapter {
@@ -30,7 +30,7 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Context context, Bitmap[] bitmap) {
 		mContext = context;
 		this.bitmaps = bitmap;
-		// Entries stay null until createReflectedImages runs, so it must run before getView,
+		// Entries stay null until createImageViews runs, so it must run before getView,
 		// setImage or clearViewImage.
 		mImages = new ImageView[bitmaps.length];
 	}
@@ -52,15 +52,15 @@ public class ImageAdapter extends BaseAdapter {
 	 */
 	public void clearViewImage(int index) {
 		if (index < mImages.length) {
-			// The tag holds the bitmap last set by createReflectedImages or setImage, so this
+			// The tag holds the bitmap last set by createImageViews or setImage, so this
 			// recycles the bitmap that view is showing. Only the upper bound of index is checked.
-			Bitmap datacache = (Bitmap) mImages[index].getTag();
-			if (datacache != null && !datacache.isRecycled())
-				datacache.recycle();
+			Bitmap bitmap = (Bitmap) mImages[index].getTag();
+			if (bitmap != null && !bitmap.isRecycled())
+				bitmap.recycle();
 		}
 	}
 	
-	public boolean createReflectedImages() {
+	public boolean createImageViews() {
 		// Create an image view for each of the bitmaps
 		int index = 0;
 		for (Bitmap originalBitmap : bitmaps) {
@@ -127,14 +127,14 @@ public class ImageAdapter extends BaseAdapter {
 		this.imageHeight = imageHeight;
 	}
 
-	public void setBitmapImage(Bitmap[] multPath) {
-		if(multPath!=null){
-			// A new length discards every view, so createReflectedImages must run again. With an
+	public void setBitmapImage(Bitmap[] newBitmaps) {
+		if(newBitmaps!=null){
+			// A new length discards every view, so createImageViews must run again. With an
 			// equal length the old views keep showing the old bitmaps.
-			if(multPath.length != mImages.length){
-				mImages = new ImageView[multPath.length];
+			if(newBitmaps.length != mImages.length){
+				mImages = new ImageView[newBitmaps.length];
 			}
-			bitmaps = multPath;
+			bitmaps = newBitmaps;
 		}
 	}
 }
