@@ -301,7 +301,7 @@ public class MainViewActivity extends Activity {
 			return videoItem;
 		}
 
-		public void setVidoItem(VideoItem videoItem) {
+		public void setVideoItem(VideoItem videoItem) {
 			this.videoItem = videoItem;
 		}
 	}
@@ -752,7 +752,7 @@ public class MainViewActivity extends Activity {
 				}
 			} else if (curType == LASTPLAY) {
 				// The last-play cover flow has no "view more" slot, so it wraps by the plain list
-				// size. An empty list never gets here, because resetCoverReset marks it empty and
+				// size. An empty list never gets here, because resetCoverFlow marks it empty and
 				// the selection listener then passes -1.
 				pos = pos % mHistoryShowList.size();
 				HistoryShowBean bean = mHistoryShowList.get(pos);
@@ -776,7 +776,7 @@ public class MainViewActivity extends Activity {
 		mLastVideoPosition = pos;
 	}
 		
-	private void resetCoverReset(Bitmap[] b) {
+	private void resetCoverFlow(Bitmap[] b) {
 		// A null or empty array shows a single "view more" cover and sets empty, so selection
 		// passes -1 and the info text shows the empty message.
 		if (b == null || b.length < 1) {
@@ -785,13 +785,13 @@ public class MainViewActivity extends Activity {
 		} else {
 			empty = false;
 		}
-		ImageAdapter iamgeAdapter = new ImageAdapter(this, b);
+		ImageAdapter imageAdapter = new ImageAdapter(this, b);
 		// Covers are 60% of the screen width by 45% of its height, for example 288 x 360 on a 480
 		// x 800 screen.
-		iamgeAdapter.setImageWidth((int) (60 * mPixelX) / 100);
-		iamgeAdapter.setImageHeight((int) (45 * mPixelY) / 100);
-		iamgeAdapter.createImageViews();
-		mCFVideo.setAdapter(iamgeAdapter);
+		imageAdapter.setImageWidth((int) (60 * mPixelX) / 100);
+		imageAdapter.setImageHeight((int) (45 * mPixelY) / 100);
+		imageAdapter.createImageViews();
+		mCFVideo.setAdapter(imageAdapter);
 		mCFVideo.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				mVideoPlayView.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public class MainViewActivity extends Activity {
 					b[i] = getViewMoreBitmap();
 				}
 			}
-			resetCoverReset(b);
+			resetCoverFlow(b);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "init coverflow error");
 		}
@@ -898,7 +898,7 @@ public class MainViewActivity extends Activity {
 		return defaultBitmap;
 	}
 
-	private void ViewMoreIntent() {
+	private void startViewMoreActivity() {
 		Intent intent = new Intent(this, OrderAlbumActivity.class);
 		startActivity(intent);
 	}
@@ -949,12 +949,12 @@ public class MainViewActivity extends Activity {
 				// folder of the file. Either way the file must still exist on disk.
 				if (history != null && history.getAlbumName() != null) {
 					if (history.getFilePath() != null && new File(history.getFilePath()).exists()) {
-						Album mAlbum = new Album();
-						mAlbum.setAlbumName(history.getAlbumName());
-						mAlbum.setAlbumDirectory(new File(history.getFilePath()).getParentFile());
+						Album album = new Album();
+						album.setAlbumName(history.getAlbumName());
+						album.setAlbumDirectory(new File(history.getFilePath()).getParentFile());
 						Intent intent = new Intent(MainViewActivity.this, OrderVideoActivity.class);
 						Bundle extras = new Bundle();
-						extras.putSerializable(ALBUM, mAlbum);
+						extras.putSerializable(ALBUM, album);
 						intent.putExtras(extras);
 						MainViewActivity.this.startActivity(intent);
 					} else {
@@ -1073,7 +1073,7 @@ public class MainViewActivity extends Activity {
 						if(!empty) {
 							playLastVideo();
 						}else {
-							ViewMoreIntent();
+							startViewMoreActivity();
 						}
 					}else if(curType == NEWESTVIDEO) {
 						UserActionProvider.insertUserAction("103",mContext);
@@ -1082,7 +1082,7 @@ public class MainViewActivity extends Activity {
 								// A position equal to the list size is the "view more" cover and
 								// opens the album screen instead of a video.
 								if(mLastVideoPosition == newestVideoList.size()) {
-									ViewMoreIntent();
+									startViewMoreActivity();
 								} else {
 									Intent intent = new Intent(MainViewActivity.this, CommonContentViewerActivity.class);
 									Bundle bundle = new Bundle();
@@ -1099,7 +1099,7 @@ public class MainViewActivity extends Activity {
 						if(!empty) {
 							if(hotRecommentList != null && !hotRecommentList.isEmpty() && hotRecommentList.size() > mLastVideoPosition -1) {
 								if(mLastVideoPosition == hotRecommentList.size()) {
-									ViewMoreIntent();
+									startViewMoreActivity();
 								}else {
 									Intent intent = new Intent(MainViewActivity.this, CommonContentViewerActivity.class);
 									Bundle bundle = new Bundle();
@@ -1166,19 +1166,19 @@ public class MainViewActivity extends Activity {
 		}
 	}
 
-	private int getVideoItemListAndPosition(int pos, VideoItem tempHis, ArrayList<VideoItem> lastPlayList) {
-		Album albumTemp = new Album();
-		albumTemp.setAlbumName(tempHis.getAlbumName());
-		albumTemp.setAlbumDirectory(new File(tempHis.getFilePath()).getParentFile());
-		List<VideoItem> list = (ArrayList<VideoItem>) OrderVideoActivity.getOrderVideoList(mContext, albumTemp);
+	private int getVideoItemListAndPosition(int pos, VideoItem history, ArrayList<VideoItem> lastPlayList) {
+		Album album = new Album();
+		album.setAlbumName(history.getAlbumName());
+		album.setAlbumDirectory(new File(history.getFilePath()).getParentFile());
+		List<VideoItem> list = OrderVideoActivity.getOrderVideoList(mContext, album);
 
 		int itemPos = 0;
 		for (Iterator<VideoItem> it = list.iterator(); it.hasNext();) {
-			VideoItem videoItem = (VideoItem) it.next();
+			VideoItem videoItem = it.next();
 			lastPlayList.add(videoItem);
 			// Matches by file name only. If several items share a name the last one wins, and with
 			// no match the incoming pos, 0 here, is returned.
-			if (videoItem.getFileName().equals(tempHis.getFileName())) {
+			if (videoItem.getFileName().equals(history.getFileName())) {
 				pos = itemPos;
 			}
 			itemPos++;
@@ -1297,8 +1297,8 @@ public class MainViewActivity extends Activity {
 		} else if (curType == HOTRECOMMEND) {
 			view = findViewById(R.id.main_title_toprecommend);
 			if (!initHotRecommend) {
-				DocumentProcessTask newestVideoTask = new DocumentProcessTask(this, SystemConst.HOTRECOMMEND_URL, "sort=9&ps=8", mHandler, HOTRECOMMEND);
-				newestVideoTask.execute(new String[] { SystemConst.HOTRECOMMENDFILE });
+				DocumentProcessTask hotRecommendTask = new DocumentProcessTask(this, SystemConst.HOTRECOMMEND_URL, "sort=9&ps=8", mHandler, HOTRECOMMEND);
+				hotRecommendTask.execute(new String[] { SystemConst.HOTRECOMMENDFILE });
 				initHotRecommend = true;
 			}
 		} else if (curType == SEARCH) {
@@ -1408,21 +1408,19 @@ public class MainViewActivity extends Activity {
 		public void handleMessage(Message msg) {
 			final DownloadBean widgetItem = (DownloadBean) msg.obj;
 			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View popunwindow = mInflater.inflate(R.layout.ad_alert_dialog, null);
-			ImageView imageView1 = (ImageView) popunwindow.findViewById(R.id.imageView1);
+			View popupView = mInflater.inflate(R.layout.ad_alert_dialog, null);
+			ImageView adImageView = (ImageView) popupView.findViewById(R.id.imageView1);
 			Bitmap bitmap = BitmapFactory.decodeFile(SystemConst.LOCALCACHE_PATH + "ad.jpg");
 
 			if (bitmap != null) {
-				imageView1.setImageBitmap(bitmap);
+				adImageView.setImageBitmap(bitmap);
 			}
-			final PopupWindow mPopupWindow = new PopupWindow(popunwindow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			final PopupWindow mPopupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			mPopupWindow.setAnimationStyle(R.style.AnimationControl);
 			// Shown at the bottom, 80 dp up from the edge, so it sits above the menu bar.
 			mPopupWindow.showAtLocation(mMenuView, Gravity.BOTTOM, 0, TheUtility.convertDpsToPixels(mContext, 80));
 			
-			ImageView imageView = (ImageView) popunwindow.findViewById(R.id.imageView1);
-			
-			imageView.setOnClickListener(new OnClickListener() {
+			adImageView.setOnClickListener(new OnClickListener() {
 				
 				public void onClick(View v) {
 					new Thread(new Runnable() {
@@ -1448,8 +1446,8 @@ public class MainViewActivity extends Activity {
 					mPopupWindow.dismiss();
 				}
 			});
-			ImageView imageView2 = (ImageView) popunwindow.findViewById(R.id.imageView2);
-			imageView2.setOnClickListener(new OnClickListener() {
+			ImageView closeView = (ImageView) popupView.findViewById(R.id.imageView2);
+			closeView.setOnClickListener(new OnClickListener() {
 				
 				public void onClick(View v) {
 					mPopupWindow.dismiss();
@@ -1472,18 +1470,17 @@ public class MainViewActivity extends Activity {
 			public void run() {
 				try {
 					android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-					String xmlResponde = "";
-					xmlResponde = HttpRemoteRequest.sendRequest(getApplicationContext(), adUrl);
-					if (xmlResponde == null || xmlResponde.equals("")) {
+					String xmlResponse = HttpRemoteRequest.sendRequest(getApplicationContext(), adUrl);
+					if (xmlResponse == null || xmlResponse.equals("")) {
 						return;
 					}
-					if (DocumentHelper.getXMLValueByTag(xmlResponde, "code").equals("0")) {
-						downloadUrl = DocumentHelper.getXMLValueByTag(xmlResponde, "url");
-						packageName = DocumentHelper.getXMLValueByTag(xmlResponde, "packagename");
-						size = DocumentHelper.getXMLValueByTag(xmlResponde, "size");
-						name = DocumentHelper.getXMLValueByTag(xmlResponde, "name");
-						adId = DocumentHelper.getXMLValueByTag(xmlResponde, "adId");
-						picPath = DocumentHelper.getXMLValueByTag(xmlResponde, "picPath");
+					if (DocumentHelper.getXMLValueByTag(xmlResponse, "code").equals("0")) {
+						downloadUrl = DocumentHelper.getXMLValueByTag(xmlResponse, "url");
+						packageName = DocumentHelper.getXMLValueByTag(xmlResponse, "packagename");
+						size = DocumentHelper.getXMLValueByTag(xmlResponse, "size");
+						name = DocumentHelper.getXMLValueByTag(xmlResponse, "name");
+						adId = DocumentHelper.getXMLValueByTag(xmlResponse, "adId");
+						picPath = DocumentHelper.getXMLValueByTag(xmlResponse, "picPath");
 						PackageInfo packageInfo = null;
 						try {
 							packageInfo = mContext.getPackageManager().getPackageInfo(packageName, 0);

@@ -162,7 +162,7 @@ public class MainViewBusiness implements IMainViewBusiness{
 				
 				showBean.setName(name);
 				showBean.setCoverBitmap(ZoomImageUtil.formatBitmap(coverBitmap));//转化为显示大小
-				showBean.setVidoItem(o);
+				showBean.setVideoItem(o);
 				
 				historyShowBeanList.add(showBean);
 			}
