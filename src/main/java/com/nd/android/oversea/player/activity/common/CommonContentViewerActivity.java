@@ -148,13 +148,13 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 					}
 					if(mType==SystemConst.TYPE_VIDEO && mContext.getString(R.string.video_ordersuccess).equals(jsMessage)){
 						new Thread(new RequestOrderRunnable(mContext)).start();
-						Handler mHander=new Handler(){
+						Handler finishHandler=new Handler(){
 							@Override
 							public void handleMessage(Message msg) {
 								finish();
 							}
 						};	
-						mHander.sendMessageDelayed(mHander.obtainMessage(), 1500);
+						finishHandler.sendMessageDelayed(finishHandler.obtainMessage(), 1500);
 					}else if(jsMessage.contains("您不是VIP用户")){
 						//点击 确认 调vip充值 页面
 						 new AlertDialog.Builder(mContext)
@@ -202,54 +202,53 @@ public class CommonContentViewerActivity extends AbsTitleWebActivity{
 				  	Looper.prepare();
 				    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);			    
 				
-					String xmlResponde = HttpRemoteRequest.sendRequest(getApplicationContext(), getOrderUrl() );
-					LogUtil.e("RequestOrderRunnable", xmlResponde);
+					String xmlResponse = HttpRemoteRequest.sendRequest(getApplicationContext(), getOrderUrl() );
+					LogUtil.e("RequestOrderRunnable", xmlResponse);
 					
-					if(xmlResponde!=null&&!xmlResponde.equals( "" ))
+					if(xmlResponse!=null&&!xmlResponse.equals( "" ))
 					{
-						String returnXMLCode = DocumentHelper.getXMLValueByTag(xmlResponde,"code");
+						String returnXMLCode = DocumentHelper.getXMLValueByTag(xmlResponse,"code");
 						if(returnXMLCode.equals("0"))
 						{	
-							String urlDecoder = URLDecoder.decode(startUrl);
-					        int pos=urlDecoder.indexOf("?");
-				            urlDecoder=urlDecoder.substring(pos+1);
-				            String[] urlDecoderArr = urlDecoder.split("&");
-				            String albumId= URLControlUtil.getValueFromArray(urlDecoderArr, "id");
+							String decodedUrl = URLDecoder.decode(startUrl);
+					        int pos=decodedUrl.indexOf("?");
+				            decodedUrl=decodedUrl.substring(pos+1);
+				            String[] urlParams = decodedUrl.split("&");
+				            String albumId= URLControlUtil.getValueFromArray(urlParams, "id");
 				            Hashtable<String, String> hashtable = new Hashtable<String, String>();
 				            hashtable.put("name", ElementX.DTD_CDATA);
 				            hashtable.put("downloadurl", ElementX.DTD_CDATA);
 					        
-				            ElementX root = ElementX.parse(xmlResponde,hashtable);
+				            ElementX root = ElementX.parse(xmlResponse,hashtable);
 							ElementX result =root.getChild("result");	
 							ElementX data = result.getChild("data");
 							Vector<ElementX> v = data.getChildren();
-							ElementX tempE = null;
+							ElementX albumElement = null;
 							for(int i=0;i<v.size();i++){
-								tempE =(ElementX)v.get(i);
-								String idStr = tempE.getChildText("id", "");
+								albumElement =v.get(i);
+								String idStr = albumElement.getChildText("id", "");
 								if(idStr.equals(albumId)){
-									String Album_URL = VideoWebClient.getAlbumUrl(albumId);
-									Document doc=HttpRemoteRequest.getDocumentFromURL(mCtx, Album_URL);
+									String albumUrl = VideoWebClient.getAlbumUrl(albumId);
+									Document doc=HttpRemoteRequest.getDocumentFromURL(mCtx, albumUrl);
 									String code=DocumentHelper.getValByTagName(doc,"code");
 									if("0".equals(code)){
 										VideoWebClient.writeAlbumInfo(mCtx, doc);
 									}
 									
-									String aId=tempE.getChildText("id", "");
-									String cname=tempE.getChildText("name", "");
+									String cname=albumElement.getChildText("name", "");
 									
-									ElementX updateFiles = tempE.getChild("updatefiles");
+									ElementX updateFiles = albumElement.getChild("updatefiles");
 									Vector<ElementX> v2 = updateFiles.getChildren();
-									ElementX tempE2 = null;
+									ElementX fileElement = null;
 									for(int j=0;j<v2.size();j++){
-										tempE2 = (ElementX)v2.get(j);
+										fileElement = v2.get(j);
 										URLItem urlItem=new URLItem(ItemType.VIDEO);
-										urlItem.setAlbumId(aId);
+										urlItem.setAlbumId(idStr);
 										urlItem.setCname(cname);
-										urlItem.setId(tempE2.getChildText("fileid", ""));
-										urlItem.setName(tempE2.getChildText("name", ""));
-										urlItem.setSize(tempE2.getChildText("size", ""));
-										String downloadUrl = tempE2.getChildText("downloadurl", "");
+										urlItem.setId(fileElement.getChildText("fileid", ""));
+										urlItem.setName(fileElement.getChildText("name", ""));
+										urlItem.setSize(fileElement.getChildText("size", ""));
+										String downloadUrl = fileElement.getChildText("downloadurl", "");
 										if(!"".equals(downloadUrl)){
 											urlItem.setUrl(downloadUrl);
 											urlItem.setAction("download");
