@@ -61,9 +61,9 @@ public class VideoOriginalPlayerActivity extends Activity
 	private static final int TIME = 6000;				//隐藏控制条的时间
 	private boolean isChangedVideo = false;				//playerPoint 保存逻辑
 
-	private VideoItem tempVideo;						//当前视频 
-	private String tempVideoPath = "";					//上一个视频path
-	private int tempVideoFlag;							//上一个视频标示
+	private VideoItem currentVideo;						//当前视频 
+	private String lastVideoPath = "";					//上一个视频path
+	private int lastVideoFlag;							//上一个视频标示
 	private Context mContext;
 	private int videoType;							
 	
@@ -94,8 +94,8 @@ public class VideoOriginalPlayerActivity extends Activity
 	private GestureDetector mGestureDetector = null;	//控制条手势对象
 	private AudioManager mAudioManager = null;			//声音
 	private int currentVolume = 0;						//当前音量
-	private ImageButton mExitBtn = null;				//退出按钮
-	private ImageButton mPreviewBtn = null;				//上一首按钮
+	private ImageButton mScaleBtn = null;				//全屏切换按钮
+	private ImageButton mPreviousBtn = null;			//上一首按钮
 	private ImageButton mPauseBtn = null;				//暂停按钮
 	private ImageButton mNextBtn = null;				//下一首按钮
 	private ImageButton mVolumeBtn = null;				//音量按钮
@@ -105,7 +105,7 @@ public class VideoOriginalPlayerActivity extends Activity
 	private PopupWindow mSoundPopupWindow = null;		//声音对象
 	
 	private boolean isControlShow = true;				//控制条是否显示
-	private boolean isPlaused = false;					//暂停标志
+	private boolean isPaused = false;					//暂停标志
 	private boolean isFullScreen = false;				//全屏标志
 	private boolean isSilent = false;					//是否关闭声音
 	private boolean isSoundShow = false;				//声音控制条是否显示
@@ -164,23 +164,23 @@ public class VideoOriginalPlayerActivity extends Activity
 					videoType = 4;
 				}
 				String fileName = path.substring(path.lastIndexOf("/")+1);
-				tempVideo = new VideoItem();
+				currentVideo = new VideoItem();
 				if(videoType == 3){
-					tempVideo.setFilePath(videoUri.getEncodedPath());
+					currentVideo.setFilePath(videoUri.getEncodedPath());
 				}else{
-					tempVideo.setFilePath(path);
+					currentVideo.setFilePath(path);
 				}
 
-				tempVideo.setFileName(fileName);
+				currentVideo.setFileName(fileName);
 				//查询数据库
-				MediaDataBaseUtil.setVideoItemFromDataBase(mContext,tempVideo);
+				MediaDataBaseUtil.setVideoItemFromDataBase(mContext,currentVideo);
 
-				if (tempVideo.getVideoFlag() == 3){
+				if (currentVideo.getVideoFlag() == 3){
 					mVideoView.setBackgroundResource(R.drawable.bg_music);
 				}else{
-					prepareNDV(tempVideo);		
+					prepareNDV(currentVideo);		
 				}
-				mVideoView.setVideoPath(tempVideo.getFilePath());
+				mVideoView.setVideoPath(currentVideo.getFilePath());
 			
 				mPauseBtn.setImageResource(R.drawable.do_pause_selector);
 			}else{
@@ -197,17 +197,17 @@ public class VideoOriginalPlayerActivity extends Activity
 				}
 				if(playList.size() > 0)	
 				{
-					tempVideo = playList.get(choose);
+					currentVideo = playList.get(choose);
 					position = choose;
 					isChangedVideo = true;
 
-					if (tempVideo.getVideoFlag() == 3){
+					if (currentVideo.getVideoFlag() == 3){
 						mVideoView.setBackgroundResource(R.drawable.bg_music);
 					}else{
-						prepareNDV(tempVideo);		
+						prepareNDV(currentVideo);		
 					}
 
-					mVideoView.setVideoPath(tempVideo.getFilePath());
+					mVideoView.setVideoPath(currentVideo.getFilePath());
 				}
 			}
 		}catch(Exception e)
@@ -247,7 +247,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			@Override
 			public void onLongPress(MotionEvent e)
 			{
-				if (isPlaused)
+				if (isPaused)
 				{
 					mVideoView.start();
 					mPauseBtn.setImageResource(R.drawable.do_pause_selector);
@@ -259,7 +259,7 @@ public class VideoOriginalPlayerActivity extends Activity
 					mPauseBtn.setImageResource(R.drawable.do_play_selector);
 					showController();
 				}
-				isPlaused = !isPlaused;
+				isPaused = !isPaused;
 			}	
 		});
 	}
@@ -273,8 +273,8 @@ public class VideoOriginalPlayerActivity extends Activity
 			public boolean onError(MediaPlayer mp, int what, int extra)
 			{
 				mVideoView.stopPlayback();
-				Log.e("onError", tempVideo.getFilePath());
-				finishNDV(tempVideo.getVideoFlag(), tempVideo.getFilePath());
+				Log.e("onError", currentVideo.getFilePath());
+				finishNDV(currentVideo.getVideoFlag(), currentVideo.getFilePath());
 				Toast.makeText(mContext,R.string.video_error,Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -312,7 +312,7 @@ public class VideoOriginalPlayerActivity extends Activity
 				if(videoType != 4){
 					// Resumes from the saved bookmark. Type 4 (non-file URI) always starts from
 					// the beginning.
-					playerPoint = (int)tempVideo.getBookMark();
+					playerPoint = (int)currentVideo.getBookMark();
 					//是否播放完毕
 					if(playerPoint == duration){
 						playerPoint = 1;	
@@ -323,7 +323,7 @@ public class VideoOriginalPlayerActivity extends Activity
 
 				mVideoView.start();
 				mPauseBtn.setImageResource(R.drawable.do_pause);
-				isPlaused = false;
+				isPaused = false;
 				hideControllerDelay();
 				myHandler.sendEmptyMessage(MSG_PROGRESS_CHANGED);
 			}	
@@ -337,8 +337,8 @@ public class VideoOriginalPlayerActivity extends Activity
 			{
 				// The finishing item's path and flag are saved so playNewVideo can re-encode it
 				// after switching.
-				tempVideoPath = tempVideo.getFilePath();
-				tempVideoFlag = tempVideo.getVideoFlag();
+				lastVideoPath = currentVideo.getFilePath();
+				lastVideoFlag = currentVideo.getVideoFlag();
 				
 				//推流不保存记录
 				if(videoType == 4){
@@ -347,15 +347,15 @@ public class VideoOriginalPlayerActivity extends Activity
 				}else{
 					if(videoType == 3){
 						
-						saveRecode(tempVideo,duration,duration);
-						finishNDV(tempVideoFlag, tempVideoPath);
+						saveUriRecord(currentVideo,duration,duration);
+						finishNDV(lastVideoFlag, lastVideoPath);
 						((Activity)mContext).finish();										 
 						return;
 					}
 				
 				
 					int size = playList.size();
-					saveRecord(tempVideo,duration,duration,videoType,albumName);
+					saveRecord(currentVideo,duration,duration,videoType,albumName);
 				
 					if(position + 1 < size)
 					{
@@ -366,7 +366,7 @@ public class VideoOriginalPlayerActivity extends Activity
 						if(mContext != null)
 						{
 							TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
-							finishNDV(tempVideoFlag, tempVideoPath);
+							finishNDV(lastVideoFlag, lastVideoPath);
 							((Activity)mContext).finish();
 						}	
 					}
@@ -428,13 +428,13 @@ public class VideoOriginalPlayerActivity extends Activity
 
 	private void initButton()
 	{
-		mExitBtn = (ImageButton)mControlView.findViewById(R.id.button1);
-		mPreviewBtn = (ImageButton)mControlView.findViewById(R.id.button2);
+		mScaleBtn = (ImageButton)mControlView.findViewById(R.id.button1);
+		mPreviousBtn = (ImageButton)mControlView.findViewById(R.id.button2);
 		mPauseBtn = (ImageButton)mControlView.findViewById(R.id.button3);
 		mNextBtn = (ImageButton)mControlView.findViewById(R.id.button4);
 		mVolumeBtn = (ImageButton)mControlView.findViewById(R.id.button5);
 			
-		mExitBtn.setOnClickListener(new OnClickListener()
+		mScaleBtn.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
@@ -442,14 +442,14 @@ public class VideoOriginalPlayerActivity extends Activity
 				adjustVideoScale();
 			}	
 		});
-		mPreviewBtn.setOnClickListener(new OnClickListener(){
+		mPreviousBtn.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				// Types 1 and 2 come from a playlist, so only they can step through it. Types 3
 				// and 4 have no list.
 				if(videoType <= 2){
-					playPreview();
+					playPrevious();
 				}
 			}
 			
@@ -459,7 +459,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{			
-				if (isPlaused)
+				if (isPaused)
 				{
 					mVideoView.start();
 					mPauseBtn.setImageResource(R.drawable.do_pause_selector);
@@ -470,7 +470,7 @@ public class VideoOriginalPlayerActivity extends Activity
 					mVideoView.pause();
 					mPauseBtn.setImageResource(R.drawable.do_play_selector);
 				}	
-				isPlaused = !isPlaused;
+				isPaused = !isPaused;
 			}	
 		});
 		mNextBtn.setOnClickListener(new OnClickListener(){
@@ -823,7 +823,7 @@ public class VideoOriginalPlayerActivity extends Activity
 		}	
 	}	
 	
-	private void saveRecode(VideoItem videoItem, int bookmark, int duration)
+	private void saveUriRecord(VideoItem videoItem, int bookmark, int duration)
 	{
 		String path = videoItem.getFilePath();
 		if(!path.contains("mnt") && PlayerApplication.SDK > 7 && SystemConst.ROOT_PATH.contains("mnt")){
@@ -871,8 +871,8 @@ public class VideoOriginalPlayerActivity extends Activity
 	//音视频下一首
 	private void playNext()
 	{
-		tempVideoPath = tempVideo.getFilePath();
-		tempVideoFlag = tempVideo.getVideoFlag();
+		lastVideoPath = currentVideo.getFilePath();
+		lastVideoFlag = currentVideo.getVideoFlag();
 		try
 		{
 			int size = playList.size();
@@ -880,7 +880,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			// playing.
 			if(position + 1 < size)
 			{
-				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
+				saveRecord(currentVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
 				playNewVideo(playList.get(++position));
 			}
@@ -896,25 +896,25 @@ public class VideoOriginalPlayerActivity extends Activity
 
 	/**
 	 * The caller must already have saved the outgoing item's path and flag in
-	 * tempVideoPath/tempVideoFlag. tempVideo moves to the new item only when it is opened. The old
+	 * lastVideoPath/lastVideoFlag. currentVideo moves to the new item only when it is opened. The old
 	 * file is re-encoded only after the new one is prepared.
 	 */
-	private void playNewVideo(VideoItem  tempVideo){
+	private void playNewVideo(VideoItem  videoItem){
 		
 		//nsv格式文件判断
-		if(NDVDecode.getVideoFlag(tempVideo.getFilePath()) == 2)
+		if(NDVDecode.getVideoFlag(videoItem.getFilePath()) == 2)
 		{
 			// The outgoing item keeps playing: it stays current, at its index and under the path it
 			// plays from (saveRecord gave a flag 1 item its .ndv name).
-			position = playList.indexOf(this.tempVideo);
-			this.tempVideo.setOnlyFilePath(tempVideoPath);
+			position = playList.indexOf(currentVideo);
+			currentVideo.setOnlyFilePath(lastVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
-			this.tempVideo = tempVideo;
-			prepareNDV(tempVideo);		
-			mVideoView.setVideoPath(tempVideo.getFilePath());
+			currentVideo = videoItem;
+			prepareNDV(videoItem);		
+			mVideoView.setVideoPath(videoItem.getFilePath());
 		
-			if (tempVideo.getVideoFlag() == 3){
+			if (videoItem.getVideoFlag() == 3){
 				mVideoView.setBackgroundResource(R.drawable.bg_music);
 			}else{
 				mVideoView.setBackgroundDrawable(null);			 
@@ -922,22 +922,22 @@ public class VideoOriginalPlayerActivity extends Activity
 			hideControllerDelay();
 			// This uses the saved previous path, which for flag 1 is the .mp4 name produced by
 			// prepareNDV.
-			finishNDV(tempVideoFlag,tempVideoPath);
+			finishNDV(lastVideoFlag,lastVideoPath);
 		}
 	}
 	
 	//音视频上一首
-	private void playPreview()
+	private void playPrevious()
 	{
 		
-		tempVideoPath = tempVideo.getFilePath();
-		tempVideoFlag = tempVideo.getVideoFlag();
+		lastVideoPath = currentVideo.getFilePath();
+		lastVideoFlag = currentVideo.getVideoFlag();
 		try
 		{
 			// Stops at index 0 and shows the same toast as at the end of the list.
 			if(position - 1 >= 0)
 			{
-				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
+				saveRecord(currentVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
 				playNewVideo(playList.get(--position));
 			}
@@ -947,7 +947,7 @@ public class VideoOriginalPlayerActivity extends Activity
 			}
 		}
 		catch(Exception e){
-			Log.e("playPreview", e.getMessage());
+			Log.e("playPrevious", e.getMessage());
 		}
 	}
 
@@ -957,14 +957,14 @@ public class VideoOriginalPlayerActivity extends Activity
 		try{
 			
 			// Re-encodes the current file before its record is saved. Type 4 saves nothing.
-			finishNDV(tempVideo.getVideoFlag(),tempVideo.getFilePath());	
+			finishNDV(currentVideo.getVideoFlag(),currentVideo.getFilePath());	
 				
 			if(videoType == 3){		
 				
-				saveRecode(tempVideo,mVideoView.getCurrentPosition(),duration);
+				saveUriRecord(currentVideo,mVideoView.getCurrentPosition(),duration);
 		
 			}else if(videoType > 0 && videoType < 3){
-				saveRecord(tempVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
+				saveRecord(currentVideo,mVideoView.getCurrentPosition(),duration,videoType,albumName);
 		
 			}
 			finish();
@@ -1007,7 +1007,7 @@ public class VideoOriginalPlayerActivity extends Activity
 				File mp4file = new File(mp4filepath);
 				ndvfile.renameTo(mp4file);
 				TheUtility.fileScan(mContext, mp4filepath);
-				tempVideo.setOnlyFilePath(mp4filepath);
+				currentVideo.setOnlyFilePath(mp4filepath);
 			}
 			else if (videoItem.getVideoFlag() == 2){
 				NDVDecode.decode(filepath);		

@@ -78,24 +78,24 @@ public class VideoPlayerVitaminActivity extends Activity{
 	private static int volumeWidth = 10;
 
 
-	/** used for playPreview() and playNext() */
+	/** used for playPrevious() and playNext() */
 	public static ArrayList<VideoItem> playList;
 	/**
-	 * Index of tempVideo in playList; it is static, so it is shared by every instance of this
+	 * Index of currentVideo in playList; it is static, so it is shared by every instance of this
 	 * activity.
 	 */
 	private static int position = 0;
 
 	//parameters used to set NDV
-	private String tempVideoPath="";
+	private String lastVideoPath="";
 	/**
-	 * tempVideoPath and tempVideoFlag hold the video being left, captured before tempVideo is
+	 * lastVideoPath and lastVideoFlag hold the video being left, captured before currentVideo is
 	 * replaced, so finishNDV() can re-encode it after the switch.
 	 */
-	private int tempVideoFlag=0;
+	private int lastVideoFlag=0;
 
 	/** play which video, using its VideoItem */
-	private VideoItem tempVideo;
+	private VideoItem currentVideo;
 	/**
 	 * choose which one play , make sure that the video information is
 	 * correct!!!
@@ -136,8 +136,8 @@ public class VideoPlayerVitaminActivity extends Activity{
 	private AudioManager mAudioManager = null;
 	private int currentVolume = 0;
 
-	private ImageButton exitBtn=null;
-	private ImageButton previewBtn=null;
+	private ImageButton scaleBtn=null;
+	private ImageButton previousBtn=null;
 	private ImageButton pauseBtn=null;
 	private ImageButton nextBtn=null;
 	private ImageButton volumeBtn=null;
@@ -255,13 +255,13 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 				String fileName=path.substring(path.lastIndexOf("/"));
 				//query from database
-				tempVideo=new VideoItem();
-				tempVideo.setFilePath(videoType==3 ? uri.getEncodedPath() : path);
-				tempVideo.setFileName(fileName);
+				currentVideo=new VideoItem();
+				currentVideo.setFilePath(videoType==3 ? uri.getEncodedPath() : path);
+				currentVideo.setFileName(fileName);
 
-				MediaDataBaseUtil.setVideoItemFromDataBase(mContext, tempVideo);
+				MediaDataBaseUtil.setVideoItemFromDataBase(mContext, currentVideo);
 
-				if(tempVideo.getVideoFlag()==3){
+				if(currentVideo.getVideoFlag()==3){
 					mVideoView.setBackgroundResource(R.drawable.bg_music);
 				}
 
@@ -284,19 +284,19 @@ public class VideoPlayerVitaminActivity extends Activity{
 				}
 
 				if(playList.size()>0){
-					tempVideo = playList.get(result);
+					currentVideo = playList.get(result);
 					position = result;
 					// Makes the first onResume() skip its seek and start, because onPrepared()
 					// starts playback itself.
 					isChangedVideo = true;
 
-					if(tempVideo.getVideoFlag()==3){
-						mVideoView.setVideoPath(tempVideo.getFilePath());
+					if(currentVideo.getVideoFlag()==3){
+						mVideoView.setVideoPath(currentVideo.getFilePath());
 						mVideoView.setBackgroundResource(R.drawable.bg_music);
 					}else{
-						prepareNDV(tempVideo);
+						prepareNDV(currentVideo);
 
-						mVideoView.setVideoPath(tempVideo.getFilePath());
+						mVideoView.setVideoPath(currentVideo.getFilePath());
 					}
 				}
 			}
@@ -352,9 +352,9 @@ public class VideoPlayerVitaminActivity extends Activity{
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				mVideoView.stopPlayback();
-				Log.e("onError", tempVideo.getFilePath());
+				Log.e("onError", currentVideo.getFilePath());
 
-				finishNDV(tempVideo.getVideoFlag(), tempVideo.getFilePath());
+				finishNDV(currentVideo.getVideoFlag(), currentVideo.getFilePath());
 
 				new AlertDialog.Builder(mContext)
 				.setTitle(R.string.common_label_prompt)
@@ -388,7 +388,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				//not from internet then
 				if(videoType!=4){
 					// Only local sources resume from the saved bookmark.
-					playerPoint = (int)tempVideo.getBookMark();
+					playerPoint = (int)currentVideo.getBookMark();
 					// A bookmark equal to the duration means the video played to the end; 1 ms
 					// makes it start over.
 					if(playerPoint==duration){
@@ -411,9 +411,9 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				// Captured before tempVideo is replaced, for finishNDV() in playNewVideo().
-				tempVideoPath=tempVideo.getFilePath();
-				tempVideoFlag=tempVideo.getVideoFlag();
+				// Captured before currentVideo is replaced, for finishNDV() in playNewVideo().
+				lastVideoPath=currentVideo.getFilePath();
+				lastVideoFlag=currentVideo.getVideoFlag();
 
 				if(videoType == 4){
 					((Activity)mContext).finish();
@@ -421,13 +421,13 @@ public class VideoPlayerVitaminActivity extends Activity{
 					if(videoType==3){
 						// Saves the duration as the bookmark, so the next open of this file starts
 						// from the beginning.
-						saveRecode(tempVideo, duration,  duration	);
+						saveUriRecord(currentVideo, duration,  duration	);
 						((Activity)mContext).finish();
 						return;
 					}
 					//jump to next
 					int i=playList.size();
-					saveRecord(tempVideo,duration,duration,videoType,albumName);	
+					saveRecord(currentVideo,duration,duration,videoType,albumName);	
 
 					// Advances only while a next item exists; with 5 items and position 4 the
 					// activity finishes.
@@ -435,7 +435,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 						playNewVideo(playList.get(++position));
 					} else {
 						TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
-						finishNDV(tempVideoFlag, tempVideoPath);
+						finishNDV(lastVideoFlag, lastVideoPath);
 						((Activity)mContext).finish();
 					}
 				}
@@ -493,13 +493,13 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 	private void initButton() {
 
-		exitBtn=(ImageButton)mControlView.findViewById(R.id.button1);
-		previewBtn=(ImageButton)mControlView.findViewById(R.id.button2);
+		scaleBtn=(ImageButton)mControlView.findViewById(R.id.button1);
+		previousBtn=(ImageButton)mControlView.findViewById(R.id.button2);
 		pauseBtn=(ImageButton)mControlView.findViewById(R.id.button3);
 		nextBtn=(ImageButton)mControlView.findViewById(R.id.button4);
 		volumeBtn=(ImageButton)mControlView.findViewById(R.id.button5);
 
-		exitBtn.setOnClickListener(new View.OnClickListener() {
+		scaleBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -507,14 +507,14 @@ public class VideoPlayerVitaminActivity extends Activity{
 			}
 		});
 
-		previewBtn.setOnClickListener(new View.OnClickListener() {
+		previousBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {  //only for play lists
 				// videoType 1 and 2 are the play-list cases; single uris have no previous or next
 				// item.
 				if(videoType<=2) 
-					playPreview();
+					playPrevious();
 			}
 		});
 
@@ -842,7 +842,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 		}
 	}
 
-	private void saveRecode(VideoItem videoItem,int playerPoint, int duration) {
+	private void saveUriRecord(VideoItem videoItem,int playerPoint, int duration) {
 		//only to update database
 
 		String mFilePath=videoItem.getFilePath();
@@ -893,14 +893,14 @@ public class VideoPlayerVitaminActivity extends Activity{
 	 * plays the next video of the list, or shows a toast at the end.
 	 */
 	private void playNext() {
-		// Captured before tempVideo changes, for finishNDV() in playNewVideo().
-		tempVideoPath=tempVideo.getFilePath();
-		tempVideoFlag=tempVideo.getVideoFlag();
+		// Captured before currentVideo changes, for finishNDV() in playNewVideo().
+		lastVideoPath=currentVideo.getFilePath();
+		lastVideoFlag=currentVideo.getVideoFlag();
 
 		try {
 			int i = playList.size();
 			if (position + 1 < i) {
-				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
 				playNewVideo(playList.get(++position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
@@ -911,22 +911,22 @@ public class VideoPlayerVitaminActivity extends Activity{
 		}
 	}
 
-	private void playNewVideo(VideoItem tempVideo){
+	private void playNewVideo(VideoItem videoItem){
 
-		if(NDVDecode.getVideoFlag(tempVideo.getFilePath())==2){
+		if(NDVDecode.getVideoFlag(videoItem.getFilePath())==2){
 			// The outgoing item keeps playing: it stays current, at its index and under the path it
 			// plays from (saveRecord() gave a flag 1 item its ".ndv" name).
-			position = playList.indexOf(this.tempVideo);
-			this.tempVideo.setOnlyFilePath(tempVideoPath);
+			position = playList.indexOf(currentVideo);
+			currentVideo.setOnlyFilePath(lastVideoPath);
 			BackGroundToast.getInstance(getApplicationContext(), R.string.video_nsv_error,R.drawable.toast_blue_background).show();
 		}else{
 			// The new file is decoded before it is opened, and the previous file is re-encoded
-			// only afterwards, from the values saved in tempVideoPath and tempVideoFlag.
-			this.tempVideo = tempVideo;
-			prepareNDV(tempVideo);
+			// only afterwards, from the values saved in lastVideoPath and lastVideoFlag.
+			currentVideo = videoItem;
+			prepareNDV(videoItem);
 			
-			mVideoView.setVideoPath(tempVideo.getFilePath());
-			if(tempVideo.getVideoFlag()==3){
+			mVideoView.setVideoPath(videoItem.getFilePath());
+			if(videoItem.getVideoFlag()==3){
 				mVideoView.setBackgroundResource(R.drawable.bg_music);
 			}else{
 				mVideoView.setBackgroundDrawable(null);
@@ -934,7 +934,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 			hideControllerDelay();
 
-			finishNDV(tempVideoFlag, tempVideoPath);
+			finishNDV(lastVideoFlag, lastVideoPath);
 		}
 
 	}
@@ -942,21 +942,21 @@ public class VideoPlayerVitaminActivity extends Activity{
 	/**
 	 * plays the previous video of the list, or shows a toast at the start.
 	 */
-	private void playPreview() {
+	private void playPrevious() {
 
-		tempVideoPath=tempVideo.getFilePath();
-		tempVideoFlag=tempVideo.getVideoFlag();
+		lastVideoPath=currentVideo.getFilePath();
+		lastVideoFlag=currentVideo.getVideoFlag();
 
 		try {
 			if (position - 1 >= 0) {
-				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
 				playNewVideo(playList.get(--position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
 			}
 
 		} catch (Exception e) {
-			Log.e("playPreview",e.getMessage());
+			Log.e("playPrevious",e.getMessage());
 		}
 	}
 
@@ -965,12 +965,12 @@ public class VideoPlayerVitaminActivity extends Activity{
 		try {
 			// Re-encoding happens first, so a locked file is back under its ".ndv" name before the
 			// record is saved.
-			finishNDV(tempVideo.getVideoFlag(), tempVideo.getFilePath());
+			finishNDV(currentVideo.getVideoFlag(), currentVideo.getFilePath());
 
 			if(videoType==3){
-				saveRecode(tempVideo, (int) mVideoView.getCurrentPosition(), duration);
+				saveUriRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration);
 			}else if(videoType>0 && videoType<3){
-				saveRecord(tempVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
 			}
 
 			this.finish();
@@ -1013,7 +1013,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				ndvfile.renameTo(mp4file);
 
 				TheUtility.fileScan(mContext,  mp4filepath);
-				tempVideo.setOnlyFilePath(mp4filepath);
+				currentVideo.setOnlyFilePath(mp4filepath);
 			  
 			}else if(videoItem.getVideoFlag()==2){
 				NDVDecode.decode(filepath);
