@@ -343,13 +343,13 @@ public class VideoOriginalPlayerActivity extends Activity
 				//推流不保存记录
 				if(videoType == 4){
 				
-					((Activity)mContext).finish();					
+					finish();					
 				}else{
 					if(videoType == 3){
 						
 						saveUriRecord(currentVideo,duration,duration);
 						finishNDV(lastVideoFlag, lastVideoPath);
-						((Activity)mContext).finish();										 
+						finish();										 
 						return;
 					}
 				
@@ -367,7 +367,7 @@ public class VideoOriginalPlayerActivity extends Activity
 						{
 							TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
 							finishNDV(lastVideoFlag, lastVideoPath);
-							((Activity)mContext).finish();
+							finish();
 						}	
 					}
 				}

@@ -168,8 +168,8 @@ public class VideoPlayerVitaminActivity extends Activity{
 			switch (msg.what) {
 
 			case MSG_PROGRESS_CHANGED:
-				int position = (int)mVideoView.getCurrentPosition();
-				seekBar.setProgress(position);
+				int currentPosition = mVideoView.getCurrentPosition();
+				seekBar.setProgress(currentPosition);
 				if(videoType==4) {	
 					int percent = mVideoView.getBufferPercentage();
 					// The buffer percentage is scaled to the bar's maximum, which is the duration
@@ -179,7 +179,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 					seekBar.setSecondaryProgress(0);	
 				}
 
-				playedTextView.setText(formatToTime(position));
+				playedTextView.setText(formatToTime(currentPosition));
 				// Re-posts itself every 100 ms, so the bar and the played time keep updating until
 				// onDestroy() removes the message.
 				sendEmptyMessageDelayed(MSG_PROGRESS_CHANGED, 100);
@@ -380,7 +380,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 				if (isControllerShow) {
 					showController();
 				}
-				int d=(int)mVideoView.getDuration();
+				int d=mVideoView.getDuration();
 				duration=d;
 
 				seekBar.setMax(d);
@@ -416,13 +416,13 @@ public class VideoPlayerVitaminActivity extends Activity{
 				lastVideoFlag=currentVideo.getVideoFlag();
 
 				if(videoType == 4){
-					((Activity)mContext).finish();
+					finish();
 				}else{
 					if(videoType==3){
 						// Saves the duration as the bookmark, so the next open of this file starts
 						// from the beginning.
 						saveUriRecord(currentVideo, duration,  duration	);
-						((Activity)mContext).finish();
+						finish();
 						return;
 					}
 					//jump to next
@@ -436,7 +436,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 					} else {
 						TheUtility.showDownloadTip(mContext, R.string.video_next_empty);
 						finishNDV(lastVideoFlag, lastVideoPath);
-						((Activity)mContext).finish();
+						finish();
 					}
 				}
 
@@ -605,7 +605,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 	@Override
 	protected void onPause() {
 		// Stored so onResume() can seek back to the same point.
-		playerPoint=(int)mVideoView.getCurrentPosition();
+		playerPoint=mVideoView.getCurrentPosition();
 		mVideoView.pause();
 		pauseBtn.setImageResource(R.drawable.do_play_selector);
 
@@ -900,7 +900,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 		try {
 			int i = playList.size();
 			if (position + 1 < i) {
-				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, mVideoView.getCurrentPosition(), duration, videoType, albumName);
 				playNewVideo(playList.get(++position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
@@ -949,7 +949,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 		try {
 			if (position - 1 >= 0) {
-				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, mVideoView.getCurrentPosition(), duration, videoType, albumName);
 				playNewVideo(playList.get(--position));
 			} else {
 				BackGroundToast.getInstance(getApplicationContext(), R.string.video_common_empty,R.drawable.toast_blue_background).show();
@@ -968,9 +968,9 @@ public class VideoPlayerVitaminActivity extends Activity{
 			finishNDV(currentVideo.getVideoFlag(), currentVideo.getFilePath());
 
 			if(videoType==3){
-				saveUriRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration);
+				saveUriRecord(currentVideo, mVideoView.getCurrentPosition(), duration);
 			}else if(videoType>0 && videoType<3){
-				saveRecord(currentVideo, (int) mVideoView.getCurrentPosition(), duration, videoType, albumName);
+				saveRecord(currentVideo, mVideoView.getCurrentPosition(), duration, videoType, albumName);
 			}
 
 			this.finish();
