@@ -283,7 +283,7 @@ public class VideoOriginalPlayerActivity extends Activity
 		//视频尺寸变化
 		mVideoView.setMySizeChangeLinstener(new MySizeChangeLinstener(){
 			@Override
-			public void doMyThings()
+			public void onVideoSizeChanged()
 			{
 				setVideoScale(SCREEN_FULL);
 			}

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
  */
 public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	public interface MySizeChangeLinstener {
-		void doMyThings();
+		void onVideoSizeChanged();
 	}
 
 	private Uri mUri;
@@ -61,7 +61,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 			mMediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
 				mVideoWidth = width;
 				mVideoHeight = height;
-				if (mMySizeChangeLinstener != null) mMySizeChangeLinstener.doMyThings();
+				if (mMySizeChangeLinstener != null) mMySizeChangeLinstener.onVideoSizeChanged();
 			});
 			mMediaPlayer.setOnCompletionListener(mp -> {
 				mStartWhenPrepared = false;
