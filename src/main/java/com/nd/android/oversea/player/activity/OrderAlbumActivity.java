@@ -55,7 +55,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 	private List<Album> mAlbumList = new ArrayList<Album>();
 	private OrderVideoAdapter mAdapter;
 	private TextView mSpaceTextView;
-	private ListView mAblumListView;
+	private ListView mAlbumListView;
 	private LinearLayout mEmptyView;
 	private TextView mTitleView;
 	private TextView mOpenFolderView;
@@ -78,7 +78,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 		setContentView(R.layout.order_albumlist);
 		super.onCreate(savedInstanceState);
 		initData(SystemConst.ORDERVIDEO_PATH);
-		getHistoryMap();
+		loadHistoryMap();
 		findView();
 		initTitleView();
 		initSpaceView();
@@ -165,20 +165,20 @@ public class OrderAlbumActivity extends BaseContentActivity {
 				// The position comes back from the extras put in enterVideoList and indexes
 				// mAlbumList as it stands now.
 				int position=data.getExtras().getInt("position");
-				Album albumTemp=mAlbumList.get(position);
-				String albumPath=albumTemp.getAlbumDirectory().getAbsolutePath();
+				Album album=mAlbumList.get(position);
+				String albumPath=album.getAlbumDirectory().getAbsolutePath();
 				// Non-recursive count, while the local album's initial count in initData is
 				// recursive.
 				List<File>fileList=TheUtility.listFiles(albumPath, TheUtility.mSupportMediaTypeList, null, false);
-				albumTemp.setVideoSum(fileList.size());
+				album.setVideoSum(fileList.size());
 				// Both branches are set so a fully watched album clears its flag.
 				if(MediaDataBaseUtil.getUnWatchNumber(mContext, albumPath + "/")>0){
-					albumTemp.setHasUnWatchVideo(true);
+					album.setHasUnWatchVideo(true);
 				}else{
-					albumTemp.setHasUnWatchVideo(false);
+					album.setHasUnWatchVideo(false);
 				}
 				
-				getHistoryMap();
+				loadHistoryMap();
 				initSpaceView();
 				mAdapter.notifyDataSetChanged();
 				
@@ -194,12 +194,12 @@ public class OrderAlbumActivity extends BaseContentActivity {
 		mOpenFolderView=(TextView)findViewById(R.id.common_operate);
 		mEmptyView = (LinearLayout) findViewById(R.id.order_albumlist_empty);
 		mSpaceTextView = (TextView) findViewById(R.id.order_album_space_info);
-		mAblumListView = (ListView) findViewById(R.id.order_albumlist_view);
+		mAlbumListView = (ListView) findViewById(R.id.order_albumlist_view);
 		
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popupWindwow = inflater.inflate(R.layout.popup_bubble, null);
-		((ImageView) popupWindwow.findViewById(R.id.button1)).setImageResource(R.drawable.bubble_top);
-		mPopupWindow = new PopupWindow(popupWindwow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		View popupView = inflater.inflate(R.layout.popup_bubble, null);
+		((ImageView) popupView.findViewById(R.id.button1)).setImageResource(R.drawable.bubble_top);
+		mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// show popup tip to add new video album
 		mOpenFolderView.post(new Runnable() {
@@ -235,11 +235,11 @@ public class OrderAlbumActivity extends BaseContentActivity {
 
 	private void initListView() {
 		// With no albums the list shows mEmptyView instead.
-		mAblumListView.setEmptyView(mEmptyView);
+		mAlbumListView.setEmptyView(mEmptyView);
 		mAdapter = new OrderVideoAdapter();
 		
-		mAblumListView.setAdapter(mAdapter);
-		mAblumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mAlbumListView.setAdapter(mAdapter);
+		mAlbumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// the last item is the local video folder
@@ -252,7 +252,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 			}
 		});
 
-		mAblumListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		mAlbumListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// Nothing happens for the local album, but true is still returned so the long
@@ -447,7 +447,7 @@ public class OrderAlbumActivity extends BaseContentActivity {
 		mAdapter.notifyDataSetChanged();
 	}
 	
-	private void getHistoryMap(){
+	private void loadHistoryMap(){
 
 		try{
 			mHistoryMap.clear();
