@@ -92,10 +92,10 @@ public class OrderVideoActivity extends Activity{
 	 */
 	public static List<VideoItem> getOrderVideoList(Context ctx,Album  album) {
 		final List<VideoItem> videoList = new ArrayList<VideoItem>();
-		File mCurrentFile = album.getAlbumDirectory();
+		File albumDir = album.getAlbumDirectory();
 		
 		try {
-			File[] files = mCurrentFile.listFiles();
+			File[] files = albumDir.listFiles();
 			if (files == null || files.length < 1) {
 				return videoList;
 			}
@@ -415,17 +415,17 @@ public class OrderVideoActivity extends Activity{
 				
 				holder.displayName.setText(StringUtil.formatAlbumName(videoItem.getFileName()));
 				holder.fileSize.setText(StringUtil.parseLongToKbOrMb(videoItem.getFileSize()));
-				long tempDuration = videoItem.getDuration();
-				long tempBookMark = videoItem.getBookMark();
+				long duration = videoItem.getDuration();
+				long bookMark = videoItem.getBookMark();
 				// A nonzero bookmark shows "bookmark/duration", or a blank when the duration is
 				// unknown (0). Each branch sets both the text and the unread marker, because a
 				// recycled row would otherwise keep values from another item.
-				if(tempBookMark != 0){
-                	if(tempDuration==0){                		
+				if(bookMark != 0){
+                	if(duration==0){                		
                 		holder.duration.setText("");
                 	}else{
-                		holder.duration.setText(new StringBuilder(StringUtil.msToString(tempBookMark)).append("/")
-                				.append(StringUtil.msToString(tempDuration)).toString());
+                		holder.duration.setText(new StringBuilder(StringUtil.msToString(bookMark)).append("/")
+                				.append(StringUtil.msToString(duration)).toString());
                 	}
                 	holder.unread.setVisibility(View.GONE);
                 }else{
