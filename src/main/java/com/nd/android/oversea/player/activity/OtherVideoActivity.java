@@ -215,8 +215,8 @@ public class OtherVideoActivity extends BaseContentActivity {
 		// A fresh random id tags this scan. The handler drops messages whose arg1 differs, so
 		// results from an earlier directory that arrive late never overwrite the current listing.
 		id = rand.nextInt();
-		Runnable mRunale = new OtherVideoRunable(mCurrentFile,handler,mContext,id);
-		executor.execute(mRunale);
+		Runnable scanTask = new OtherVideoRunable(mCurrentFile,handler,mContext,id);
+		executor.execute(scanTask);
 	}
 
 	/**
@@ -382,7 +382,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 	 * @param id
 	 */
 	private void onItemLongClickForDirectory(AdapterView<?> parent, View view, final int position, long id) {
-		VideoItem video = (VideoItem) mVideoList.get(position);
+		VideoItem video = mVideoList.get(position);
 		final File file = new File(video.getFilePath());
 			new AlertDialog.Builder(mContext).setTitle(R.string.common_choose_operate).setItems(R.array.other_directory_option, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 	 */
 	private void onItemLongClickForVideo(AdapterView<?> parent, View view, final int position, long id) {
 		int arrayId = R.array.other_video_option;
-		VideoItem video = (VideoItem) mVideoList.get(position);
+		VideoItem video = mVideoList.get(position);
 		final File file = new File(video.getFilePath());
 		// The menu depends on the path text: ".nsv" past index 0 gets the decrypt menu, ".mp4" or
 		// ".3gp" the plain menu, and anything else the ndv menu.
@@ -583,7 +583,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						try {
-							VideoItem videoItem = (VideoItem) mVideoList.get(position);
+							VideoItem videoItem = mVideoList.get(position);
 							// Only the list row is removed here. The listing is not rescanned.
 							XMLParse.deleteDbRecord(mContext, videoItem, null);
 							mVideoList.remove(position);
@@ -613,7 +613,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 				.setMessage(R.string.common_do_delete_dir_verify).setPositiveButton(R.string.common_button_confirm, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						try {
-							VideoItem video = (VideoItem) mVideoList.get(position);
+							VideoItem video = mVideoList.get(position);
 							final File file = new File(video.getFilePath());
 							// The folder is deleted on disk before its row is removed. If the
 							// delete throws, the row stays.
@@ -746,9 +746,8 @@ static class ViewHolder{
 				dirNameView.setVisibility(View.VISIBLE);
 				holder.unread.setVisibility(View.GONE);
 			} else {
-				TextView dirName = (TextView) convertView.findViewById(R.id.dirName);
 				videoInfoLayout.setVisibility(View.VISIBLE);
-				dirName.setVisibility(View.GONE);
+				dirNameView.setVisibility(View.GONE);
 				
 				holder.unread.setVisibility(View.GONE);
 				Bitmap bitmap = VideoUtil.getVideoThumb(mContext, video.getID());
