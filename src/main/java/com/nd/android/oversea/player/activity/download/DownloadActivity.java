@@ -143,11 +143,11 @@ public class DownloadActivity extends Activity {
 	        		// Tasks with an empty album name are skipped and never form an album.
 	        		if(!"".equals(albumName))
 	        		{
-	        			boolean isExit = false;
+	        			boolean isExist = false;
 	        			for (Album album : mAlbumList) {
 	        				if(albumName.equals(album.getAlbumName())){
-	        					isExit = true;
-	        					//albumName exit ,sum + 1
+	        					isExist = true;
+	        					//albumName exist ,sum + 1
 	        					int sumTemp = album.getDownloadSum();
 	        					sumTemp++;
 	        					album.setDownloadSum(sumTemp);	        					
@@ -168,22 +168,22 @@ public class DownloadActivity extends Activity {
 	        					break;
 	        				}
 	        			}
-	        			if (!isExit) {
-	        				//Album not Exit in mAlbumList, create a new album
-		        			Album mAlbum = new Album();
-		        			mAlbum.setAlbumName(albumName);
-							mAlbum.setDownloadSum(1);
-							mAlbum.setAlbumDirectory((new File(ORDER_VIDEO_PATH+"/"+albumName)));
+	        			if (!isExist) {
+	        				//Album not exist in mAlbumList, create a new album
+		        			Album newAlbum = new Album();
+		        			newAlbum.setAlbumName(albumName);
+							newAlbum.setDownloadSum(1);
+							newAlbum.setAlbumDirectory((new File(ORDER_VIDEO_PATH+"/"+albumName)));
 		        			if(FileFetch.isDownloadingStatus(fileFetch.getFinalState()))
 		        			{
-		        				mAlbum.setAlbumStatus(true);
-		        				mAlbum.setDownloadingSum(1);
-		        				mAlbum.setDownloadingText(StringUtil.formatAlbumName(fileFetch.getFetchInfo().getResName()));
+		        				newAlbum.setAlbumStatus(true);
+		        				newAlbum.setDownloadingSum(1);
+		        				newAlbum.setDownloadingText(StringUtil.formatAlbumName(fileFetch.getFetchInfo().getResName()));
 		        			}else{
-		        				mAlbum.setAlbumStatus(false);
-		        				mAlbum.setDownloadingSum(0);
+		        				newAlbum.setAlbumStatus(false);
+		        				newAlbum.setDownloadingSum(0);
 		        			}
-							mAlbumList.add(mAlbum);						
+							mAlbumList.add(newAlbum);						
 						}
 	        		}	        		
 	        	}	            
@@ -443,9 +443,9 @@ public class DownloadActivity extends Activity {
 		    	AlbumSumTextView.setText(getString(R.string.download_album_count,mAlbumList.size()));
 			}
 		});
-		TextView oprerateTextView = (TextView)findViewById(R.id.common_operate);
-		oprerateTextView.setText(R.string.common_button_confirm);
-		oprerateTextView.setOnClickListener(new View.OnClickListener() {
+		TextView operateTextView = (TextView)findViewById(R.id.common_operate);
+		operateTextView.setText(R.string.common_button_confirm);
+		operateTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
