@@ -75,14 +75,14 @@ public class DownloadDetailActivity extends Activity {
 			if (source >= mEditFetchList.size()) {
 				source = mEditFetchList.size() - 1;
 			}
-			FileFetch sourceString = mEditFetchList.get(source);
-			mEditFetchList.remove(sourceString);
+			FileFetch movedFetch = mEditFetchList.get(source);
+			mEditFetchList.remove(movedFetch);
 
 			if (target >= mEditFetchList.size()) {
-				mEditFetchList.add(sourceString);
+				mEditFetchList.add(movedFetch);
 				target = mEditFetchList.size() - 1;
 			} else {
-				mEditFetchList.add(target, sourceString);
+				mEditFetchList.add(target, movedFetch);
 			}
 			// Hides the row at the item's new index, leaving a gap where it will drop.
 			arrangeAdapter.setInvisibleItem(target);
@@ -229,25 +229,25 @@ public class DownloadDetailActivity extends Activity {
 
 					// The index of each entry must match the cases in DownloadingFileListener: 0
 					// toggles, 1 deletes, 2 cancels.
-					String tem[] = new String[3];
+					String options[] = new String[3];
 
 					// The first option reads start or stop, based on whether the task is running
 					// now.
 					if (!selectFetch.isRun()) {
-						tem[0] = mContext
+						options[0] = mContext
 								.getString(R.string.download_options_start);
 					} else {
-						tem[0] = mContext
+						options[0] = mContext
 								.getString(R.string.download_options_end);
 					}
-					tem[1] = mContext
+					options[1] = mContext
 							.getString(R.string.download_options_delete);
-					tem[2] = mContext
+					options[2] = mContext
 							.getString(R.string.download_options_cancel);
 
 					new AlertDialog.Builder(mContext)
 							.setTitle(R.string.download_options)
-							.setItems(tem, new DownloadingFileListener())
+							.setItems(options, new DownloadingFileListener())
 							.create().show();
 				}
 			}
@@ -441,8 +441,8 @@ public class DownloadDetailActivity extends Activity {
 		// This is a copy, so dragging reorders only this list. mFetchList and the service order
 		// stay unchanged until confirm.
 		mEditFetchList.clear();
-		for (FileFetch audioInfo : mFetchList) {
-			mEditFetchList.add(audioInfo);
+		for (FileFetch fetch : mFetchList) {
+			mEditFetchList.add(fetch);
 		}
 
 		findViewById(R.id.common_back).setOnClickListener(
@@ -459,9 +459,9 @@ public class DownloadDetailActivity extends Activity {
 					}
 				});
 
-		TextView oprerateTextView = (TextView) findViewById(R.id.common_operate);
-		oprerateTextView.setText(R.string.common_button_confirm);
-		oprerateTextView.setOnClickListener(new View.OnClickListener() {
+		TextView operateTextView = (TextView) findViewById(R.id.common_operate);
+		operateTextView.setText(R.string.common_button_confirm);
+		operateTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// Each task's list index becomes its stored order, keyed by resource id. The
 				// service list is re-sorted after all orders are written.
