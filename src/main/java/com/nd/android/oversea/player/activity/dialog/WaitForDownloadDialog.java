@@ -87,10 +87,10 @@ public class WaitForDownloadDialog extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				FileFetch bean = CommonDownloadService.getFileFetchBeanByResId(resid);
-				if (bean != null){
-					bean.stopDownload();
-					CommonDownloadService.removeCallbackMap(bean.getFetchInfo().getFetchId());
+				FileFetch fetch = CommonDownloadService.getFileFetchBeanByResId(resid);
+				if (fetch != null){
+					fetch.stopDownload();
+					CommonDownloadService.removeCallbackMap(fetch.getFetchInfo().getFetchId());
 				}
 				WaitForDownloadDialog.this.finish();
 			}
