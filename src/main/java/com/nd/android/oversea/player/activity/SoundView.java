@@ -34,8 +34,8 @@ public class SoundView extends View {
 	private int index;
 	private int bitmapWidth;
 	private int bitmapHeight;
-	private Bitmap bm1;
-	private Bitmap bm;
+	private Bitmap lineBitmap;
+	private Bitmap pressedLineBitmap;
 	private Context mContext;
 	
 	private OnVolumeChangedListener mOnVolumeChangedListener;
@@ -68,10 +68,10 @@ public class SoundView extends View {
 		MY_HEIGHT = TheUtility.convertDpsToPixels(mContext, 116);
 		MY_WIDTH = TheUtility.convertDpsToPixels(mContext, 55);
 		VOLUME_BAR_MARGIN = TheUtility.convertDpsToPixels(mContext, 10);
-		bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.sound_line_press);
-		bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.sound_line);
-		bitmapWidth = bm.getWidth();
-		bitmapHeight = bm.getHeight();
+		pressedLineBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.sound_line_press);
+		lineBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.sound_line);
+		bitmapWidth = pressedLineBitmap.getWidth();
+		bitmapHeight = pressedLineBitmap.getHeight();
 
 		AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		// 将媒体音量减半后作为格子序号
@@ -92,19 +92,19 @@ public class SoundView extends View {
 	protected void onDraw(Canvas canvas) {
 		//比如总共有七格，当前正在第四格，那么颜色浅的格子的个数即是3个
 		int n = VOLUME_BAR_SUM - index;
-		Bitmap bmTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_sound);
-		canvas.drawBitmap(bmTemp, 0, 0, null);
+		Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_sound);
+		canvas.drawBitmap(background, 0, 0, null);
 		int i = 0;
 		//颜色浅的格子的绘制
 		for (; i != n; ++i) {
 			// Segment i is drawn at top = VOLUME_BAR_MARGIN + i * VOLUME_BAR_HEIGHT, at the
 			// bitmap's own size.
-			canvas.drawBitmap(bm1, new Rect(0, 0, bitmapWidth, bitmapHeight), new Rect(VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + VOLUME_BAR_MARGIN,
+			canvas.drawBitmap(lineBitmap, new Rect(0, 0, bitmapWidth, bitmapHeight), new Rect(VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + VOLUME_BAR_MARGIN,
 				bitmapWidth + VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + bitmapHeight + VOLUME_BAR_MARGIN), null);
 		}
 		//颜色深的格子的绘制
 		for (i = n; i != VOLUME_BAR_SUM; ++i) {
-			canvas.drawBitmap(bm, new Rect(0, 0, bitmapWidth, bitmapHeight), new Rect(VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + VOLUME_BAR_MARGIN,
+			canvas.drawBitmap(pressedLineBitmap, new Rect(0, 0, bitmapWidth, bitmapHeight), new Rect(VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + VOLUME_BAR_MARGIN,
 				bitmapWidth + VOLUME_BAR_MARGIN, VOLUME_BAR_HEIGHT * i + bitmapHeight + VOLUME_BAR_MARGIN), null);
 
 		}
