@@ -51,7 +51,7 @@ public class CheckedTextViewGroup {
 	/**
 	 * Throws IndexOutOfBoundsException for an index outside the added views.
 	 */
-	public CheckedTextView CheckedTextViewByIndex(int index) {
+	public CheckedTextView getCheckedTextViewByIndex(int index) {
 		return group.get(index);
 	}
 }

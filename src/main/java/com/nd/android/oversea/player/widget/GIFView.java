@@ -38,11 +38,11 @@ public class GIFView extends View {
 		super(context);
 		this.context = context;
 		mPaint = new Paint();
-		setGifResourse(R.drawable.wait);
+		setGifResource(R.drawable.wait);
 	}
 	
 	// 资源文件播放
-	public void setGifResourse(int id) {
+	public void setGifResource(int id) {
 		InputStream is = getResources().openRawResource(
 		id);
 
@@ -89,8 +89,8 @@ public class GIFView extends View {
 
 		// frameCount must be nonzero, or this throws ArithmeticException. With 4 frames the draws
 		// go 1, 2, 3, 0, 1 and so on.
-		int relTime = frame % frameCount;
-		progress = gif.getFrame(relTime);
+		int frameIndex = frame % frameCount;
+		progress = gif.getFrame(frameIndex);
 
 		canvas.drawBitmap(progress, drawX, drawY, paint);
 
