@@ -108,12 +108,12 @@ public class MoreActivity extends BaseContentActivity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						startAciton(view);
+						startAction(view);
 					}
 				});
 	}
 
-	private void startAciton(View view) {
+	private void startAction(View view) {
 		try {
 			ViewHolder holder = (ViewHolder) view.getTag();
 			int titleId = holder.titleId;
@@ -147,9 +147,9 @@ public class MoreActivity extends BaseContentActivity {
 				startActivity(wifiIntent);
 				break;
 			case R.string.more_soft_recommend:
-				Intent recommandIntent = new Intent(mContext,
+				Intent recommendIntent = new Intent(mContext,
 						SoftRecommendActivity.class);
-				startActivity(recommandIntent);
+				startActivity(recommendIntent);
 				break;
 			default:
 				break;
