@@ -24,18 +24,18 @@ public class SoftRecommendActivity extends AbsSearchTitleWebActivity
         
         web.setWebViewClient(new BaseWebClient(this));
 
-        String location = Locale.getDefault().getLanguage();
-        String temp = "EngApply.aspx";
-        if ("zh".equals(location))
+        String language = Locale.getDefault().getLanguage();
+        String applyPage = "EngApply.aspx";
+        if ("zh".equals(language))
         {
-            temp = "ChnApply.aspx";
+            applyPage = "ChnApply.aspx";
         }
-        else if ("ja".equals(location))
+        else if ("ja".equals(language))
         {
-            temp = "JapApply.aspx";
+            applyPage = "JapApply.aspx";
         }
 
-        web.loadUrl(getWebUrl(URL_ONLINE + temp));
+        web.loadUrl(getWebUrl(URL_ONLINE + applyPage));
     }
 
 }
