@@ -1,6 +1,5 @@
 package com.nd.android.oversea.player.activity.more;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +91,7 @@ public class UserFeedbackActivity extends BaseContentActivity
                     else
                     {
                         sendFeedBack(email, content);
-                        ActivityMethodUtility.createHideInputMethod((Context) mContext, (View) mSubmitView);
+                        ActivityMethodUtility.createHideInputMethod(mContext, mSubmitView);
                         TheUtility.showDownloadTip(mContext,R.string.user_feedback_send_success);
                     }
                 }
