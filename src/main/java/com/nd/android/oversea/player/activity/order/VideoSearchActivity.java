@@ -93,9 +93,9 @@ public class VideoSearchActivity extends Activity{
 					TheUtility.showDownloadTip(VideoSearchActivity.this, R.string.search_null_tip);
 					return;
 				}
-				// The keyword is URL-encoded here, before appending, so onSearchResource expects
+				// The keyword is URL-encoded here, before appending, so getSearchUrl expects
 				// an already encoded value.
-				String urlValue = onSearchResource(URLEncoder.encode(key));
+				String urlValue = getSearchUrl(URLEncoder.encode(key));
 	    		if(urlValue != null && !"".equals(urlValue)){
 	    			Intent intent = new Intent(VideoSearchActivity.this,CommonContentViewerActivity.class);
 	    			intent.putExtra("URL", urlValue);
@@ -131,8 +131,7 @@ public class VideoSearchActivity extends Activity{
             view.setOnClickListener(new OnClickListener() {
     			@Override
     			public void onClick(View v) {
-    				String str = URLEncoder.encode(key);
-    				String urlValue = onSearchResource(str);
+    				String urlValue = getSearchUrl(URLEncoder.encode(key));
     				if(urlValue != null && !"".equals(urlValue)){
     	    			Intent intent = new Intent(VideoSearchActivity.this,CommonContentViewerActivity.class);
     	    			intent.putExtra("URL", urlValue);
@@ -192,20 +191,21 @@ public class VideoSearchActivity extends Activity{
 	
 	/**
 	 * Builds the search URL from app, keyword, MobileKey and sign, where sign is the MD5 hex of
-	 * MobileKey. Sessionid is added only when a session exists. str must already be URL-encoded.
+	 * MobileKey. Sessionid is added only when a session exists. The keyword must already be
+	 * URL-encoded.
 	 */
-	public static String onSearchResource(String str)
+	public static String getSearchUrl(String keyword)
     {
 
-        String MobileKey = PlayerApplication.IMEI;
+        String mobileKey = PlayerApplication.IMEI;
 
-        String sign = TheUtility.getMD5Hex(MobileKey);
+        String sign = TheUtility.getMD5Hex(mobileKey);
         
         StringBuffer sb = new StringBuffer(SystemConst.COMMON_SEARCH_URL);
         
         HttpRemoteRequest.appendAttrValue(sb, "app", "8");
-        HttpRemoteRequest.appendAttrValue(sb, "keyword", str);
-        HttpRemoteRequest.appendAttrValue(sb, "MobileKey", MobileKey);
+        HttpRemoteRequest.appendAttrValue(sb, "keyword", keyword);
+        HttpRemoteRequest.appendAttrValue(sb, "MobileKey", mobileKey);
         HttpRemoteRequest.appendAttrValue(sb, "sign", sign);
         
      	String sessionId = SessionManage.getSessionId();
