@@ -56,13 +56,13 @@ public class BaseActivityGroup extends ActivityGroup {
 	 * The id becomes the view tag and the LocalActivityManager id, and is parsed as an int to pick
 	 * the intent.
 	 */
-	protected void addMenuItem(final String id, String title, Drawable drawer, boolean isChecked) {
+	protected void addMenuItem(final String id, String title, Drawable icon, boolean isChecked) {
 		MenuCheckedTextView view = new MenuCheckedTextView(this);
 		
 		view.setText(title);
 		view.setTextSize(12);
 
-		view.setCompoundDrawablesWithIntrinsicBounds(null, drawer, null, null);
+		view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 		view.setTag(id);
 		view.setGravity(Gravity.CENTER);
 		view.setOnClickListener(new View.OnClickListener() {
@@ -171,9 +171,9 @@ public class BaseActivityGroup extends ActivityGroup {
 	         MenuInflater  menuInflater = getMenuInflater();
         
 	        menuInflater.inflate(menuId, mMenu);
-	        java.util.List<? extends MenuItem> adapt=mMenu.getVisibleItems();
-	         for(int i=0;i<adapt.size();i++){
-	             MenuItem item= adapt.get(i);
+	        java.util.List<? extends MenuItem> visibleItems=mMenu.getVisibleItems();
+	         for(int i=0;i<visibleItems.size();i++){
+	             MenuItem item= visibleItems.get(i);
 	             if(i==defaultID){
 	            	 addMenuItem(i+"", item.getTitle().toString(), item.getIcon(), true);
 	             }else{
