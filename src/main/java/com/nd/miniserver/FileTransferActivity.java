@@ -32,8 +32,8 @@ public class FileTransferActivity extends Activity {
 				String strLocalWeb = SystemConst.LOCALVIDEO_PATH;
 				_isSuccess = JNIInterface.httpStart(strLocalWeb,strLocalWeb,_selfActivity,8080);
 				Message msg = new Message();
-				String strip = JNIInterface.getIP();
-				if (strip.equalsIgnoreCase("0.0.0.0") && _isSuccess) {
+				String strIP = JNIInterface.getIP();
+				if (strIP.equalsIgnoreCase("0.0.0.0") && _isSuccess) {
 					JNIInterface.httpStop(false);
 					_isSuccess = false;
 				}
@@ -41,9 +41,9 @@ public class FileTransferActivity extends Activity {
 					int iPort = JNIInterface.getListeningPort();
 					msg.what = MESSAGE_SUCCESS;
 					if (iPort != 80)
-						msg.obj = String.format("http://%s:%d", strip,iPort);
+						msg.obj = String.format("http://%s:%d", strIP,iPort);
 					else
-						msg.obj = String.format("http://%s", strip);
+						msg.obj = String.format("http://%s", strIP);
 					FileTransferActivity.this.setResult(Activity.RESULT_OK, null);
 				}else{
 					msg.what = MESSAGE_FAIL;
@@ -99,8 +99,8 @@ public class FileTransferActivity extends Activity {
 			});
 		}
 		
-		TextView mTextHint = (TextView) findViewById(R.id.top_title);
-		mTextHint.setText(R.string.more_wifi);
+		TextView titleView = (TextView) findViewById(R.id.top_title);
+		titleView.setText(R.string.more_wifi);
 		processThread.start();
 	}
 	
@@ -128,7 +128,7 @@ public class FileTransferActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 	}
-	private void clossHttp(){
+	private void closeHttp(){
 
 		if (_isSuccess)
 		{
@@ -172,7 +172,7 @@ public class FileTransferActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			clossHttp();
+			closeHttp();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
