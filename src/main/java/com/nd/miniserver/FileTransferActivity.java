@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -69,11 +70,11 @@ public class FileTransferActivity extends Activity {
 				t.setTypeface(Typeface.DEFAULT);
 				switch(msg.what) {
 				case MESSAGE_SUCCESS:
-					t.setTextColor(0xFFFFFFFF);
+					t.setTextColor(Color.WHITE);
 					t.setText((String)msg.obj);
 					break;
 				case MESSAGE_FAIL:
-					t.setTextColor(0xFFFF0000);
+					t.setTextColor(Color.RED);
 					t.setText(R.string.miniserver_fail);
 					break;
 				}
