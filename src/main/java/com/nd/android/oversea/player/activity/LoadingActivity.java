@@ -52,7 +52,7 @@ public class LoadingActivity extends Activity {
             }
         });
         mThread.start();
-        mPref = getSharedPreferences("SYSTEM_SETTING", 0);
+        mPref = getSharedPreferences("SYSTEM_SETTING", MODE_PRIVATE);
         // 在获取之前启动线程读取数据
         try {
             // The task reports back through mHandler with what = MSG_LOAD_DATA and a Boolean in

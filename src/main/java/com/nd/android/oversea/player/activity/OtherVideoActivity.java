@@ -83,7 +83,7 @@ public class OtherVideoActivity extends BaseContentActivity {
 		setContentView(R.layout.order_other_file);
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		sp = mContext.getSharedPreferences("SYSTEM_SETTING", 0);
+		sp = mContext.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
 		mOrginalPath = getIntent().getStringExtra(PATH);
 		executor = Executors.newFixedThreadPool(1);
 		if (mOrginalPath != null && !"".equals(mOrginalPath)) {

@@ -199,7 +199,7 @@ public class VideoPlayerVitaminActivity extends Activity{
 
 		setContentView(R.layout.video_player_vitamio);
 		mContext = this;
-		mPref=getSharedPreferences("SYSTEM_SETTING",0);
+		mPref=getSharedPreferences("SYSTEM_SETTING",MODE_PRIVATE);
 
 		Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 			@Override

@@ -26,8 +26,7 @@ public abstract class BaseContentActivity extends Activity {
 		mContext = this;
 		mResources = mContext.getResources();
 		mInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		// Mode 0 is MODE_PRIVATE.
-		mPreference = getSharedPreferences("SYSTEM_SETTING", 0);
+		mPreference = getSharedPreferences("SYSTEM_SETTING", MODE_PRIVATE);
 
 		// Subclasses must call setContentView before this runs. The back button is optional and is
 		// wired only if the layout has one.
