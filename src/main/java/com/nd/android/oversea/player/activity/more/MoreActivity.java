@@ -108,12 +108,12 @@ public class MoreActivity extends BaseContentActivity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						startAciton(view);
+						startAction(view);
 					}
 				});
 	}
 
-	private void startAciton(View view) {
+	private void startAction(View view) {
 		try {
 			ViewHolder holder = (ViewHolder) view.getTag();
 			int titleId = holder.titleId;
@@ -147,9 +147,9 @@ public class MoreActivity extends BaseContentActivity {
 				startActivity(wifiIntent);
 				break;
 			case R.string.more_soft_recommend:
-				Intent recommandIntent = new Intent(mContext,
+				Intent recommendIntent = new Intent(mContext,
 						SoftRecommendActivity.class);
-				startActivity(recommandIntent);
+				startActivity(recommendIntent);
 				break;
 			default:
 				break;
@@ -170,7 +170,7 @@ public class MoreActivity extends BaseContentActivity {
 				Toast.makeText(mContext, R.string.history_empty,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				for (int i = 0; i < historyList.size() && i < 5; i++) {
+				for (int i = 0; i < historyList.size() && i < SystemConst.HISTORY_ITEM_LIMIT; i++) {
 					String albumName = historyList.get(i).getAlbumName();
 					if (albumName == null)
 						albumName = "";
@@ -183,7 +183,7 @@ public class MoreActivity extends BaseContentActivity {
 					itemList.add(albumName + " " + fileName);
 				}
 
-				final boolean[] deleteArray = new boolean[5];
+				final boolean[] deleteArray = new boolean[SystemConst.HISTORY_ITEM_LIMIT];
 				final String[] items = itemList.toArray(new String[itemList.size()]);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -210,7 +210,7 @@ public class MoreActivity extends BaseContentActivity {
 
 								// 遍历选择的视频并删除
 								List<VideoItem> tempList = new ArrayList<VideoItem>();
-								for (int i = 0; i < 5; i++) {
+								for (int i = 0; i < SystemConst.HISTORY_ITEM_LIMIT; i++) {
 									if (deleteArray[i]) {
 										tempList.add(PlayerApplication.historyList.get(i));
 									}

@@ -162,7 +162,7 @@ public class MainViewBusiness implements IMainViewBusiness{
 				
 				showBean.setName(name);
 				showBean.setCoverBitmap(ZoomImageUtil.formatBitmap(coverBitmap));//转化为显示大小
-				showBean.setVidoItem(videoItem);
+				showBean.setVideoItem(videoItem);
 				
 				historyShowBeanList.add(showBean);
 			}
