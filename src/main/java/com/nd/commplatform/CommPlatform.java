@@ -206,14 +206,6 @@ public class CommPlatform {
         return true;
     }    
       
-   /**
-     * 取得 sessionToken
-     * @return sessionToken
-     */
-    private String getSessionToken() {
-        return SessionState.sessionToken;
-    }
-    
     /**
      * 获取SDK单例
      * @return SDK单例
@@ -258,7 +250,7 @@ public class CommPlatform {
      * 判断当前会话是否有效
      */
     private boolean isLoggedIn() {
-        return 0 != SessionState.appId && null != SessionState.sessionToken;
+        return 0 != SessionState.appId && null != SessionState.appKey;
     }    
     
     /**
@@ -595,7 +587,7 @@ public class CommPlatform {
             String appKey = savedCredentialState.getString("ndappkey");
             
             setAppId(appId);
-            setSessionToken(appKey);
+            setAppKey(appKey);
         }
     }
     
@@ -1117,7 +1109,7 @@ public class CommPlatform {
     public void saveAppCredentials(Bundle savedCredentialState) {
         if (savedCredentialState != null) {
             savedCredentialState.putInt("ndappid", CommPlatform.getInstance().getAppId());
-            savedCredentialState.putString("ndappkey", CommPlatform.getInstance().getSessionToken());
+            savedCredentialState.putString("ndappkey", CommPlatform.getInstance().getAppKey());
         }
     }
 
@@ -1138,15 +1130,15 @@ public class CommPlatform {
     }
 
     /**
-     * 设置sessionToken
+     * 设置AppKey
      * <p>
      * 
-     * @param sessionToken
-     *            sessionToken值
+     * @param appKey
+     *            AppKey值
      */
     
-    public void setSessionToken(String sessionToken) {
-        SessionState.sessionToken = sessionToken;
+    public void setAppKey(String appKey) {
+        SessionState.appKey = appKey;
     }
 
     /**
@@ -1679,7 +1671,7 @@ public class CommPlatform {
         
         if (isInitialized()) {
             if (callback != null) {
-                String[] data = new String[] { SessionState.sessionToken, String.valueOf(SessionState.channelId)};
+                String[] data = new String[] { SessionState.appKey, String.valueOf(SessionState.channelId)};
                 callback.callback(RESULT_OK, data);
             }
             return;
@@ -1695,7 +1687,7 @@ public class CommPlatform {
      * @return AppKey
      */
     public String getAppKey() {
-        return SessionState.sessionToken;
+        return SessionState.appKey;
     }
 
     /**

@@ -143,7 +143,7 @@ public class PlatformFacade {
 		}
 		
 		CommPlatform.getInstance().setAppId(appInfo.appId);
-		CommPlatform.getInstance().setSessionToken(appInfo.appKey);
+		CommPlatform.getInstance().setAppKey(appInfo.appKey);
 		loadDebugUrls(appInfo.ctx);
 		CommPlatform.getInstance().init(appInfo.ctx);
 		CommPlatform.getInstance().logout(appInfo.ctx);
@@ -631,7 +631,7 @@ public class PlatformFacade {
 	}
 
 	public void setUserId(String userId) {
-		CommPlatform.getInstance().setSessionToken(userId);
+		CommPlatform.getInstance().setAppKey(userId);
 	}
 
 	public void setPlatformBackground(OnPlatformBackground bg) {

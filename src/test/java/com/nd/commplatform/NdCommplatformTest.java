@@ -203,7 +203,7 @@ public class NdCommplatformTest {
 		assertEquals("Version 1.0", text("nd_appversion"));
 		assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(), text("nd_company"));
 		SessionState.appId = 0; // as the app's own placeholder init leaves it
-		SessionState.sessionToken = null;
+		SessionState.appKey = null;
 	}
 
 	@Test

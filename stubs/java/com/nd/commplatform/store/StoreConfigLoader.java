@@ -4,6 +4,6 @@ package com.nd.commplatform.store;
 public class StoreConfigLoader extends Task {
 	@Override
 	protected Object answer(Object[] a) {
-		return new String[] { com.nd.commplatform.config.SessionState.sessionToken, "0" };
+		return new String[] { com.nd.commplatform.config.SessionState.appKey, "0" };
 	}
 }

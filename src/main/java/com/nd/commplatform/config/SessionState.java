@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class SessionState {
 	public static int appId;
-	public static String sessionToken, sessionValue;
+	public static String appKey, sessionValue;
 	public static String sessionFlag, accountName, uin, realName, nickName, checkSum, checkAccount;
 	public static boolean initialized, debugEnabled, orderFlag, sdkReady, autoLoginPending;
 	public static Map<String, String> resultCache;
