@@ -247,9 +247,9 @@ public class CommPlatform {
     }   
   
     /**
-     * 判断当前会话是否有效
+     * 判断应用标识（appId 与 appKey）是否已设置
      */
-    private boolean isLoggedIn() {
+    private boolean hasAppCredentials() {
         return 0 != SessionState.appId && null != SessionState.appKey;
     }    
     
@@ -902,7 +902,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     public boolean sendCustomEvent(Context context, NdCustomEvent keyValues) {
-        if (!isLoggedIn()) {
+        if (!hasAppCredentials()) {
             return false;
         }
         
@@ -922,7 +922,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     public boolean sendEvent(Context context, String eventsId) {
-        if (!isLoggedIn()) {
+        if (!hasAppCredentials()) {
             return false;
         }
         
@@ -1326,10 +1326,10 @@ public class CommPlatform {
     /**
      * 获取公共平台账号名
      * 
-     * @return 账号名,未初始化时为空
+     * @return 账号名,未登录时为空
      */
     public String getAccountName() {
-        return isInitialized() ? SessionState.accountName : null;
+        return isLoggedIn() ? SessionState.accountName : null;
     }
 
     /**
@@ -1500,7 +1500,7 @@ public class CommPlatform {
     
     public void logoutThirdParty(Context context, NdCallbackListener callback) {
         
-        if (isInitialized()) {
+        if (isLoggedIn()) {
             LogoutTask task = new LogoutTask();
             task.execute(context, callback);
             
@@ -1577,13 +1577,13 @@ public class CommPlatform {
     }
  
     /**
-     * 是否已经初始化
+     * 是否已经登录
      * <p>
      * 
-     * @return true 为已初始化，false 为未初始化
+     * @return true 为已登录，false 为未登录
      */
-    public boolean isInitialized() {
-        return SessionState.initialized;
+    public boolean isLoggedIn() {
+        return SessionState.loggedIn;
     }
 
     /**
@@ -1650,15 +1650,15 @@ public class CommPlatform {
     /**
      * 获取公共平台用户串号
      * 
-     * @return 用户串号,未初始化时为空
+     * @return 用户串号,未登录时为空
      */
     public String getUin() {
-        return isInitialized() ? SessionState.uin : null;
+        return isLoggedIn() ? SessionState.uin : null;
     }
 
     
     /**
-     * 获取key和渠道号；已初始化时直接回调本地值
+     * 获取key和渠道号；已登录时直接回调本地值
      * <p>
      * 
      * @param context
@@ -1669,7 +1669,7 @@ public class CommPlatform {
     
     public void loadUinAndSession(Context context, NdCallbackListener<String[]> callback) {
         
-        if (isInitialized()) {
+        if (isLoggedIn()) {
             if (callback != null) {
                 String[] data = new String[] { SessionState.appKey, String.valueOf(SessionState.channelId)};
                 callback.callback(RESULT_OK, data);
@@ -1702,19 +1702,19 @@ public class CommPlatform {
     /**
      * 获取公共平台用户真实姓名
      * 
-     * @return 真实姓名,未初始化时为空
+     * @return 真实姓名,未登录时为空
      */
     public String getRealName() {
-        return isInitialized() ? SessionState.realName : null;
+        return isLoggedIn() ? SessionState.realName : null;
     }
     
     /**
      * 获取sessionValue
      * 
-     * @return SessionValue,未初始化时为空
+     * @return SessionValue,未登录时为空
      */
     public String getSessionValue() {
-        return isInitialized() ? SessionState.sessionValue : null;
+        return isLoggedIn() ? SessionState.sessionValue : null;
     }
     
     /**
@@ -1767,10 +1767,10 @@ public class CommPlatform {
     /**
      * 获取校验账号
      * 
-     * @return 校验账号, 未初始化时为空
+     * @return 校验账号, 未登录时为空
      */
     public String getCheckAccount() {
-        return isInitialized() ? SessionState.checkAccount : null;
+        return isLoggedIn() ? SessionState.checkAccount : null;
     }
 
     /**

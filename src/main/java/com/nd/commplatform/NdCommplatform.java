@@ -112,7 +112,7 @@ public class NdCommplatform {
      * @return true : 已登录, false : 未登录
      */
     public boolean isLogined() {
-        return PlatformFacade.getInstance().isInitialized();
+        return PlatformFacade.getInstance().isLoggedIn();
     }
     
     /**

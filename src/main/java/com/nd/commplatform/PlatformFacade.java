@@ -152,7 +152,7 @@ public class PlatformFacade {
 	}
 
 	public int openCenter(int flag, String desc, Context ctx) {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return -11;
 		}
 		PersonalCenterContent.openPersonalCenter(ctx);
@@ -164,7 +164,7 @@ public class PlatformFacade {
 	}
 	
 	public String getNickname() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
@@ -172,7 +172,7 @@ public class PlatformFacade {
 	}
 
 	public int openAccountCenter(Context ctx) {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return -11;
 		}
 		AccountCenter.open(ctx);
@@ -188,7 +188,7 @@ public class PlatformFacade {
 		PaymentSession.get().clear();
 		
 		// 第三方的logout
-		if (isInitialized()) {
+		if (isLoggedIn()) {
 			CommPlatform.getInstance().logoutThirdParty(ctx, new NdCallbackListener() {
 
 				@Override
@@ -201,7 +201,7 @@ public class PlatformFacade {
 	}
 	
 	public int getUserInfoDetail(Context ctx, final NdCallbackListener<NdMyUserInfoDetail> callback) {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return -11;
 		}
 		
@@ -397,7 +397,7 @@ public class PlatformFacade {
 	}
 
 	public int openPersonalCenter(int flag, Context ctx) {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return -11;
 		}
 		
@@ -424,7 +424,7 @@ public class PlatformFacade {
 	}
 
 	public String getUin() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
@@ -436,19 +436,19 @@ public class PlatformFacade {
 	}
 	
 	public String getAccountId() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
 		return CommPlatform.getInstance().getSessionValue();
 	}
 	
-	public boolean isInitialized() {
-		return CommPlatform.getInstance().isInitialized();
+	public boolean isLoggedIn() {
+		return CommPlatform.getInstance().isLoggedIn();
 	}
 	
 	public NdMyUserInfo getUserInfo() {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return null;
 		}
 		

@@ -27,7 +27,7 @@ public class LoginTask extends Task {
 			SessionState.uin = String.valueOf(user.hashCode() & 0x7fffffff);
 			SessionState.sessionValue = UUID.nameUUIDFromBytes(user.getBytes()).toString().replace("-", "");
 			SessionState.checkSum = "ffffffffffffffffffffffffffffffff"; // no custom portrait
-			SessionState.initialized = true;
+			SessionState.loggedIn = true;
 			LoginStore.setUserName(ctx, user);
 			LoginStore.setPassword(ctx, auto || save ? pwd : null);
 			LoginStore.setAutoLogin(ctx, auto);

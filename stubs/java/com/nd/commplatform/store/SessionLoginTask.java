@@ -15,7 +15,7 @@ public class SessionLoginTask extends Task {
 			code = NdErrorCode.ND_COM_PLATFORM_ERROR_SESSIONID_INVALID;
 		} else {
 			SessionState.sessionValue = sessionId;
-			SessionState.initialized = true;
+			SessionState.loggedIn = true;
 		}
 		return null;
 	}

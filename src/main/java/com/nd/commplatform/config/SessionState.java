@@ -11,7 +11,7 @@ public class SessionState {
 	public static int appId;
 	public static String appKey, sessionValue;
 	public static String sessionFlag, accountName, uin, realName, nickName, checkSum, checkAccount;
-	public static boolean initialized, debugEnabled, orderFlag, sdkReady, autoLoginPending;
+	public static boolean loggedIn, debugEnabled, orderFlag, sdkReady, autoLoginPending;
 	public static Map<String, String> resultCache;
 	public static long channelId;
 	/** 账户余额（字符串形式的数值），未查询时为 null */
@@ -19,7 +19,7 @@ public class SessionState {
 
 	/** 清除登录用户的会话；应用标识与 sessionValue 保留 */
 	public static void reset() {
-		initialized = false;
+		loggedIn = false;
 		uin = nickName = checkSum = accountName = realName = checkAccount = sessionFlag = balance = null;
 		resultCache = null;
 		channelId = 0;
