@@ -1231,13 +1231,13 @@ public class CommPlatform {
     }
 
     /**
-     * 登出Sdk
+     * 重置统计
      * <p>
      * 
      * @param context
      *            上下文对象
      */
-    public void logout(Context context) {
+    public void resetStats(Context context) {
         StatsManager.release();
         StatsManager.getInstance(context).flush();
     }
@@ -1498,7 +1498,7 @@ public class CommPlatform {
      *            回调对象
      */
     
-    public void logoutThirdParty(Context context, NdCallbackListener callback) {
+    public void logout(Context context, NdCallbackListener callback) {
         
         if (isLoggedIn()) {
             LogoutTask task = new LogoutTask();
@@ -1524,14 +1524,14 @@ public class CommPlatform {
     }
 
     /**
-     * 重新登录
+     * 取消自动登录
      * <p>
      * 
      * @param context
      *            上下文对象
      */
     
-    public void relogin(Context context) {
+    public void disableAutoLogin(Context context) {
         LoginStore.setAutoLogin(context, false);
         LoginStore.commit(context);
     }

@@ -146,7 +146,7 @@ public class PlatformFacade {
 		CommPlatform.getInstance().setAppKey(appInfo.appKey);
 		loadDebugUrls(appInfo.ctx);
 		CommPlatform.getInstance().init(appInfo.ctx);
-		CommPlatform.getInstance().logout(appInfo.ctx);
+		CommPlatform.getInstance().resetStats(appInfo.ctx);
 		
 		return 0;
 	}
@@ -181,15 +181,15 @@ public class PlatformFacade {
 	
 	public void logout(int flag, Context ctx) {
 		if (1 == flag) {
-			// 重新登陆
-			CommPlatform.getInstance().relogin(ctx);
+			// 取消自动登录
+			CommPlatform.getInstance().disableAutoLogin(ctx);
 		}
 		
 		PaymentSession.get().clear();
 		
-		// 第三方的logout
+		// 注销登录
 		if (isLoggedIn()) {
-			CommPlatform.getInstance().logoutThirdParty(ctx, new NdCallbackListener() {
+			CommPlatform.getInstance().logout(ctx, new NdCallbackListener() {
 
 				@Override
 				public void callback(int status, Object data) {
