@@ -688,15 +688,15 @@ public class CommPlatform {
      * @param callback
      *            回调对象,成功时Data字段数据类型为NdUserInfo
      */
-    public void loginWithFlags(String localUinMask, int flagList, Context context, NdCallbackListener<NdUserInfo> callback) {
+    public void loadUserInfo(String uin, int flags, Context context, NdCallbackListener<NdUserInfo> callback) {
         
         // build the flag string F-P-A
-        String avatarFlag = ((flagList & 1) != 0) ? "1" : "0";
-        String profileFlag = ((flagList & (1 << 1)) != 0) ? "1" : "0";
-        String achieveFlag = ((flagList & (1 << 2)) != 0) ? "1" : "0";
+        String avatarFlag = ((flags & 1) != 0) ? "1" : "0";
+        String profileFlag = ((flags & (1 << 1)) != 0) ? "1" : "0";
+        String achieveFlag = ((flags & (1 << 2)) != 0) ? "1" : "0";
         
         UserInfoLoader task = new UserInfoLoader();
-        task.execute(localUinMask, avatarFlag, profileFlag, achieveFlag, context, callback);
+        task.execute(uin, avatarFlag, profileFlag, achieveFlag, context, callback);
     }
 
     /**
@@ -738,7 +738,7 @@ public class CommPlatform {
      * @param callback
      *            回调对象
      */
-    public void submitFeedback(String orderId, String cardId, String cardPassword, Context context, NdCallbackListener callback) {
+    public void rechargeByCard(String orderId, String cardId, String cardPassword, Context context, NdCallbackListener callback) {
         OrderTask task = new OrderTask();
         task.execute(orderId, cardId, cardPassword, context, callback);
     }
@@ -755,7 +755,7 @@ public class CommPlatform {
      * @param callback
      *            回调对象
      */
-    public void submitFeedback(String sessionId, String reserved, Context context, NdCallbackListener<Object> callback) {
+    public void loginBySessionId(String sessionId, String reserved, Context context, NdCallbackListener<Object> callback) {
         SessionLoginTask task = new SessionLoginTask();
         task.execute(sessionId, reserved, context, callback);
     }
@@ -1050,19 +1050,19 @@ public class CommPlatform {
     }
 
     /**
-     * 获取信息
+     * 获取应用推广内容
      * 
-     * @param productId
+     * @param appId
      * @param context
      *            上下文对象
      * @param callback
      *            回调对象,成功时Data字段数据类型为String
      */
     
-    public void loadInfoById(int productId, Context context, NdCallbackListener<String> callback) {
+    public void loadAppPromotion(int appId, Context context, NdCallbackListener<String> callback) {
         ProductDetailLoader task = new ProductDetailLoader();
 
-        task.execute(productId, context, callback);
+        task.execute(appId, context, callback);
     }
 
     /**
@@ -1667,7 +1667,7 @@ public class CommPlatform {
      *            回调对象,成功时Data字段数据类型为String[]
      */
     
-    public void loadUinAndSession(Context context, NdCallbackListener<String[]> callback) {
+    public void loadAppKeyAndChannel(Context context, NdCallbackListener<String[]> callback) {
         
         if (isLoggedIn()) {
             if (callback != null) {

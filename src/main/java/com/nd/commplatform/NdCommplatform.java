@@ -523,7 +523,7 @@ public class NdCommplatform {
     public void ndGetAppPromotion(Context aActivity, NdCallbackListener<String> aCallback){
         int appId = getAppId();
         // This call goes through CommPlatform rather than PlatformFacade.
-        CommPlatform.getInstance().loadInfoById(appId, aActivity, aCallback);
+        CommPlatform.getInstance().loadAppPromotion(appId, aActivity, aCallback);
     }
     
     /**

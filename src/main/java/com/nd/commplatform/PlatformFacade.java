@@ -218,7 +218,7 @@ public class PlatformFacade {
 				callback.callback(code, result);
 			}
 		};
-		CommPlatform.getInstance().loginWithFlags(getUin(), 7, ctx, l);
+		CommPlatform.getInstance().loadUserInfo(getUin(), 7, ctx, l);
 		
 		return 0;
 	}
@@ -343,7 +343,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, ArrayList<String> data) {
 				if (code == 0) {
-					CommPlatform.getInstance().submitFeedback(account, null, ctx, finishCallback);
+					CommPlatform.getInstance().loginBySessionId(account, null, ctx, finishCallback);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(code);
 				}
@@ -460,11 +460,11 @@ public class PlatformFacade {
 	}
 	
 	public void fetchString(int flag, Context ctx, final NdCallbackListener<String> callback) {
-		CommPlatform.getInstance().loadInfoById(flag, ctx, callback);
+		CommPlatform.getInstance().loadAppPromotion(flag, ctx, callback);
 	}
 	
 	public void fetchServerList(Context ctx, final NdCallbackListener<String[]> callback) {
-		CommPlatform.getInstance().loadUinAndSession(ctx, callback);
+		CommPlatform.getInstance().loadAppKeyAndChannel(ctx, callback);
 	}
 
 	public void setDebugLevel(int level) {
