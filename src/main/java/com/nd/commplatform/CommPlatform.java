@@ -390,11 +390,11 @@ public class CommPlatform {
     }
 
     /**
-     * 设置订单标记（参数未使用）
+     * 设置调试模式（级别参数未使用）
      * 
      */
-    public void setOrderFlag(int orderFlag) {
-        SessionState.orderFlag = true;
+    public void setDebugMode(int level) {
+        SessionState.debugMode = true;
     }    
     /**
      * 获得分类信息列表
@@ -514,7 +514,7 @@ public class CommPlatform {
             }
         }
         
-        SessionState.orderFlag = false;
+        SessionState.debugMode = false;
     }
        /**
      * 获取最新公告

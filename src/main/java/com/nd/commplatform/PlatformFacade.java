@@ -468,7 +468,7 @@ public class PlatformFacade {
 	}
 
 	public void setDebugLevel(int level) {
-		CommPlatform.getInstance().setOrderFlag(level);
+		CommPlatform.getInstance().setDebugMode(level);
 	}
 
 	public int showPersonalCenter(Context ctx, int flag, List<PersonalCenterItem> customList) {

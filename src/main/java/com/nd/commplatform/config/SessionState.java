@@ -11,7 +11,7 @@ public class SessionState {
 	public static int appId;
 	public static String appKey, sessionValue;
 	public static String sessionFlag, accountName, uin, realName, nickName, checkSum, checkAccount;
-	public static boolean loggedIn, debugEnabled, orderFlag, sdkReady, autoLoginPending;
+	public static boolean loggedIn, debugEnabled, debugMode, sdkReady, autoLoginPending;
 	public static Map<String, String> resultCache;
 	public static long channelId;
 	/** 账户余额（字符串形式的数值），未查询时为 null */
