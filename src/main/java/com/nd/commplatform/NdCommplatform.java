@@ -75,11 +75,11 @@ public class NdCommplatform {
     }
     
     public void setAppId(int aAppId) {
-        PlatformFacade.getInstance().setScreenMode(aAppId);
+        PlatformFacade.getInstance().setAppId(aAppId);
     }
     
-    public void setAppKey(String aSessionKey) {
-        PlatformFacade.getInstance().setUserId(aSessionKey);
+    public void setAppKey(String aAppKey) {
+        PlatformFacade.getInstance().setAppKey(aAppKey);
     }
     
     public int getAppId() {
@@ -87,7 +87,7 @@ public class NdCommplatform {
     }
     
     public String getAppName() {
-        return PlatformFacade.getInstance().getSessionKey();
+        return PlatformFacade.getInstance().getAppKey();
     }
     
     public void setOnPlatformBackground(NdMiscCallbackListener.OnPlatformBackground aPlatformBackground) {
@@ -99,7 +99,7 @@ public class NdCommplatform {
     }
 
     public String getSessionId() {
-        return PlatformFacade.getInstance().getAccountId();
+        return PlatformFacade.getInstance().getSessionId();
     }
     
     public String getLoginNickName() {
@@ -128,7 +128,7 @@ public class NdCommplatform {
      */
     public int ndLoginBySessionId(String sessionId, Context context,
             NdMiscCallbackListener.OnLoginProcessListener listener) {
-        return PlatformFacade.getInstance().login(sessionId, context, listener);
+        return PlatformFacade.getInstance().loginBySessionId(sessionId, context, listener);
     }
     
     /**
@@ -203,7 +203,7 @@ public class NdCommplatform {
      *             Context实例
      */
     public int ndUserFeedback(Context aActivity) {
-        return PlatformFacade.getInstance().openAccountCenter(aActivity);
+        return PlatformFacade.getInstance().openFeedback(aActivity);
     }
 
     /**
@@ -278,7 +278,7 @@ public class NdCommplatform {
      *             Context实例
      */
     public int ndEnterRecharge(int aPrice, String aTransInfo, Context aActivity) {
-        return PlatformFacade.getInstance().openCenter(aPrice, aTransInfo, aActivity);
+        return PlatformFacade.getInstance().openRecharge(aPrice, aTransInfo, aActivity);
     }
 
     /**
@@ -327,7 +327,7 @@ public class NdCommplatform {
      *             分享图片
      */
     public void ndShareToThirdPlatform(Context aActivity, String aTitle, Bitmap aBitmap) {
-        PlatformFacade.getInstance().uploadIcon(aActivity, aTitle, aBitmap);
+        PlatformFacade.getInstance().shareToThirdPlatform(aActivity, aTitle, aBitmap);
     }
 
     /**
@@ -367,7 +367,7 @@ public class NdCommplatform {
      */
     public void ndEnterVirtualShop(String aCateId, int aFeeType, Context aActivity) {
         int appId = PlatformFacade.getInstance().getAppId();
-        PlatformFacade.getInstance().showNotification(appId, aCateId, aFeeType, aActivity);
+        PlatformFacade.getInstance().enterVirtualShop(appId, aCateId, aFeeType, aActivity);
     }
 
     /**
@@ -540,7 +540,7 @@ public class NdCommplatform {
      * 提交启动统计。
      */
     public boolean ndSubmitStartupEvent(Context aContext) {
-        return PlatformFacade.getInstance().isVersionValid(aContext);
+        return PlatformFacade.getInstance().submitStartupEvent(aContext);
     }
 
     /**

@@ -151,7 +151,7 @@ public class PlatformFacade {
 		return 0;
 	}
 
-	public int openCenter(int flag, String desc, Context ctx) {
+	public int openRecharge(int price, String transInfo, Context ctx) {
 		if (!isLoggedIn()) {
 			return -11;
 		}
@@ -171,7 +171,7 @@ public class PlatformFacade {
 		return CommPlatform.getInstance().getNickName();
 	}
 
-	public int openAccountCenter(Context ctx) {
+	public int openFeedback(Context ctx) {
 		if (!isLoggedIn()) {
 			return -11;
 		}
@@ -311,9 +311,9 @@ public class PlatformFacade {
 		return 0;
 	}
 	
-	public int login(final String account, final Context ctx,
+	public int loginBySessionId(final String sessionId, final Context ctx,
 			final OnLoginProcessListener loginedProcessListener) {
-		if (account == null || account.length() == 0) {
+		if (sessionId == null || sessionId.length() == 0) {
 			return -5;
 		}
 
@@ -343,7 +343,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, ArrayList<String> data) {
 				if (code == 0) {
-					CommPlatform.getInstance().loginBySessionId(account, null, ctx, finishCallback);
+					CommPlatform.getInstance().loginBySessionId(sessionId, null, ctx, finishCallback);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(code);
 				}
@@ -405,7 +405,7 @@ public class PlatformFacade {
 		return 0;
 	}
 
-	public String getSessionKey() {
+	public String getAppKey() {
 		return CommPlatform.getInstance().getAppKey();
 	}
 
@@ -431,11 +431,11 @@ public class PlatformFacade {
 		return CommPlatform.getInstance().getUin();
 	}
 
-	public void setScreenMode(int mode) {
-		CommPlatform.getInstance().setAppId(mode);
+	public void setAppId(int appId) {
+		CommPlatform.getInstance().setAppId(appId);
 	}
 	
-	public String getAccountId() {
+	public String getSessionId() {
 		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
@@ -459,11 +459,11 @@ public class PlatformFacade {
 		CommPlatform.getInstance().loadCategories(flag, ctx, callback);
 	}
 	
-	public void fetchString(int flag, Context ctx, final NdCallbackListener<String> callback) {
-		CommPlatform.getInstance().loadAppPromotion(flag, ctx, callback);
+	public void fetchAppPromotion(int appId, Context ctx, final NdCallbackListener<String> callback) {
+		CommPlatform.getInstance().loadAppPromotion(appId, ctx, callback);
 	}
 	
-	public void fetchServerList(Context ctx, final NdCallbackListener<String[]> callback) {
+	public void fetchAppKeyAndChannel(Context ctx, final NdCallbackListener<String[]> callback) {
 		CommPlatform.getInstance().loadAppKeyAndChannel(ctx, callback);
 	}
 
@@ -496,15 +496,15 @@ public class PlatformFacade {
 		return false;
 	}
 
-	public void uploadIcon(Context ctx, String iconId, Bitmap iconBitmap) {
-		byte[] iconData = null;
-		if (null != iconBitmap) {
+	public void shareToThirdPlatform(Context ctx, String content, Bitmap photo) {
+		byte[] photoData = null;
+		if (null != photo) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			iconData = baos.toByteArray();
+			photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
+			photoData = baos.toByteArray();
 		}
 		
-		ThirdPartyShareContent.sendContentWithPhoto(iconId, iconData, ctx);
+		ThirdPartyShareContent.sendContentWithPhoto(content, photoData, ctx);
 	}
 
 	public void openUrl(String url, Context ctx) {
@@ -564,8 +564,8 @@ public class PlatformFacade {
 		CommPlatform.getInstance().loadPurchasedProducts(pageIndex, pagination, ctx, listener);
 	}
 
-	public void showNotification(int flag, String text, int reserved, Context ctx) {
-		NotificationHelper.show(ctx, flag, text, reserved);
+	public void enterVirtualShop(int appId, String cateId, int feeType, Context ctx) {
+		NotificationHelper.show(ctx, appId, cateId, feeType);
 	}
 
 	public boolean loadIcon(String lid, String id, int type, Context ctx,
@@ -630,8 +630,8 @@ public class PlatformFacade {
 				info.getProductId(), count, (String) null, ctx, l);
 	}
 
-	public void setUserId(String userId) {
-		CommPlatform.getInstance().setAppKey(userId);
+	public void setAppKey(String appKey) {
+		CommPlatform.getInstance().setAppKey(appKey);
 	}
 
 	public void setPlatformBackground(OnPlatformBackground bg) {
@@ -813,7 +813,7 @@ public class PlatformFacade {
 		checkUpdate(ctx, callback);
 	}
 
-	public boolean isVersionValid(Context ctx) {
+	public boolean submitStartupEvent(Context ctx) {
 		String versionName = null; 
 		try {
 			PackageManager manager = ctx.getPackageManager();
