@@ -288,7 +288,7 @@ public class NdCommplatform {
      *             SCREEN_ORIENTATION_AUTO(定义为2):自适应
      */
     public void ndSetScreenOrientation(int nOrientation) {
-        PlatformFacade.getInstance().setLogLevel(nOrientation);
+        PlatformFacade.getInstance().setScreenOrientation(nOrientation);
     }
     
     /**

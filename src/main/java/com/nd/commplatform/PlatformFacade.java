@@ -409,18 +409,18 @@ public class PlatformFacade {
 		return CommPlatform.getInstance().getAppKey();
 	}
 
-	public void setLogLevel(int level) {
-		switch (level) {
+	public void setScreenOrientation(int orientation) {
+		switch (orientation) {
 		case 0:
 		case 1:
 		case 2:
 			break;
 		default:
-			level = 2;
+			orientation = 2;
 			break;
 		}
 		
-		AppConfig.logLevel = level;
+		AppConfig.screenOrientation = orientation;
 	}
 
 	public String getUin() {

@@ -26,7 +26,7 @@ public class SNSControlCenterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setRequestedOrientation(ORIENTATIONS[AppConfig.logLevel]);
+		setRequestedOrientation(ORIENTATIONS[AppConfig.screenOrientation]);
 		ResourceLoader.loadResourceIds(this);
 		setContentView(ResourceLoader.LayoutIds.controlCenter);
 		mPanel = new NdPlatformPanelHelper(this);

@@ -6,6 +6,6 @@ import com.nd.commplatform.NdMiscCallbackListener;
 public class AppConfig {
 	public static String appCenterUrl, bbsUrl, secretSetUrl, secretFindUrl;
 	/** 屏幕方向，取值见 NdCommplatform.SCREEN_ORIENTATION_* */
-	public static int logLevel = 2;
+	public static int screenOrientation = 2;
 	public static NdMiscCallbackListener.OnPlatformBackground platformBackground;
 }
