@@ -399,29 +399,29 @@ public class CommPlatform {
     /**
      * 获得分类信息列表
      * 
-     * @param supportType
-     *            分类编号
+     * @param appId
+     *            应用ID
      * @param context
      *            上下文对象
      * @param callback
      *            回调对象,成功时Data字段数据类型为List<NdCateInfo>
      */
 
-    public void loadCategories(int supportType, Context context, NdCallbackListener<List<NdCateInfo>> callback) {
+    public void loadCategories(int appId, Context context, NdCallbackListener<List<NdCateInfo>> callback) {
         CateInfoLoader task = new CateInfoLoader();
 
-        task.execute(supportType, context, callback);
+        task.execute(appId, context, callback);
     }    
     
     /**
      * 分页获取已购买的商品列表
      * 
      */
-    public void loadPurchasedProducts(int productType, NdPagination nextPage, Context context,
+    public void loadPurchasedProducts(int appId, NdPagination nextPage, Context context,
             NdCallbackListener<NdPageList<NdPurchasedProductInfo>> callback) {
         PurchasedProductLoader task = new PurchasedProductLoader();
         
-        task.execute(productType, nextPage, context, callback);
+        task.execute(appId, nextPage, context, callback);
     }
    
     
@@ -432,9 +432,9 @@ public class CommPlatform {
      *            指定页面信息
      */    
     
-    public void loadProducts(int supportType, String strCategory, int priceType, NdPagination nextPage, Context context, NdCallbackListener<NdPageList<NdProductInfo>> callback) {
+    public void loadProducts(int appId, String cateId, int feeType, NdPagination nextPage, Context context, NdCallbackListener<NdPageList<NdProductInfo>> callback) {
         ProductPageLoader task = new ProductPageLoader();
-        task.execute(supportType, strCategory, priceType, nextPage, context, callback);
+        task.execute(appId, cateId, feeType, nextPage, context, callback);
     }    
 
 
@@ -981,7 +981,7 @@ public class CommPlatform {
      * 本地密码保存登陆
      * <p>
      * 
-     * @param strCommPlatform
+     * @param userName
      *            用户名
      * @param isSavePasswd
      *            是否保存密码
@@ -996,7 +996,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     
-    public boolean loginWithCredentials(String strCommPlatform, boolean isSavePasswd, boolean isAutoLogin, Context context, NdCallbackListener callback, OnLoginProcessListener processor) {
+    public boolean loginWithCredentials(String userName, boolean isSavePasswd, boolean isAutoLogin, Context context, NdCallbackListener callback, OnLoginProcessListener processor) {
         
         NdLoginConfig config = loadLoginConfig(context);
         if (config == null || !config.isValid()) {
@@ -1011,7 +1011,7 @@ public class CommPlatform {
             return false;
         }
         
-        config.setUserName(strCommPlatform);
+        config.setUserName(userName);
         config.setPassword(password);
         config.setAutoLogin(isAutoLogin);
         config.setSavePassword(isSavePasswd);
@@ -1070,9 +1070,9 @@ public class CommPlatform {
      * 
      */
     
-    public void loadProductUse(int priceType, String strCommPlatform, int supportType, String strProduct, Context context, NdCallbackListener<NdProductUseInfo> callback) {
+    public void loadProductUse(int appId, String productId, int useCount, String roleId, Context context, NdCallbackListener<NdProductUseInfo> callback) {
         NdProductUseInfoLoader task = new NdProductUseInfoLoader();
-        task.execute(priceType, strCommPlatform, supportType, strProduct, context, callback);
+        task.execute(appId, productId, useCount, roleId, context, callback);
     }
 
     /**

@@ -455,8 +455,8 @@ public class PlatformFacade {
 		return CommPlatform.getInstance().buildMyUserInfo();
 	}
 
-	public void fetchCategories(int flag, Context ctx, NdCallbackListener<List<NdCateInfo>> callback) {
-		CommPlatform.getInstance().loadCategories(flag, ctx, callback);
+	public void fetchCategories(int appId, Context ctx, NdCallbackListener<List<NdCateInfo>> callback) {
+		CommPlatform.getInstance().loadCategories(appId, ctx, callback);
 	}
 	
 	public void fetchAppPromotion(int appId, Context ctx, final NdCallbackListener<String> callback) {
@@ -542,16 +542,16 @@ public class PlatformFacade {
 		CommPlatform.getInstance().checkAccount(feature, ctx, callback);
 	}
 
-	public void fetchProducts(int pageIndex, String conditionsEx, int pageCount,
+	public void fetchProducts(int appId, String cateId, int feeType,
 			NdPagination pagination, Context ctx,
 			NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		CommPlatform.getInstance().loadProducts(pageIndex, conditionsEx, pageCount,
+		CommPlatform.getInstance().loadProducts(appId, cateId, feeType,
 				pagination, ctx, listener);
 	}
 	
-	public void fetchProductUseInfo(int pagination, String cond, int reserved, String productId, 
+	public void fetchProductUseInfo(int appId, String productId, int useCount, String roleId, 
 			Context ctx, NdCallbackListener<NdProductUseInfo> listener) {
-		CommPlatform.getInstance().loadProductUse(pagination, cond, reserved, productId, ctx, listener);
+		CommPlatform.getInstance().loadProductUse(appId, productId, useCount, roleId, ctx, listener);
 	}
 	
 	public void fetchProductStatus(int pageIndex, String productId, 
@@ -559,18 +559,18 @@ public class PlatformFacade {
 		CommPlatform.getInstance().queryOwnProductStatus(pageIndex, productId, ctx, listener);
 	}
 	
-	public void fetchPurchasedProducts(int pageIndex, NdPagination pagination, 
+	public void fetchPurchasedProducts(int appId, NdPagination pagination, 
 			Context ctx, NdCallbackListener<NdPageList<NdPurchasedProductInfo>> listener) {
-		CommPlatform.getInstance().loadPurchasedProducts(pageIndex, pagination, ctx, listener);
+		CommPlatform.getInstance().loadPurchasedProducts(appId, pagination, ctx, listener);
 	}
 
 	public void enterVirtualShop(int appId, String cateId, int feeType, Context ctx) {
 		NotificationHelper.show(ctx, appId, cateId, feeType);
 	}
 
-	public boolean loadIcon(String lid, String id, int type, Context ctx,
+	public boolean loadIcon(String iconId, String checkSum, int type, Context ctx,
 			NdCallbackListener<NdIcon> callback) {
-		return CommPlatform.getInstance().loadGoodsIcon(lid, id, type, ctx, callback);
+		return CommPlatform.getInstance().loadGoodsIcon(iconId, checkSum, type, ctx, callback);
 	}
 
 	public boolean sendCustomEvent(Context ctx, NdCustomEvent event) {
@@ -638,15 +638,15 @@ public class PlatformFacade {
 		AppConfig.platformBackground = bg;
 	}
 
-	public boolean loadIconCached(String appId, String resId, int type,
+	public boolean loadIconCached(String userId, String checkSum, int type,
 			Context ctx, NdCallbackListener<NdIcon> listener) {
-		if ("ffffffffffffffffffffffffffffffff".equals(resId)) {
+		if ("ffffffffffffffffffffffffffffffff".equals(checkSum)) {
 			if (null != listener) {
 				NdIcon icon = new NdIcon();
 				icon.setCached(true);
-				icon.setCheckSum(resId);
+				icon.setCheckSum(checkSum);
 				icon.setDimension(type);
-				icon.setId(appId);
+				icon.setId(userId);
 				
 				Drawable d = ctx.getResources().getDrawable(ResourceLoader.DrawableIds.headBg);
 				icon.setImg(((BitmapDrawable) d).getBitmap());
@@ -656,7 +656,7 @@ public class PlatformFacade {
 			return true;
 		}
 		
-		return CommPlatform.getInstance().loadPortraitIcon(appId, resId, type, ctx, listener);
+		return CommPlatform.getInstance().loadPortraitIcon(userId, checkSum, type, ctx, listener);
 	}
 
 	void checkUpdate(final Context ctx, final NdCallbackListener<Integer> resultCallback) {
