@@ -153,7 +153,7 @@ public class PlatformFacade {
 
 	public int openRecharge(int price, String transInfo, Context ctx) {
 		if (!isLoggedIn()) {
-			return -11;
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		PersonalCenterContent.openPersonalCenter(ctx);
 		return 0;
@@ -173,14 +173,14 @@ public class PlatformFacade {
 
 	public int openFeedback(Context ctx) {
 		if (!isLoggedIn()) {
-			return -11;
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		AccountCenter.open(ctx);
 		return 0;
 	}
 	
 	public void logout(int flag, Context ctx) {
-		if (1 == flag) {
+		if (NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG == flag) {
 			// 取消自动登录
 			CommPlatform.getInstance().disableAutoLogin(ctx);
 		}
@@ -202,7 +202,7 @@ public class PlatformFacade {
 	
 	public int getUserInfoDetail(Context ctx, final NdCallbackListener<NdMyUserInfoDetail> callback) {
 		if (!isLoggedIn()) {
-			return -11;
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		
 		NdCallbackListener<NdUserInfo> l = new NdCallbackListener<NdUserInfo>() {
@@ -314,7 +314,7 @@ public class PlatformFacade {
 	public int loginBySessionId(final String sessionId, final Context ctx,
 			final OnLoginProcessListener loginedProcessListener) {
 		if (sessionId == null || sessionId.length() == 0) {
-			return -5;
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		}
 
 		CommPlatform.getInstance().resetSession();
@@ -385,10 +385,10 @@ public class PlatformFacade {
 	public Bitmap getIconBitmap(int type, Context ctx) {
 		Bitmap b = null;
 
-		if (1 == type) {
+		if (NdCommplatform.DEFAULT_ICON_TYPE_HEAD == type) {
 			b = BitmapFactory.decodeResource(ctx.getResources(),
 					ResourceLoader.DrawableIds.headBg);
-		} else if (2 == type) {
+		} else if (NdCommplatform.DEFAULT_ICON_TYPE_APP == type) {
 			b = BitmapFactory.decodeResource(ctx.getResources(),
 					ResourceLoader.DrawableIds.appIconDefault);
 		}
@@ -398,7 +398,7 @@ public class PlatformFacade {
 
 	public int openPersonalCenter(int flag, Context ctx) {
 		if (!isLoggedIn()) {
-			return -11;
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		
 		FrameManager.startView(ctx, -1, 5, null);
@@ -411,12 +411,12 @@ public class PlatformFacade {
 
 	public void setScreenOrientation(int orientation) {
 		switch (orientation) {
-		case 0:
-		case 1:
-		case 2:
+		case NdCommplatform.SCREEN_ORIENTATION_PORTRAIT:
+		case NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE:
+		case NdCommplatform.SCREEN_ORIENTATION_AUTO:
 			break;
 		default:
-			orientation = 2;
+			orientation = NdCommplatform.SCREEN_ORIENTATION_AUTO;
 			break;
 		}
 		
@@ -662,7 +662,7 @@ public class PlatformFacade {
 	void checkUpdate(final Context ctx, final NdCallbackListener<Integer> resultCallback) {
 		String state = android.os.Environment.getExternalStorageState();
 		if (!state.equals(android.os.Environment.MEDIA_MOUNTED)) {
-			resultCallback.callback(0, 1);
+			resultCallback.callback(0, NdCommplatform.UPDATESTATUS_UNMOUNTED_SDCARD);
 			return;
 		}
 		
@@ -707,7 +707,7 @@ public class PlatformFacade {
 												versionInfo.getNewVersion(),
 												versionInfo.getSoftSize(),
 												context);
-										resultCallback.callback(0, 5);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_FORCES_LOADING);
 									};
 								});
 						alertBuilder.setNegativeButton(
@@ -716,17 +716,17 @@ public class PlatformFacade {
 									public void onClick(
 											DialogInterface paramDialogInterface,
 											int paramInt) {
-										resultCallback.callback(0, 2);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE);
 									}
 								});
 						alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							public boolean onKey(DialogInterface paramDialogInterface,
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
-								case 4:
+								case KeyEvent.KEYCODE_BACK:
 									// 按下与抬起都会到达，只在抬起（对话框取消）时回调一次
 									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
-										resultCallback.callback(0, 2);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE);
 									}
 
 								default:
@@ -768,7 +768,7 @@ public class PlatformFacade {
 												versionInfo.getAppName(),
 												versionInfo.getNewVersion(),
 												versionInfo.getSoftSize(), context);
-										resultCallback.callback(0, 6);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING);
 									};
 								});
 						alertBuilder.setNegativeButton(
@@ -777,16 +777,16 @@ public class PlatformFacade {
 									public void onClick(
 											DialogInterface paramDialogInterface,
 											int paramInt) {
-										resultCallback.callback(0, 3);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 									}
 								});
 						alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							public boolean onKey(DialogInterface paramDialogInterface,
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
-								case 4:
+								case KeyEvent.KEYCODE_BACK:
 									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
-										resultCallback.callback(0, 3);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 									}
 
 								default:
@@ -796,11 +796,11 @@ public class PlatformFacade {
 						});
 						alertBuilder.show();
 					} else {
-						resultCallback.callback(0, 0);
+						resultCallback.callback(0, NdCommplatform.UPDATESTATUS_NONE);
 					}
 
 				} else {
-					resultCallback.callback(code, 4);
+					resultCallback.callback(code, NdCommplatform.UPDATESTATUS_CHECK_FAILURE);
 				}
 			}
 			
