@@ -110,7 +110,7 @@ public class ContentNavigator {
 	/**
 	 * 跳到相应页面相应的页面
 	 * */
-	public void navigateTo(int newID, boolean exitOld) {
+	public void navigateTo(int newID, boolean keepCurrent) {
 	    Stack<ContentEntry> stack = getStack(currentId);
         if (stack != null) {
             int oldID = -1;
@@ -123,7 +123,7 @@ public class ContentNavigator {
                 if (newContentEntry != null) {
 
                     if (!stack.isEmpty()) {
-                        if (exitOld) {
+                        if (keepCurrent) {
                             topEntry = stack.peek();
                         } else {
                             topEntry = stack.pop();
@@ -132,7 +132,7 @@ public class ContentNavigator {
                         oldID = topEntry.getFrameId();
 
                         topEntry.getContent().detach(
-                                exitOld ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
+                                keepCurrent ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
                     }
 
                     stack.push(newContentEntry);
@@ -142,7 +142,7 @@ public class ContentNavigator {
                 // Entries with the MODE_1 bit, which includes every default entry, are not reused.
                 // A fresh instance is pushed, and the older one stays lower in the stack.
                 if ((entry.getFlag() & ContentEntry.MODE_1) != 0) {
-                    if (exitOld) {
+                    if (keepCurrent) {
                         topEntry = stack.peek();
                     } else {
                         topEntry = stack.pop();
@@ -151,7 +151,7 @@ public class ContentNavigator {
                     oldID = topEntry.getFrameId();
 
                     topEntry.getContent().detach(
-                            exitOld ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
+                            keepCurrent ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
 
                     ContentEntry newContentEntry = createEntry(newID);
 
@@ -177,7 +177,7 @@ public class ContentNavigator {
                         newEntry = createEntry(newID);
                     }
                     if (!stack.isEmpty()) {
-                        if (exitOld) {
+                        if (keepCurrent) {
                             topEntry = stack.peek();
                         } else {
                             topEntry = stack.pop();
@@ -186,7 +186,7 @@ public class ContentNavigator {
                         oldID = topEntry.getFrameId();
 
                         topEntry.getContent().detach(
-                                exitOld ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
+                                keepCurrent ? ContentEntry.MODE_0 : ContentEntry.MODE_1);
                     }
 
                     stack.push(newEntry);
@@ -317,7 +317,7 @@ public class ContentNavigator {
 		return currentId;
 	}
 
-	public void navigateReplace(int newID) {
+	public void navigateKeepingCurrent(int newID) {
 	    navigateTo(newID, true);
 	}
 
@@ -422,20 +422,20 @@ public class ContentNavigator {
     /**
      * 删除第一个特定ＩＤ的界面
      * */
-	public ContentEntry removeEntry(int flag) {
+	public ContentEntry removeEntry(int frameId) {
 	    int i = -1;
 		int size = -1;
 		ContentEntry entry = null;
 		Stack<ContentEntry> stack = getStack(currentId);
 		if (stack == null) {
 			return null;
-		} else if (!stack.isEmpty() && stack.peek().getFrameId() == flag) {
+		} else if (!stack.isEmpty() && stack.peek().getFrameId() == frameId) {
 			entry = stack.peek();
 			popFrame(false);
 		} else {
 			size = stack.size();
 			for (i = 0; i < size; i++) {
-				if (stack.elementAt(i).getFrameId() == flag) {
+				if (stack.elementAt(i).getFrameId() == frameId) {
 					return stack.remove(i);
 				}
 			}

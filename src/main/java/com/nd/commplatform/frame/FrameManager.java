@@ -54,15 +54,15 @@ public class FrameManager {
         if (null != controlCenter) {
             hideKeyboard();
             putContent(body);
-            controlCenter.navigateReplace(contentId);
+            controlCenter.navigateKeepingCurrent(contentId);
         }
     }
 
-    public static void openPage(int contentId, boolean isEarly, ParamStore body) {
+    public static void openPage(int contentId, boolean keepCurrent, ParamStore body) {
         if (null != controlCenter) {
             hideKeyboard();
             putContent(body);
-            controlCenter.navigateTo(contentId, isEarly);
+            controlCenter.navigateTo(contentId, keepCurrent);
         }
     }
 
@@ -149,7 +149,7 @@ public class FrameManager {
         }
     }
 
-    public static void showPreview(ParamStore body) {
+    public static void showPreviousView(ParamStore body) {
         Log.d("91SDK", "showPreView");
         if (null != controlCenter) {
             hideKeyboard();
@@ -175,11 +175,11 @@ public class FrameManager {
         }
     }
 
-    public static void replacePage(int contentId, ParamStore body) {
+    public static void switchToId(int id, ParamStore body) {
         if (null != controlCenter) {
             hideKeyboard();
             putContent(body);
-            controlCenter.switchToId(contentId);
+            controlCenter.switchToId(id);
         }
     }
 
@@ -206,14 +206,14 @@ public class FrameManager {
         }
     }
 
-    public static void backPage() {
+    public static void closeControlCenter() {
         if (null != controlCenter) {
             // Ends the whole navigator and finishes its activity, not just one page.
             controlCenter.destroy();
         }
     }
 
-    public static void clearStackAbove() {
+    public static void trimStack() {
         if (null != controlCenter) {
             controlCenter.trimStack();
         }

@@ -30,7 +30,7 @@ public class NdPlatformPanelHelper {
 		mRight = (Button) activity.findViewById(ResourceLoader.ViewIds.titleBarButtonRight);
 		mLeft.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				FrameManager.showPreview(null);
+				FrameManager.showPreviousView(null);
 			}
 		});
 	}

@@ -69,7 +69,7 @@ public class Content1004 extends NdFrameInnerContent {
 				notifyLoadStatus(false);
 				NdMiscCallbackListener.finishLoginProcess(code);
 				if (code == 0) {
-					FrameManager.backPage();
+					FrameManager.closeControlCenter();
 				} else {
 					ErrorHandler.showError(getContext(), code);
 				}
