@@ -20,14 +20,14 @@ import java.util.List;
  * when content 6001 is read.
  */
 public class PersonalCenterContent extends NdFrameInnerContent {
-	protected View settingView;
+	protected View recordsView;
+	protected View infoView;
 	protected View accountView;
-	protected View paymentView;
-	private View messageView;
-	protected View giftView;
-	private View helpView;
-	private TextView nicknameView;
-	protected View logoutView;
+	private View feedbackView;
+	protected View rechargeView;
+	private View aboutView;
+	private TextView versionView;
+	protected View sysMsgView;
 	
 	protected int centerType;
 	protected List<NdCommplatform.PersonalCenterItem> itemList;
@@ -38,30 +38,30 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 	 */
 	private class ItemClickHandler implements OnClickListener {
 		public void onClick(View v) {
-			if (v == accountView) {
+			if (v == infoView) {
 				FrameManager.showPage(1108, null);
-			} else if (v == paymentView) {
+			} else if (v == accountView) {
 				FrameManager.showPage(1102, null);
-			} else if (v == giftView) {
+			} else if (v == rechargeView) {
 				FrameManager.showPage(1114, null);
-			} else if (v == logoutView) {
+			} else if (v == sysMsgView) {
 				FrameManager.showPage(3, null);
-			} else if (v == settingView) {
+			} else if (v == recordsView) {
 				// The default 1113 is also used for centerType values other than 0, 1 and 2.
 				int id = 1113;
-				if (centerType == 0) {
+				if (centerType == NdCommplatform.RechargeConsumeFlag.EFlagNone) {
 					id = 1113;
 				}
-				else if (1 == centerType) {
+				else if (NdCommplatform.RechargeConsumeFlag.EFlagRecharge == centerType) {
 					id = 1112;
 				}
-				else if (2 == centerType) {
+				else if (NdCommplatform.RechargeConsumeFlag.EFlagConsume == centerType) {
 					id = 1107;
 				}
 				FrameManager.showPage(id, null);
-			} else if (v == messageView) {
+			} else if (v == feedbackView) {
 				FrameManager.showPage(602, null);
-			} else if (v == helpView) {
+			} else if (v == aboutView) {
 				FrameManager.showPage(1119, null);
 			}
 		}
@@ -98,23 +98,21 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 	protected void initView(View view) {
 		OnClickListener clickListener = new ItemClickHandler();
 
-		accountView = view.findViewById(ResourceLoader.ViewIds.moreMoreInfo);
+		infoView = view.findViewById(ResourceLoader.ViewIds.moreMoreInfo);
+		infoView.setOnClickListener(clickListener);
+		accountView = view.findViewById(ResourceLoader.ViewIds.moreMoreAccount);
 		accountView.setOnClickListener(clickListener);
-		paymentView = view.findViewById(ResourceLoader.ViewIds.moreMoreAccount);
-		paymentView.setOnClickListener(clickListener);
-		giftView = view.findViewById(ResourceLoader.ViewIds.moreMoreRecharge);
-		giftView.setOnClickListener(clickListener);
-		logoutView = view.findViewById(ResourceLoader.ViewIds.moreMoreSysMsg);
-		logoutView.setOnClickListener(clickListener);
-		// Each field is bound to the view id on its own line. Click routing follows the field,
-		// whatever the id is named.
-		settingView = view.findViewById(ResourceLoader.ViewIds.moreMoreRecords);
-		settingView.setOnClickListener(clickListener);
-		messageView = view.findViewById(ResourceLoader.ViewIds.moreMoreFeekback);
-		messageView.setOnClickListener(clickListener);
-		helpView = view.findViewById(ResourceLoader.ViewIds.moreMoreAbout);
-		helpView.setOnClickListener(clickListener);
-		nicknameView = (TextView) view
+		rechargeView = view.findViewById(ResourceLoader.ViewIds.moreMoreRecharge);
+		rechargeView.setOnClickListener(clickListener);
+		sysMsgView = view.findViewById(ResourceLoader.ViewIds.moreMoreSysMsg);
+		sysMsgView.setOnClickListener(clickListener);
+		recordsView = view.findViewById(ResourceLoader.ViewIds.moreMoreRecords);
+		recordsView.setOnClickListener(clickListener);
+		feedbackView = view.findViewById(ResourceLoader.ViewIds.moreMoreFeekback);
+		feedbackView.setOnClickListener(clickListener);
+		aboutView = view.findViewById(ResourceLoader.ViewIds.moreMoreAbout);
+		aboutView.setOnClickListener(clickListener);
+		versionView = (TextView) view
 				.findViewById(ResourceLoader.ViewIds.moreMoreVersion);
 	}
 
@@ -127,20 +125,20 @@ public class PersonalCenterContent extends NdFrameInnerContent {
 			if (ps != null) {
 				// "custom_flag" must be an Integer. If it is missing, the unboxing throws.
 				this.centerType =(Integer) ps.getParam("custom_flag");
-				if(centerType == 0) {
-					settingView.setVisibility(View.GONE);
+				if(centerType == NdCommplatform.RechargeConsumeFlag.EFlagNone) {
+					recordsView.setVisibility(View.GONE);
 				} else {
-					if(1 == centerType) {
+					if(NdCommplatform.RechargeConsumeFlag.EFlagRecharge == centerType) {
 						((TextView)findViewById(ResourceLoader.ViewIds.moreMoreRecordsTitle)).setText(ResourceLoader.StringIds.moreMoreRecordsRecharge);
-					} else if(2 == centerType) {
+					} else if(NdCommplatform.RechargeConsumeFlag.EFlagConsume == centerType) {
 						((TextView)findViewById(ResourceLoader.ViewIds.moreMoreRecordsTitle)).setText(ResourceLoader.StringIds.moreMoreRecordsConsume);
 					}
 				}
 				itemList = (List<NdCommplatform.PersonalCenterItem>)ps.getParam("custom_list");
-				// When the setting row is hidden, the child second from the end of listContainer
+				// When the records row is hidden, the child second from the end of the list layout
 				// is hidden too. This runs before custom rows are appended, so the index refers to
 				// the layout's own children.
-				if(settingView.getVisibility() == View.GONE) {
+				if(recordsView.getVisibility() == View.GONE) {
 					ViewGroup vg = (ViewGroup)findViewById(ResourceLoader.ViewIds.moreMoreLayoutList);
 					vg.getChildAt(vg.getChildCount()-2).setVisibility(View.GONE);
 				}
