@@ -19,44 +19,44 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  */
 public class AboutContent extends NdFrameInnerContent {
 
-	private TextView versionView;
-	private TextView accountView;
+	private TextView appVersionView;
+	private TextView appNameView;
 	private TextView merchantView;
-	private TextView titleView;
-	private TextView balanceView;
-	private TextView supportView;
+	private TextView sdkNameView;
+	private TextView sdkVersionView;
+	private TextView sdkCompanyView;
 
 	private void fillBasicInfo() {
-		titleView.setText(ResourceLoader.StringIds.sdkname);
-		balanceView.setText(getContext().getResources().getString(
+		sdkNameView.setText(ResourceLoader.StringIds.sdkname);
+		sdkVersionView.setText(getContext().getResources().getString(
 				ResourceLoader.StringIds.version,
 				CommPlatform.getInstance().getSdkVersion()));
-		supportView.setText(ResourceLoader.StringIds.company);
+		sdkCompanyView.setText(ResourceLoader.StringIds.company);
 	}
 
 	private void loadAppInfo() {
-		accountView.setText(CommPlatform.getInstance().getAppKey());
+		appNameView.setText(CommPlatform.getInstance().getAppKey());
 		try {
 			// If the package lookup fails, the version text stays as laid out and the merchant
 			// request still goes out.
-			versionView.setText(getContext().getResources().getString(ResourceLoader.StringIds.version, 
+			appVersionView.setText(getContext().getResources().getString(ResourceLoader.StringIds.version, 
 					getContext().getPackageManager().getPackageInfo(getContext().getPackageName(),0).versionName));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		// Success requires code 0 and a non-null result. Any other outcome, including code 0 with
 		// null, shows the error for that code.
-		NdCallbackListener<NdAppServProInfo> o = new NdCallbackListener<NdAppServProInfo>() {
+		NdCallbackListener<NdAppServProInfo> callback = new NdCallbackListener<NdAppServProInfo>() {
 
-			public void callback(int code, NdAppServProInfo msg) {
-				if(0 == code && null != msg) {
-					merchantView.setText(msg.getMerchant());
+			public void callback(int code, NdAppServProInfo info) {
+				if(0 == code && null != info) {
+					merchantView.setText(info.getMerchant());
 				} else {
 					ErrorHandler.showError(AboutContent.this.getContext(), code);
 				}
 			}};
-		add(o);
-		CommPlatform.getInstance().loadAppServiceInfo(getContext(), o);
+		add(callback);
+		CommPlatform.getInstance().loadAppServiceInfo(getContext(), callback);
 	}
 
 	public AboutContent(Context context) {
@@ -82,12 +82,12 @@ public class AboutContent extends NdFrameInnerContent {
 
 	@Override
 	protected void initView(View view) {
-		accountView = (TextView) findViewById(ResourceLoader.ViewIds.appname);
-		versionView = (TextView) findViewById(ResourceLoader.ViewIds.appversion);
+		appNameView = (TextView) findViewById(ResourceLoader.ViewIds.appname);
+		appVersionView = (TextView) findViewById(ResourceLoader.ViewIds.appversion);
 		merchantView = (TextView) findViewById(ResourceLoader.ViewIds.company);
-		titleView = (TextView) findViewById(ResourceLoader.ViewIds.sdkname);
-		balanceView = (TextView) findViewById(ResourceLoader.ViewIds.sdkversion);
-		supportView = (TextView) findViewById(ResourceLoader.ViewIds.sdkcompany);
+		sdkNameView = (TextView) findViewById(ResourceLoader.ViewIds.sdkname);
+		sdkVersionView = (TextView) findViewById(ResourceLoader.ViewIds.sdkversion);
+		sdkCompanyView = (TextView) findViewById(ResourceLoader.ViewIds.sdkcompany);
 	}
 	
 	@Override
