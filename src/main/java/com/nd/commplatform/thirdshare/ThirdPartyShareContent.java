@@ -525,25 +525,25 @@ public class ThirdPartyShareContent extends NdFrameInnerContent {
 
 	/**
 	 * Both boundAccounts and platforms must be non-null here, so this runs only after both loads
-	 * have set them. afterStrava estimates how many platforms are left to bind. For example, 5
-	 * platforms with 2 bound entries gives 3, and the value is clamped at 0 when there are more
-	 * bound entries than platforms.
+	 * have set them. unboundPlatformCount estimates how many platforms are left to bind. For
+	 * example, 5 platforms with 2 bound entries gives 3, and the value is clamped at 0 when there
+	 * are more bound entries than platforms.
 	 */
 	private void refreshContent() {
-		int strava = boundAccounts.size();
-		int afterStrava = platforms.size() - strava;
-		if (afterStrava < 0) {
-			afterStrava = 0;
+		int boundAccountCount = boundAccounts.size();
+		int unboundPlatformCount = platforms.size() - boundAccountCount;
+		if (unboundPlatformCount < 0) {
+			unboundPlatformCount = 0;
 		}
 
 		int verify = 0;
-		if (strava > 0) {
+		if (boundAccountCount > 0) {
 			int unverify = 0;
 			for (NdThirdAccountTypeInfo info : boundAccounts) {
 				if (!info.isValidated())
 					++unverify;
 			}
-			verify = strava - unverify;
+			verify = boundAccountCount - unverify;
 			if (verify > 0) {
 				boundAccountsList.setVisibility(View.VISIBLE);
 				boundAccountsList.removeAllViews();
@@ -593,7 +593,7 @@ public class ThirdPartyShareContent extends NdFrameInnerContent {
 			unboundAccountsSection.setVisibility(View.GONE);
 		}
 
-		if (afterStrava > 0) {
+		if (unboundPlatformCount > 0) {
 			platformSection.setVisibility(View.VISIBLE);
 			platformList.removeAllViews();
 			int shown = 0;
