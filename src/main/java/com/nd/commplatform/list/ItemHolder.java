@@ -1,15 +1,15 @@
 package com.nd.commplatform.list;
 
 /**
- * Per-row state reused with its view. The position is set on every getView, and the checked flag
- * means the row holds loaded data.
+ * Per-row state reused with its view. The position is set on every getView, and the loaded flag
+ * says whether the row holds loaded data.
  */
 public class ItemHolder {
 	private int position;
-	private boolean checked;
+	private boolean loaded;
 	
 	public ItemHolder(){
-		checked = false;
+		loaded = false;
 		position = 0;
 	}
 	
@@ -17,12 +17,12 @@ public class ItemHolder {
 		this.position = position;
 	}
 	
-	public void setChecked(boolean checked){
-		this.checked = checked;
+	public void setLoaded(boolean loaded){
+		this.loaded = loaded;
 	}
 	
-	public boolean isChecked(){
-		return this.checked;
+	public boolean isLoaded(){
+		return this.loaded;
 	}
 	
 	public int getPosition(){

@@ -50,7 +50,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
     	if(null == footerView){
     		LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);    		
-    		footerView = viewFactory.createView(inflater);
+    		footerView = viewFactory.createFooterView(inflater);
 			listView.addFooterView(footerView);
 			
 	        footerView.setOnClickListener(
@@ -65,7 +65,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 		                // item is loaded, so a complete list requests nothing.
 		                final int targetPosition = dataWrapper.getPageCount();
 		                if (0 <= targetPosition) {
-		                	viewFactory.onPositionClick(targetPosition);
+		                	viewFactory.requestPage(targetPosition);
 		                	// Set before the reply arrives so repeated clicks and scroll triggers
 		                	// do not request the same page twice.
 		                	setLoadingMore(true);
@@ -96,10 +96,10 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
         	(null != emptyView)) {
             final int totalCount = dataWrapper.getTotalCount();
             if (0 == totalCount) {
-            	viewFactory.bindView(emptyView, position);
+            	viewFactory.bindEmptyView(emptyView, position);
             } 
             else if (0 != position && -1 == totalCount) {
-            	viewFactory.bindView(emptyView, position);
+            	viewFactory.bindEmptyView(emptyView, position);
             }
         }
     }
@@ -115,7 +115,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
         if ((null != viewFactory) && 
         	(null != emptyView) &&
         	(-1 == dataWrapper.getTotalCount())) {
-            viewFactory.recycleFooter(emptyView);
+            viewFactory.resetEmptyView(emptyView);
         }
     }    
 	private void refreshFooter(){
@@ -130,7 +130,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 		if(footerAdded && hasMore){
 			final int loadedCount = dataWrapper.getCount();
 			final int totalCount = dataWrapper.getTotalCount();
-			viewFactory.bindCheckable(footerView, loadedCount, totalCount, loadingMore);
+			viewFactory.bindFooterView(footerView, loadedCount, totalCount, loadingMore);
 		}
 	}
 	
@@ -178,10 +178,10 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 					if(null == convertView){
 						LayoutInflater inflater = (LayoutInflater) context
 				                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-						itemView = viewFactory.createEmptyView(inflater);
+						itemView = viewFactory.createItemView(inflater);
 						itemView.setFocusable(false);
 						holder = viewFactory.createHolder(itemView);
-						holder.setChecked(false);
+						holder.setLoaded(false);
 						itemView.setTag(holder);
 						
 						/**
@@ -203,9 +203,9 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 					}
 					
 					holder.setPosition(position);
-					// The holder's checked flag marks a row bound to loaded data, not a user
-					// selection. onClick ignores rows where it is false.
-					holder.setChecked(false);
+					// The holder's loaded flag marks a row bound to loaded data. onClick ignores
+					// rows where it is false.
+					holder.setLoaded(false);
 					
 					// Recycled views may be hidden or clickable from an earlier position, so both
 					// are reset.
@@ -228,21 +228,21 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 							// page, for example positions 20 to 29 with a page size of 10, do not
 							// request it again.
 							dataWrapper.markPending(pageIndex);
-							viewFactory.onPositionClick(pageIndex);
-							viewFactory.bindHolder(holder);
+							viewFactory.requestPage(pageIndex);
+							viewFactory.bindPlaceholder(holder);
 						}
 						/**
 						 *  如果pageIndex的页正在加载
 						 */
 						else if(ListDataWrapper.ItemState.PENDING == entry.state){
-							viewFactory.bindHolder(holder);
+							viewFactory.bindPlaceholder(holder);
 						}
 						/**
 						 *  如果pageIndex的页需要重新加载
 						 */
 						else if(ListDataWrapper.ItemState.INVALID_PENDING == entry.state){
-							viewFactory.onPositionClick(pageIndex);
-							viewFactory.bindHolder(holder);
+							viewFactory.requestPage(pageIndex);
+							viewFactory.bindPlaceholder(holder);
 							// The entry's data was cleared by changeState, so the page is
 							// requested again and then tracked as pending.
 							entry.state = ListDataWrapper.ItemState.PENDING;
@@ -258,7 +258,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 							 */
 							if(null != value){
 								loading = false;
-								holder.setChecked(true);
+								holder.setLoaded(true);
 								viewFactory.bindItem(holder, value);
 								if(clickEnabled){
 									itemView.setOnClickListener(PagedListController.this);
@@ -271,7 +271,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 								// A short last page leaves trailing positions without a value, so
 								// those rows are hidden.
 								itemView.setVisibility(View.GONE);
-								viewFactory.bindHolder(holder);
+								viewFactory.bindPlaceholder(holder);
 								Log.d(TAG, "getView-sever no full page " + String.valueOf(position));
 							}
 						}
@@ -436,7 +436,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
     	bindScrollListener();
     	resetData();
     	setupEmptyView();
-    	viewFactory.onPositionClick(0);
+    	viewFactory.requestPage(0);
     }
     
 	protected final boolean hasMore() {
@@ -464,7 +464,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
         
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        emptyView = viewFactory.createFooterView(inflater);
+        emptyView = viewFactory.createEmptyView(inflater);
         
         if (null != emptyView) {
             showEmptyView();
@@ -546,7 +546,7 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
     @Override
     public void onClick(View v) {
     	ItemHolder holder = (ItemHolder)(v.getTag());
-    	if(null == holder || !holder.isChecked()){
+    	if(null == holder || !holder.isLoaded()){
     		return;
     	}
     	
