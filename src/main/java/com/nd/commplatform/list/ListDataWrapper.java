@@ -16,7 +16,7 @@ public abstract class ListDataWrapper<K, V> {
     private static final int DEFAULT_PAGE_SIZE = 10;
     
 	protected interface PageCallback{
-		public void onPageReady(int id);
+		public void onCacheFull(int page);
 		public void onPageChanged(int count, boolean itemsLost);
 	}
 	
@@ -103,22 +103,22 @@ public abstract class ListDataWrapper<K, V> {
 	 * Returns the new total, or NO_POSITION when the page is null, has a negative index, or is
 	 * empty under a nonzero status.
 	 */
-	public final int storePage(int conversationId, K data) {
+	public final int storePage(int code, K data) {
         if (null == data) {
             return NO_POSITION;
         }
         
-        final int pageIndex = getPageIndex2(data);
+        final int pageIndex = getPageIndex(data);
         if (0 > pageIndex) {
             return NO_POSITION;
         }
         
-        if ((0 != conversationId) && isEmptyList(data)) {
+        if ((0 != code) && isEmptyList(data)) {
         	changeState(pageIndex, ItemState.INVALID);
             return NO_POSITION;
         }
         
-        boolean purged = false;
+        boolean cacheFull = false;
         boolean countChanged = false;
 
         int count = queryTotalCount(data);
@@ -133,15 +133,15 @@ public abstract class ListDataWrapper<K, V> {
         	countChanged = true;
         	reset();
         	totalCount = count;
-            purged = putEntry(pageIndex, ItemState.VALID, data);
+            cacheFull = putEntry(pageIndex, ItemState.VALID, data);
         } 
         else {
-            purged = putEntry(pageIndex, ItemState.VALID, data);
+            cacheFull = putEntry(pageIndex, ItemState.VALID, data);
         }
 
         if ( null != callback) {
-            if ( purged ){
-                callback.onPageReady(pageIndex);
+            if ( cacheFull ){
+                callback.onCacheFull(pageIndex);
             }
             
             callback.onPageChanged(getCount(), countChanged);
@@ -150,7 +150,7 @@ public abstract class ListDataWrapper<K, V> {
         return totalCount;
     }
 	
-	protected abstract int getPageIndex2(K data);
+	protected abstract int getPageIndex(K data);
 	
 	public final V getItemAt(int position) {
         final int pageIndex = getPageOf(position);
@@ -173,7 +173,7 @@ public abstract class ListDataWrapper<K, V> {
 	
 	public abstract V getItem(K data, int offset);
 	
-	public final void bindListView(int id, ListView listView){
+	public final void bindListView(int page, ListView listView){
 		
 	}
 	
@@ -230,18 +230,18 @@ public abstract class ListDataWrapper<K, V> {
         return (count < 0 ? 0 : count);
     }
     
-    public final int getIndexInPage(int offset) {
-        if ( 0 > offset ){
+    public final int getIndexInPage(int position) {
+        if ( 0 > position ){
             return NO_POSITION;
         }
         
         // With a page size of 10, position 23 is offset 3 in its page.
-        return  (offset % pageSize);
+        return  (position % pageSize);
     }
 	
 	protected abstract boolean isEmptyList(K data);
 	
-	public final int getPageCount(){
+	public final int getNextPage(){
 		// This is the count of full pages loaded, which is the index of the next page, for example
 		// 20 items gives 2. It is -1 once complete.
 		return isComplete() ? -1 : (getCount() / pageSize);
@@ -258,9 +258,9 @@ public abstract class ListDataWrapper<K, V> {
         loadedPages = 0;
     }
     
-    public final void markPending(int position) {
-        // Takes a page index. A pending entry does not change loadedPages.
-        createEntry(position, ItemState.PENDING, null);
+    public final void markPending(int page) {
+        // A pending entry does not change loadedPages.
+        createEntry(page, ItemState.PENDING, null);
     }
     
     public final boolean isComplete() {

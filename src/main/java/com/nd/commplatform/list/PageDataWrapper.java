@@ -44,7 +44,7 @@ public class PageDataWrapper<T> extends ListDataWrapper<NdPageList<T>, T> {
 	}
 
 	@Override
-	protected int getPageIndex2(NdPageList<T> page) {
+	protected int getPageIndex(NdPageList<T> page) {
 		// Server page 1 becomes cache page 0.
 		return page.getPagination().getPageIndex()-1;
 	}

@@ -61,11 +61,11 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
 		                    return;
 		                }
 		                
-		                // getPageCount is the index of the next page to fetch, or -1 once every
+		                // getNextPage is the index of the next page to fetch, or -1 once every
 		                // item is loaded, so a complete list requests nothing.
-		                final int targetPosition = dataWrapper.getPageCount();
-		                if (0 <= targetPosition) {
-		                	viewFactory.requestPage(targetPosition);
+		                final int nextPage = dataWrapper.getNextPage();
+		                if (0 <= nextPage) {
+		                	viewFactory.requestPage(nextPage);
 		                	// Set before the reply arrives so repeated clicks and scroll triggers
 		                	// do not request the same page twice.
 		                	setLoadingMore(true);
@@ -88,18 +88,18 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
     }
     
     /**
-     * position is the status code from loadPage. The empty view is bound when the total is 0, or
+     * code is the status code from loadPage. The empty view is bound when the total is 0, or
      * when a load failed before any page set a total.
      */
-    private void updateEmptyView(int position){
+    private void updateEmptyView(int code){
         if ((null != viewFactory) && 
         	(null != emptyView)) {
             final int totalCount = dataWrapper.getTotalCount();
             if (0 == totalCount) {
-            	viewFactory.bindEmptyView(emptyView, position);
+            	viewFactory.bindEmptyView(emptyView, code);
             } 
-            else if (0 != position && -1 == totalCount) {
-            	viewFactory.bindEmptyView(emptyView, position);
+            else if (0 != code && -1 == totalCount) {
+            	viewFactory.bindEmptyView(emptyView, code);
             }
         }
     }
@@ -324,12 +324,12 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
     
 	
 	@Override
-	public void onPageReady(int id) {
+	public void onCacheFull(int page) {
 		if (null == dataWrapper || null == listView) {
 			return;
 		}
 		
-	    dataWrapper.bindListView(id, listView);
+	    dataWrapper.bindListView(page, listView);
 	}
 
 	@Override
@@ -349,19 +349,19 @@ public class PagedListController<K, V> implements OnClickListener, PageCallback{
         }
 	}
 
-	public final void loadPage(int conversationId , K page) {
-        // A nonzero id is an error status and is passed to ErrorHandler. The page is still handed
+	public final void loadPage(int code , K page) {
+        // A nonzero code is an error status and is passed to ErrorHandler. The page is still handed
         // to storePage, which drops empty pages in that case.
-        if (0 != conversationId && null != context) {
-        	ErrorHandler.showError(context, conversationId);
+        if (0 != code && null != context) {
+        	ErrorHandler.showError(context, code);
         }
 
         ensureFooter();
         if (null != dataWrapper) {
-        	dataWrapper.storePage(conversationId, page);
+        	dataWrapper.storePage(code, page);
         }
 
-        updateEmptyView(conversationId);
+        updateEmptyView(code);
         // This runs last so the footer is rebound with the counts of the page just stored.
         setLoadingMore(false);
     }
