@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nd.commplatform.CommPlatform;
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.resources.ResourceLoader;
 import com.nd.commplatform.widget.NdMessageListItem;
@@ -52,24 +53,23 @@ public class MessageItemBinder<T> extends ItemHolder {
 		item.mContent.setText(model.getName());
 		item.mNewMessageFlag.setVisibility(model.isNewMessage() ? View.VISIBLE : View.GONE);
 		updateBackground();
-		// The model subtitle is passed as the icon checksum and the category as the URL.
+		// The model subtitle is passed as the user id and the category as the icon checksum.
 		loadIcon(model.getSubtitle(), model.getCategory());
 	}
 
-	protected void loadIcon(String checkSum, String url) {
-		// The default icon is shown until a bitmap arrives, and it stays when no checksum is
+	protected void loadIcon(String userId, String checkSum) {
+		// The default icon is shown until a bitmap arrives, and it stays when no user id is
 		// available.
 		setDefaultIcon();
-		if (null == checkSum) {
+		if (null == userId) {
 			return;
 		}
 
-		if (null == url) {
-			// A null URL is sent as an empty string rather than null.
-			url = "";
+		if (null == checkSum) {
+			// A null checksum is sent as an empty string rather than null.
+			checkSum = "";
 		}
 
-		final CommPlatform platform = CommPlatform.getInstance();
 		iconCallback = new NdCallbackListener<NdIcon>() {
 			@Override
 			public void callback(int statusCode, NdIcon returnObject) {
@@ -84,7 +84,7 @@ public class MessageItemBinder<T> extends ItemHolder {
 				}
 			}
 		};
-		platform.loadPortraitIcon(checkSum, url, 1, item.getContext(), iconCallback);
+		CommPlatform.getInstance().loadPortraitIcon(userId, checkSum, NdCommplatform.DEFAULT_ICON_TYPE_HEAD, item.getContext(), iconCallback);
 	}
 
 	public void unbind() {
