@@ -1418,7 +1418,7 @@ public class CommPlatform {
      */
 
     public NdLoginConfig loadLoginConfig(Context context) {
-        final String mac = DeviceUtil.getDeviceId(context);
+        final String deviceId = DeviceUtil.getDeviceId(context);
         
         NdLoginConfig config = new NdLoginConfig();
         
@@ -1453,9 +1453,9 @@ public class CommPlatform {
             }
         }
         
-        String savedUin = LoginStore.getSavedAccount(context);
-        if (mac != null && savedUin != null) {
-            if (!mac.equals(savedUin)) {
+        String savedDeviceId = LoginStore.getSavedDeviceId(context);
+        if (deviceId != null && savedDeviceId != null) {
+            if (!deviceId.equals(savedDeviceId)) {
                 return null;
             }
         }

@@ -29,7 +29,7 @@ public class LoginStore {
 		edit(ctx).putString("user", user).putString("device", DeviceUtil.getDeviceId(ctx));
 	}
 
-	public static String getSavedAccount(Context ctx) {
+	public static String getSavedDeviceId(Context ctx) {
 		return prefs(ctx).getString("device", null);
 	}
 
