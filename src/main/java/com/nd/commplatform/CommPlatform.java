@@ -206,14 +206,6 @@ public class CommPlatform {
         return true;
     }    
       
-   /**
-     * 取得 sessionToken
-     * @return sessionToken
-     */
-    private String getSessionToken() {
-        return SessionState.sessionToken;
-    }
-    
     /**
      * 获取SDK单例
      * @return SDK单例
@@ -255,10 +247,10 @@ public class CommPlatform {
     }   
   
     /**
-     * 判断当前会话是否有效
+     * 判断应用标识（appId 与 appKey）是否已设置
      */
-    private boolean isLoggedIn() {
-        return 0 != SessionState.appId && null != SessionState.sessionToken;
+    private boolean hasAppCredentials() {
+        return 0 != SessionState.appId && null != SessionState.appKey;
     }    
     
     /**
@@ -398,38 +390,38 @@ public class CommPlatform {
     }
 
     /**
-     * 设置订单标记（参数未使用）
+     * 设置调试模式（级别参数未使用）
      * 
      */
-    public void setOrderFlag(int orderFlag) {
-        SessionState.orderFlag = true;
+    public void setDebugMode(int level) {
+        SessionState.debugMode = true;
     }    
     /**
      * 获得分类信息列表
      * 
-     * @param supportType
-     *            分类编号
+     * @param appId
+     *            应用ID
      * @param context
      *            上下文对象
      * @param callback
      *            回调对象,成功时Data字段数据类型为List<NdCateInfo>
      */
 
-    public void loadCategories(int supportType, Context context, NdCallbackListener<List<NdCateInfo>> callback) {
+    public void loadCategories(int appId, Context context, NdCallbackListener<List<NdCateInfo>> callback) {
         CateInfoLoader task = new CateInfoLoader();
 
-        task.execute(supportType, context, callback);
+        task.execute(appId, context, callback);
     }    
     
     /**
      * 分页获取已购买的商品列表
      * 
      */
-    public void loadPurchasedProducts(int productType, NdPagination nextPage, Context context,
+    public void loadPurchasedProducts(int appId, NdPagination nextPage, Context context,
             NdCallbackListener<NdPageList<NdPurchasedProductInfo>> callback) {
         PurchasedProductLoader task = new PurchasedProductLoader();
         
-        task.execute(productType, nextPage, context, callback);
+        task.execute(appId, nextPage, context, callback);
     }
    
     
@@ -440,9 +432,9 @@ public class CommPlatform {
      *            指定页面信息
      */    
     
-    public void loadProducts(int supportType, String strCategory, int priceType, NdPagination nextPage, Context context, NdCallbackListener<NdPageList<NdProductInfo>> callback) {
+    public void loadProducts(int appId, String cateId, int feeType, NdPagination nextPage, Context context, NdCallbackListener<NdPageList<NdProductInfo>> callback) {
         ProductPageLoader task = new ProductPageLoader();
-        task.execute(supportType, strCategory, priceType, nextPage, context, callback);
+        task.execute(appId, cateId, feeType, nextPage, context, callback);
     }    
 
 
@@ -522,7 +514,7 @@ public class CommPlatform {
             }
         }
         
-        SessionState.orderFlag = false;
+        SessionState.debugMode = false;
     }
        /**
      * 获取最新公告
@@ -595,7 +587,7 @@ public class CommPlatform {
             String appKey = savedCredentialState.getString("ndappkey");
             
             setAppId(appId);
-            setSessionToken(appKey);
+            setAppKey(appKey);
         }
     }
     
@@ -696,15 +688,15 @@ public class CommPlatform {
      * @param callback
      *            回调对象,成功时Data字段数据类型为NdUserInfo
      */
-    public void loginWithFlags(String localUinMask, int flagList, Context context, NdCallbackListener<NdUserInfo> callback) {
+    public void loadUserInfo(String uin, int flags, Context context, NdCallbackListener<NdUserInfo> callback) {
         
         // build the flag string F-P-A
-        String avatarFlag = ((flagList & 1) != 0) ? "1" : "0";
-        String profileFlag = ((flagList & (1 << 1)) != 0) ? "1" : "0";
-        String achieveFlag = ((flagList & (1 << 2)) != 0) ? "1" : "0";
+        String avatarFlag = ((flags & 1) != 0) ? "1" : "0";
+        String profileFlag = ((flags & (1 << 1)) != 0) ? "1" : "0";
+        String achieveFlag = ((flags & (1 << 2)) != 0) ? "1" : "0";
         
         UserInfoLoader task = new UserInfoLoader();
-        task.execute(localUinMask, avatarFlag, profileFlag, achieveFlag, context, callback);
+        task.execute(uin, avatarFlag, profileFlag, achieveFlag, context, callback);
     }
 
     /**
@@ -746,7 +738,7 @@ public class CommPlatform {
      * @param callback
      *            回调对象
      */
-    public void submitFeedback(String orderId, String cardId, String cardPassword, Context context, NdCallbackListener callback) {
+    public void rechargeByCard(String orderId, String cardId, String cardPassword, Context context, NdCallbackListener callback) {
         OrderTask task = new OrderTask();
         task.execute(orderId, cardId, cardPassword, context, callback);
     }
@@ -763,7 +755,7 @@ public class CommPlatform {
      * @param callback
      *            回调对象
      */
-    public void submitFeedback(String sessionId, String reserved, Context context, NdCallbackListener<Object> callback) {
+    public void loginBySessionId(String sessionId, String reserved, Context context, NdCallbackListener<Object> callback) {
         SessionLoginTask task = new SessionLoginTask();
         task.execute(sessionId, reserved, context, callback);
     }
@@ -910,7 +902,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     public boolean sendCustomEvent(Context context, NdCustomEvent keyValues) {
-        if (!isLoggedIn()) {
+        if (!hasAppCredentials()) {
             return false;
         }
         
@@ -930,7 +922,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     public boolean sendEvent(Context context, String eventsId) {
-        if (!isLoggedIn()) {
+        if (!hasAppCredentials()) {
             return false;
         }
         
@@ -989,7 +981,7 @@ public class CommPlatform {
      * 本地密码保存登陆
      * <p>
      * 
-     * @param strCommPlatform
+     * @param userName
      *            用户名
      * @param isSavePasswd
      *            是否保存密码
@@ -1004,7 +996,7 @@ public class CommPlatform {
      * @return true 为成功，false 为失败
      */
     
-    public boolean loginWithCredentials(String strCommPlatform, boolean isSavePasswd, boolean isAutoLogin, Context context, NdCallbackListener callback, OnLoginProcessListener processor) {
+    public boolean loginWithCredentials(String userName, boolean isSavePasswd, boolean isAutoLogin, Context context, NdCallbackListener callback, OnLoginProcessListener processor) {
         
         NdLoginConfig config = loadLoginConfig(context);
         if (config == null || !config.isValid()) {
@@ -1019,7 +1011,7 @@ public class CommPlatform {
             return false;
         }
         
-        config.setUserName(strCommPlatform);
+        config.setUserName(userName);
         config.setPassword(password);
         config.setAutoLogin(isAutoLogin);
         config.setSavePassword(isSavePasswd);
@@ -1058,19 +1050,19 @@ public class CommPlatform {
     }
 
     /**
-     * 获取信息
+     * 获取应用推广内容
      * 
-     * @param productId
+     * @param appId
      * @param context
      *            上下文对象
      * @param callback
      *            回调对象,成功时Data字段数据类型为String
      */
     
-    public void loadInfoById(int productId, Context context, NdCallbackListener<String> callback) {
+    public void loadAppPromotion(int appId, Context context, NdCallbackListener<String> callback) {
         ProductDetailLoader task = new ProductDetailLoader();
 
-        task.execute(productId, context, callback);
+        task.execute(appId, context, callback);
     }
 
     /**
@@ -1078,9 +1070,9 @@ public class CommPlatform {
      * 
      */
     
-    public void loadProductUse(int priceType, String strCommPlatform, int supportType, String strProduct, Context context, NdCallbackListener<NdProductUseInfo> callback) {
+    public void loadProductUse(int appId, String productId, int useCount, String roleId, Context context, NdCallbackListener<NdProductUseInfo> callback) {
         NdProductUseInfoLoader task = new NdProductUseInfoLoader();
-        task.execute(priceType, strCommPlatform, supportType, strProduct, context, callback);
+        task.execute(appId, productId, useCount, roleId, context, callback);
     }
 
     /**
@@ -1117,7 +1109,7 @@ public class CommPlatform {
     public void saveAppCredentials(Bundle savedCredentialState) {
         if (savedCredentialState != null) {
             savedCredentialState.putInt("ndappid", CommPlatform.getInstance().getAppId());
-            savedCredentialState.putString("ndappkey", CommPlatform.getInstance().getSessionToken());
+            savedCredentialState.putString("ndappkey", CommPlatform.getInstance().getAppKey());
         }
     }
 
@@ -1138,15 +1130,15 @@ public class CommPlatform {
     }
 
     /**
-     * 设置sessionToken
+     * 设置AppKey
      * <p>
      * 
-     * @param sessionToken
-     *            sessionToken值
+     * @param appKey
+     *            AppKey值
      */
     
-    public void setSessionToken(String sessionToken) {
-        SessionState.sessionToken = sessionToken;
+    public void setAppKey(String appKey) {
+        SessionState.appKey = appKey;
     }
 
     /**
@@ -1239,13 +1231,13 @@ public class CommPlatform {
     }
 
     /**
-     * 登出Sdk
+     * 重置统计
      * <p>
      * 
      * @param context
      *            上下文对象
      */
-    public void logout(Context context) {
+    public void resetStats(Context context) {
         StatsManager.release();
         StatsManager.getInstance(context).flush();
     }
@@ -1334,10 +1326,10 @@ public class CommPlatform {
     /**
      * 获取公共平台账号名
      * 
-     * @return 账号名,未初始化时为空
+     * @return 账号名,未登录时为空
      */
     public String getAccountName() {
-        return isInitialized() ? SessionState.accountName : null;
+        return isLoggedIn() ? SessionState.accountName : null;
     }
 
     /**
@@ -1426,7 +1418,7 @@ public class CommPlatform {
      */
 
     public NdLoginConfig loadLoginConfig(Context context) {
-        final String mac = DeviceUtil.getDeviceId(context);
+        final String deviceId = DeviceUtil.getDeviceId(context);
         
         NdLoginConfig config = new NdLoginConfig();
         
@@ -1461,9 +1453,9 @@ public class CommPlatform {
             }
         }
         
-        String savedUin = LoginStore.getSavedAccount(context);
-        if (mac != null && savedUin != null) {
-            if (!mac.equals(savedUin)) {
+        String savedDeviceId = LoginStore.getSavedDeviceId(context);
+        if (deviceId != null && savedDeviceId != null) {
+            if (!deviceId.equals(savedDeviceId)) {
                 return null;
             }
         }
@@ -1506,9 +1498,9 @@ public class CommPlatform {
      *            回调对象
      */
     
-    public void logoutThirdParty(Context context, NdCallbackListener callback) {
+    public void logout(Context context, NdCallbackListener callback) {
         
-        if (isInitialized()) {
+        if (isLoggedIn()) {
             LogoutTask task = new LogoutTask();
             task.execute(context, callback);
             
@@ -1532,14 +1524,14 @@ public class CommPlatform {
     }
 
     /**
-     * 重新登录
+     * 取消自动登录
      * <p>
      * 
      * @param context
      *            上下文对象
      */
     
-    public void relogin(Context context) {
+    public void disableAutoLogin(Context context) {
         LoginStore.setAutoLogin(context, false);
         LoginStore.commit(context);
     }
@@ -1585,13 +1577,13 @@ public class CommPlatform {
     }
  
     /**
-     * 是否已经初始化
+     * 是否已经登录
      * <p>
      * 
-     * @return true 为已初始化，false 为未初始化
+     * @return true 为已登录，false 为未登录
      */
-    public boolean isInitialized() {
-        return SessionState.initialized;
+    public boolean isLoggedIn() {
+        return SessionState.loggedIn;
     }
 
     /**
@@ -1658,15 +1650,15 @@ public class CommPlatform {
     /**
      * 获取公共平台用户串号
      * 
-     * @return 用户串号,未初始化时为空
+     * @return 用户串号,未登录时为空
      */
     public String getUin() {
-        return isInitialized() ? SessionState.uin : null;
+        return isLoggedIn() ? SessionState.uin : null;
     }
 
     
     /**
-     * 获取key和渠道号；已初始化时直接回调本地值
+     * 获取key和渠道号；已登录时直接回调本地值
      * <p>
      * 
      * @param context
@@ -1675,11 +1667,11 @@ public class CommPlatform {
      *            回调对象,成功时Data字段数据类型为String[]
      */
     
-    public void loadUinAndSession(Context context, NdCallbackListener<String[]> callback) {
+    public void loadAppKeyAndChannel(Context context, NdCallbackListener<String[]> callback) {
         
-        if (isInitialized()) {
+        if (isLoggedIn()) {
             if (callback != null) {
-                String[] data = new String[] { SessionState.sessionToken, String.valueOf(SessionState.channelId)};
+                String[] data = new String[] { SessionState.appKey, String.valueOf(SessionState.channelId)};
                 callback.callback(RESULT_OK, data);
             }
             return;
@@ -1695,7 +1687,7 @@ public class CommPlatform {
      * @return AppKey
      */
     public String getAppKey() {
-        return SessionState.sessionToken;
+        return SessionState.appKey;
     }
 
     /**
@@ -1710,19 +1702,19 @@ public class CommPlatform {
     /**
      * 获取公共平台用户真实姓名
      * 
-     * @return 真实姓名,未初始化时为空
+     * @return 真实姓名,未登录时为空
      */
     public String getRealName() {
-        return isInitialized() ? SessionState.realName : null;
+        return isLoggedIn() ? SessionState.realName : null;
     }
     
     /**
      * 获取sessionValue
      * 
-     * @return SessionValue,未初始化时为空
+     * @return SessionValue,未登录时为空
      */
     public String getSessionValue() {
-        return isInitialized() ? SessionState.sessionValue : null;
+        return isLoggedIn() ? SessionState.sessionValue : null;
     }
     
     /**
@@ -1775,10 +1767,10 @@ public class CommPlatform {
     /**
      * 获取校验账号
      * 
-     * @return 校验账号, 未初始化时为空
+     * @return 校验账号, 未登录时为空
      */
     public String getCheckAccount() {
-        return isInitialized() ? SessionState.checkAccount : null;
+        return isLoggedIn() ? SessionState.checkAccount : null;
     }
 
     /**

@@ -143,17 +143,17 @@ public class PlatformFacade {
 		}
 		
 		CommPlatform.getInstance().setAppId(appInfo.appId);
-		CommPlatform.getInstance().setSessionToken(appInfo.appKey);
+		CommPlatform.getInstance().setAppKey(appInfo.appKey);
 		loadDebugUrls(appInfo.ctx);
 		CommPlatform.getInstance().init(appInfo.ctx);
-		CommPlatform.getInstance().logout(appInfo.ctx);
+		CommPlatform.getInstance().resetStats(appInfo.ctx);
 		
 		return 0;
 	}
 
-	public int openCenter(int flag, String desc, Context ctx) {
-		if (!isInitialized()) {
-			return -11;
+	public int openRecharge(int price, String transInfo, Context ctx) {
+		if (!isLoggedIn()) {
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		PersonalCenterContent.openPersonalCenter(ctx);
 		return 0;
@@ -164,32 +164,32 @@ public class PlatformFacade {
 	}
 	
 	public String getNickname() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
 		return CommPlatform.getInstance().getNickName();
 	}
 
-	public int openAccountCenter(Context ctx) {
-		if (!isInitialized()) {
-			return -11;
+	public int openFeedback(Context ctx) {
+		if (!isLoggedIn()) {
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		AccountCenter.open(ctx);
 		return 0;
 	}
 	
 	public void logout(int flag, Context ctx) {
-		if (1 == flag) {
-			// 重新登陆
-			CommPlatform.getInstance().relogin(ctx);
+		if (NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG == flag) {
+			// 取消自动登录
+			CommPlatform.getInstance().disableAutoLogin(ctx);
 		}
 		
 		PaymentSession.get().clear();
 		
-		// 第三方的logout
-		if (isInitialized()) {
-			CommPlatform.getInstance().logoutThirdParty(ctx, new NdCallbackListener() {
+		// 注销登录
+		if (isLoggedIn()) {
+			CommPlatform.getInstance().logout(ctx, new NdCallbackListener() {
 
 				@Override
 				public void callback(int status, Object data) {
@@ -201,8 +201,8 @@ public class PlatformFacade {
 	}
 	
 	public int getUserInfoDetail(Context ctx, final NdCallbackListener<NdMyUserInfoDetail> callback) {
-		if (!isInitialized()) {
-			return -11;
+		if (!isLoggedIn()) {
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		
 		NdCallbackListener<NdUserInfo> l = new NdCallbackListener<NdUserInfo>() {
@@ -218,7 +218,7 @@ public class PlatformFacade {
 				callback.callback(code, result);
 			}
 		};
-		CommPlatform.getInstance().loginWithFlags(getUin(), 7, ctx, l);
+		CommPlatform.getInstance().loadUserInfo(getUin(), 7, ctx, l);
 		
 		return 0;
 	}
@@ -311,10 +311,10 @@ public class PlatformFacade {
 		return 0;
 	}
 	
-	public int login(final String account, final Context ctx,
+	public int loginBySessionId(final String sessionId, final Context ctx,
 			final OnLoginProcessListener loginedProcessListener) {
-		if (account == null || account.length() == 0) {
-			return -5;
+		if (sessionId == null || sessionId.length() == 0) {
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
 		}
 
 		CommPlatform.getInstance().resetSession();
@@ -343,7 +343,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, ArrayList<String> data) {
 				if (code == 0) {
-					CommPlatform.getInstance().submitFeedback(account, null, ctx, finishCallback);
+					CommPlatform.getInstance().loginBySessionId(sessionId, null, ctx, finishCallback);
 				} else {
 					NdMiscCallbackListener.finishLoginProcess(code);
 				}
@@ -385,10 +385,10 @@ public class PlatformFacade {
 	public Bitmap getIconBitmap(int type, Context ctx) {
 		Bitmap b = null;
 
-		if (1 == type) {
+		if (NdCommplatform.DEFAULT_ICON_TYPE_HEAD == type) {
 			b = BitmapFactory.decodeResource(ctx.getResources(),
 					ResourceLoader.DrawableIds.headBg);
-		} else if (2 == type) {
+		} else if (NdCommplatform.DEFAULT_ICON_TYPE_APP == type) {
 			b = BitmapFactory.decodeResource(ctx.getResources(),
 					ResourceLoader.DrawableIds.appIconDefault);
 		}
@@ -397,78 +397,78 @@ public class PlatformFacade {
 	}
 
 	public int openPersonalCenter(int flag, Context ctx) {
-		if (!isInitialized()) {
-			return -11;
+		if (!isLoggedIn()) {
+			return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
 		}
 		
 		FrameManager.startView(ctx, -1, 5, null);
 		return 0;
 	}
 
-	public String getSessionKey() {
+	public String getAppKey() {
 		return CommPlatform.getInstance().getAppKey();
 	}
 
-	public void setLogLevel(int level) {
-		switch (level) {
-		case 0:
-		case 1:
-		case 2:
+	public void setScreenOrientation(int orientation) {
+		switch (orientation) {
+		case NdCommplatform.SCREEN_ORIENTATION_PORTRAIT:
+		case NdCommplatform.SCREEN_ORIENTATION_LANDSCAPE:
+		case NdCommplatform.SCREEN_ORIENTATION_AUTO:
 			break;
 		default:
-			level = 2;
+			orientation = NdCommplatform.SCREEN_ORIENTATION_AUTO;
 			break;
 		}
 		
-		AppConfig.logLevel = level;
+		AppConfig.screenOrientation = orientation;
 	}
 
 	public String getUin() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
 		return CommPlatform.getInstance().getUin();
 	}
 
-	public void setScreenMode(int mode) {
-		CommPlatform.getInstance().setAppId(mode);
+	public void setAppId(int appId) {
+		CommPlatform.getInstance().setAppId(appId);
 	}
 	
-	public String getAccountId() {
-		if (!CommPlatform.getInstance().isInitialized()) {
+	public String getSessionId() {
+		if (!CommPlatform.getInstance().isLoggedIn()) {
 			return null;
 		}
 		
 		return CommPlatform.getInstance().getSessionValue();
 	}
 	
-	public boolean isInitialized() {
-		return CommPlatform.getInstance().isInitialized();
+	public boolean isLoggedIn() {
+		return CommPlatform.getInstance().isLoggedIn();
 	}
 	
 	public NdMyUserInfo getUserInfo() {
-		if (!isInitialized()) {
+		if (!isLoggedIn()) {
 			return null;
 		}
 		
 		return CommPlatform.getInstance().buildMyUserInfo();
 	}
 
-	public void fetchCategories(int flag, Context ctx, NdCallbackListener<List<NdCateInfo>> callback) {
-		CommPlatform.getInstance().loadCategories(flag, ctx, callback);
+	public void fetchCategories(int appId, Context ctx, NdCallbackListener<List<NdCateInfo>> callback) {
+		CommPlatform.getInstance().loadCategories(appId, ctx, callback);
 	}
 	
-	public void fetchString(int flag, Context ctx, final NdCallbackListener<String> callback) {
-		CommPlatform.getInstance().loadInfoById(flag, ctx, callback);
+	public void fetchAppPromotion(int appId, Context ctx, final NdCallbackListener<String> callback) {
+		CommPlatform.getInstance().loadAppPromotion(appId, ctx, callback);
 	}
 	
-	public void fetchServerList(Context ctx, final NdCallbackListener<String[]> callback) {
-		CommPlatform.getInstance().loadUinAndSession(ctx, callback);
+	public void fetchAppKeyAndChannel(Context ctx, final NdCallbackListener<String[]> callback) {
+		CommPlatform.getInstance().loadAppKeyAndChannel(ctx, callback);
 	}
 
 	public void setDebugLevel(int level) {
-		CommPlatform.getInstance().setOrderFlag(level);
+		CommPlatform.getInstance().setDebugMode(level);
 	}
 
 	public int showPersonalCenter(Context ctx, int flag, List<PersonalCenterItem> customList) {
@@ -496,15 +496,15 @@ public class PlatformFacade {
 		return false;
 	}
 
-	public void uploadIcon(Context ctx, String iconId, Bitmap iconBitmap) {
-		byte[] iconData = null;
-		if (null != iconBitmap) {
+	public void shareToThirdPlatform(Context ctx, String content, Bitmap photo) {
+		byte[] photoData = null;
+		if (null != photo) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			iconData = baos.toByteArray();
+			photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
+			photoData = baos.toByteArray();
 		}
 		
-		ThirdPartyShareContent.sendContentWithPhoto(iconId, iconData, ctx);
+		ThirdPartyShareContent.sendContentWithPhoto(content, photoData, ctx);
 	}
 
 	public void openUrl(String url, Context ctx) {
@@ -542,16 +542,16 @@ public class PlatformFacade {
 		CommPlatform.getInstance().checkAccount(feature, ctx, callback);
 	}
 
-	public void fetchProducts(int pageIndex, String conditionsEx, int pageCount,
+	public void fetchProducts(int appId, String cateId, int feeType,
 			NdPagination pagination, Context ctx,
 			NdCallbackListener<NdPageList<NdProductInfo>> listener) {
-		CommPlatform.getInstance().loadProducts(pageIndex, conditionsEx, pageCount,
+		CommPlatform.getInstance().loadProducts(appId, cateId, feeType,
 				pagination, ctx, listener);
 	}
 	
-	public void fetchProductUseInfo(int pagination, String cond, int reserved, String productId, 
+	public void fetchProductUseInfo(int appId, String productId, int useCount, String roleId, 
 			Context ctx, NdCallbackListener<NdProductUseInfo> listener) {
-		CommPlatform.getInstance().loadProductUse(pagination, cond, reserved, productId, ctx, listener);
+		CommPlatform.getInstance().loadProductUse(appId, productId, useCount, roleId, ctx, listener);
 	}
 	
 	public void fetchProductStatus(int pageIndex, String productId, 
@@ -559,18 +559,18 @@ public class PlatformFacade {
 		CommPlatform.getInstance().queryOwnProductStatus(pageIndex, productId, ctx, listener);
 	}
 	
-	public void fetchPurchasedProducts(int pageIndex, NdPagination pagination, 
+	public void fetchPurchasedProducts(int appId, NdPagination pagination, 
 			Context ctx, NdCallbackListener<NdPageList<NdPurchasedProductInfo>> listener) {
-		CommPlatform.getInstance().loadPurchasedProducts(pageIndex, pagination, ctx, listener);
+		CommPlatform.getInstance().loadPurchasedProducts(appId, pagination, ctx, listener);
 	}
 
-	public void showNotification(int flag, String text, int reserved, Context ctx) {
-		NotificationHelper.show(ctx, flag, text, reserved);
+	public void enterVirtualShop(int appId, String cateId, int feeType, Context ctx) {
+		NotificationHelper.show(ctx, appId, cateId, feeType);
 	}
 
-	public boolean loadIcon(String lid, String id, int type, Context ctx,
+	public boolean loadIcon(String iconId, String checkSum, int type, Context ctx,
 			NdCallbackListener<NdIcon> callback) {
-		return CommPlatform.getInstance().loadGoodsIcon(lid, id, type, ctx, callback);
+		return CommPlatform.getInstance().loadGoodsIcon(iconId, checkSum, type, ctx, callback);
 	}
 
 	public boolean sendCustomEvent(Context ctx, NdCustomEvent event) {
@@ -630,23 +630,23 @@ public class PlatformFacade {
 				info.getProductId(), count, (String) null, ctx, l);
 	}
 
-	public void setUserId(String userId) {
-		CommPlatform.getInstance().setSessionToken(userId);
+	public void setAppKey(String appKey) {
+		CommPlatform.getInstance().setAppKey(appKey);
 	}
 
 	public void setPlatformBackground(OnPlatformBackground bg) {
 		AppConfig.platformBackground = bg;
 	}
 
-	public boolean loadIconCached(String appId, String resId, int type,
+	public boolean loadIconCached(String userId, String checkSum, int type,
 			Context ctx, NdCallbackListener<NdIcon> listener) {
-		if ("ffffffffffffffffffffffffffffffff".equals(resId)) {
+		if ("ffffffffffffffffffffffffffffffff".equals(checkSum)) {
 			if (null != listener) {
 				NdIcon icon = new NdIcon();
 				icon.setCached(true);
-				icon.setCheckSum(resId);
+				icon.setCheckSum(checkSum);
 				icon.setDimension(type);
-				icon.setId(appId);
+				icon.setId(userId);
 				
 				Drawable d = ctx.getResources().getDrawable(ResourceLoader.DrawableIds.headBg);
 				icon.setImg(((BitmapDrawable) d).getBitmap());
@@ -656,13 +656,13 @@ public class PlatformFacade {
 			return true;
 		}
 		
-		return CommPlatform.getInstance().loadPortraitIcon(appId, resId, type, ctx, listener);
+		return CommPlatform.getInstance().loadPortraitIcon(userId, checkSum, type, ctx, listener);
 	}
 
 	void checkUpdate(final Context ctx, final NdCallbackListener<Integer> resultCallback) {
 		String state = android.os.Environment.getExternalStorageState();
 		if (!state.equals(android.os.Environment.MEDIA_MOUNTED)) {
-			resultCallback.callback(0, 1);
+			resultCallback.callback(0, NdCommplatform.UPDATESTATUS_UNMOUNTED_SDCARD);
 			return;
 		}
 		
@@ -707,7 +707,7 @@ public class PlatformFacade {
 												versionInfo.getNewVersion(),
 												versionInfo.getSoftSize(),
 												context);
-										resultCallback.callback(0, 5);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_FORCES_LOADING);
 									};
 								});
 						alertBuilder.setNegativeButton(
@@ -716,17 +716,17 @@ public class PlatformFacade {
 									public void onClick(
 											DialogInterface paramDialogInterface,
 											int paramInt) {
-										resultCallback.callback(0, 2);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE);
 									}
 								});
 						alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							public boolean onKey(DialogInterface paramDialogInterface,
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
-								case 4:
+								case KeyEvent.KEYCODE_BACK:
 									// 按下与抬起都会到达，只在抬起（对话框取消）时回调一次
 									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
-										resultCallback.callback(0, 2);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_ENFORCE_UPDATE);
 									}
 
 								default:
@@ -768,7 +768,7 @@ public class PlatformFacade {
 												versionInfo.getAppName(),
 												versionInfo.getNewVersion(),
 												versionInfo.getSoftSize(), context);
-										resultCallback.callback(0, 6);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_RECOMMEND_LOADING);
 									};
 								});
 						alertBuilder.setNegativeButton(
@@ -777,16 +777,16 @@ public class PlatformFacade {
 									public void onClick(
 											DialogInterface paramDialogInterface,
 											int paramInt) {
-										resultCallback.callback(0, 3);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 									}
 								});
 						alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							public boolean onKey(DialogInterface paramDialogInterface,
 									int paramInt, KeyEvent paramKeyEvent) {
 								switch (paramInt) {
-								case 4:
+								case KeyEvent.KEYCODE_BACK:
 									if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
-										resultCallback.callback(0, 3);
+										resultCallback.callback(0, NdCommplatform.UPDATESTATUS_CANCEL_UPDATE);
 									}
 
 								default:
@@ -796,11 +796,11 @@ public class PlatformFacade {
 						});
 						alertBuilder.show();
 					} else {
-						resultCallback.callback(0, 0);
+						resultCallback.callback(0, NdCommplatform.UPDATESTATUS_NONE);
 					}
 
 				} else {
-					resultCallback.callback(code, 4);
+					resultCallback.callback(code, NdCommplatform.UPDATESTATUS_CHECK_FAILURE);
 				}
 			}
 			
@@ -813,7 +813,7 @@ public class PlatformFacade {
 		checkUpdate(ctx, callback);
 	}
 
-	public boolean isVersionValid(Context ctx) {
+	public boolean submitStartupEvent(Context ctx) {
 		String versionName = null; 
 		try {
 			PackageManager manager = ctx.getPackageManager();
